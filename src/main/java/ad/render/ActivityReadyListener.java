@@ -1,0 +1,22 @@
+package ad.render;
+
+import com.brandio.ads.DioGenericActivity;
+
+/**
+ * Registers a SizeChangeListener on the ad view. It does nothing while no view exists.
+ */
+public class ActivityReadyListener implements DioGenericActivity.a_2 {
+    public final AdFactory2.MraidHtmlAd owner;
+
+    public ActivityReadyListener(AdFactory2.MraidHtmlAd htmlAd) {
+        this.owner = htmlAd;
+    }
+
+    @Override
+    public void a(int i) {
+        if(AdFactory2.MraidHtmlAd.rootView(owner).getView() == null)
+            return;
+        AdFactory2.MraidHtmlAd.watchedView(owner).getView().getViewTreeObserver()
+                .addOnGlobalLayoutListener(new SizeChangeListener(this));
+    }
+}

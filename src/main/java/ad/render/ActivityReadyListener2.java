@@ -1,0 +1,21 @@
+package ad.render;
+
+import com.brandio.ads.DioGenericActivity;
+
+/**
+ * Refreshes the player once the activity is ready. renderAd creates the player before registering
+ * this.
+ */
+public class ActivityReadyListener2 extends DioGenericActivity.ReadyListener {
+	public final AdFactory2.VastVideoAd ad;
+
+	public ActivityReadyListener2(AdFactory2.VastVideoAd ad) {
+		this.ad = ad;
+	}
+
+	@Override
+	public void onReady() {
+		this.ad.player.refresh();
+	}
+
+}

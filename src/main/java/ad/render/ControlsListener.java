@@ -1,0 +1,19 @@
+package ad.render;
+
+import ad.render.video.VideoAd;
+
+/**
+ * Fires when playback starts and shows the ad's player controls.
+ */
+public class ControlsListener extends VideoAd.CloseListener {
+	public final AdFactory2.VastVideoAd ad;
+
+	public ControlsListener(AdFactory2.VastVideoAd ad) {
+		this.ad = ad;
+	}
+
+	@Override
+	public void onStart() {
+		this.ad.showControls();
+	}
+}

@@ -1,0 +1,63 @@
+package ad.render;
+
+import android.animation.ArgbEvaluator;
+import android.animation.ObjectAnimator;
+import android.graphics.Color;
+import android.os.Build;
+
+import ad.render.video.AdCloseOverlay;
+import ad.render.video.OmSdkManager;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * When the overlay is shown: starts the session, darkens the background and reports full exposure.
+ */
+public class ExposureCallback extends AdCloseOverlay.ShowListener {
+    public final AdFactory2.MraidHtmlAd owner;
+
+    public ExposureCallback(AdFactory2.MraidHtmlAd ad) {
+        this.owner = ad;
+    }
+
+    @Override
+    public void onShown() {
+        // The measurement session is set before startSession is called.
+        owner.setOmAdSession(OmSdkManager.getInstance().createVideoSession(AdFactory2.MraidHtmlAd.adView(owner), AdFactory2.MraidHtmlAd.viewState(owner).getExpandProperties()));
+        owner.startSession();
+        int colorFrom = Color.argb(0, 255, 255, 255);
+        // Fades from fully transparent white to dark grey at alpha 178, which is 178/255, about
+        // 70% opaque.
+        int colorTo = Color.argb(178, 25, 25, 25);
+        // Below API 11 there is no property animation, so the final colour is set at once.
+        if (Build.VERSION.SDK_INT >= 11) {
+            ObjectAnimator anim = ObjectAnimator.ofObject(AdFactory2.MraidHtmlAd.backgroundView(owner).getView(), "backgroundColor", new ArgbEvaluator(), colorFrom, colorTo);
+            anim.setDuration(500);
+            anim.start();
+        } else {
+            AdFactory2.MraidHtmlAd.fallbackView(owner).getView().setBackgroundColor(colorTo);
+        }
+
+        // The payload is [100, {x, y, width, height}], converted from px to dp. A JSON failure
+        // leaves only the percentage.
+        JSONArray exposureData = new JSONArray();
+        exposureData.put(100);
+        try {
+            JSONObject exposureRect = new JSONObject();
+            int x = AdFactory2.MraidHtmlAd.exposureXConverter(owner).pxToDp(AdFactory2.MraidHtmlAd.exposureXView(owner).getView().getLeft());
+            int y = AdFactory2.MraidHtmlAd.exposureYConverter(owner).pxToDp(AdFactory2.MraidHtmlAd.exposureYView(owner).getView().getTop());
+            exposureRect.put("x", x);
+            exposureRect.put("y", y);
+            int w = AdFactory2.MraidHtmlAd.exposureWidthConverter(owner).pxToDp(AdFactory2.MraidHtmlAd.exposureWidthView(owner).getView().getWidth());
+            int h = AdFactory2.MraidHtmlAd.exposureHeightConverter(owner).pxToDp(AdFactory2.MraidHtmlAd.exposureHeightView(owner).getView().getHeight());
+            exposureRect.put("width", w);
+            exposureRect.put("height", h);
+            exposureData.put(exposureRect);
+        } catch (JSONException ignored) {
+            ignored.printStackTrace();
+        }
+        owner.callMraidEvent("exposureChange", exposureData);
+    }
+}

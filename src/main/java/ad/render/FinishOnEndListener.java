@@ -1,0 +1,21 @@
+package ad.render;
+
+import ad.render.video.VideoAd;
+
+/**
+ * A player timeout ends the ad by finishing its activity, if any.
+ */
+public class FinishOnEndListener extends VideoAd.TimeoutListener {
+	public final AdFactory2.VastVideoAd ad;
+
+	public FinishOnEndListener(AdFactory2.VastVideoAd ad) {
+		this.ad = ad;
+	}
+
+	@Override
+	public void onTimeout() {
+		if (this.ad.activity != null)
+			this.ad.activity.finish();
+	}
+
+}

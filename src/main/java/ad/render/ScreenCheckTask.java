@@ -1,0 +1,40 @@
+package ad.render;
+
+/**
+ * Checks the view for blankness at the given index and reports one of four events through
+ * handleEvent.
+ */
+public class ScreenCheckTask implements Runnable {
+        public final AdFactory2.MraidHtmlAd owner;
+        public final int index;
+
+        public ScreenCheckTask(AdFactory2.MraidHtmlAd htmlAd, int i) {
+            this.owner = htmlAd;
+            // The index is passed unchanged to checkViewBlank.
+            this.index = i;
+        }
+
+        @Override
+        public void run() {
+            // Report whether the screen is blank and whether a fallback applies
+            String eventName;
+            if(AdFactory2.MraidHtmlAd.checkViewBlank(
+                    owner,
+                    AdFactory2.MraidHtmlAd.screenView(owner),
+                    index
+            )){
+                if(AdFactory2.MraidHtmlAd.fallbackOnBlank(owner)){
+                    eventName = "fallbackAndBlankScreen";
+                } else {
+                    eventName = "blankScreen";
+                }
+            } else {
+                if(AdFactory2.MraidHtmlAd.fallbackOnNonBlank(owner)){
+                    eventName = "fallbackAndNonBlankScreen";
+                } else {
+                    eventName = "nonBlankScreen";
+                }
+            }
+            AdFactory2.MraidHtmlAd.handleEvent(owner, eventName);
+        }
+    }

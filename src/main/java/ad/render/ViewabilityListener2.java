@@ -1,0 +1,33 @@
+package ad.render;
+
+import ad.render.video.DelayedReveal;
+
+/**
+ * Turns visibility percentages from the reveal timer into impression, play and pause calls.
+ */
+public class ViewabilityListener2 extends DelayedReveal.TickListener {
+    public final AdFactory.VideoAd ad;
+
+    public ViewabilityListener2(AdFactory.VideoAd videoAd) {
+        this.ad = videoAd;
+    }
+
+    @Override
+    public void onTick(int percent) {
+        // The ad counts as in view once more than half of it is visible
+        boolean inView = percent > 50;
+        AdFactory.VideoAd.getController1(ad).setInView(inView);
+        if(inView){
+            // The flag check means recordImpression is not called on every tick that is in view.
+            if(!ad.impressionRecorded){
+                ad.recordImpression();
+            }
+            // The isPlaying checks avoid sending the same resume or pause on each tick.
+            if(!AdFactory.VideoAd.getController2(ad).isPlaying())
+                AdFactory.VideoAd.getController3(ad).resume();
+        } else {
+            if(AdFactory.VideoAd.getController4(ad).isPlaying())
+                AdFactory.VideoAd.getController5(ad).pause();
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package ads.activity;
+
+import org.json.JSONObject;
+
+import sdk.ads.activity.network.JsonListener;
+
+/**
+ * Listener whose response and error callbacks both do nothing.
+ */
+public class EmptyResponseCallback implements JsonListener {
+    public final ApiClient owner;
+    public EmptyResponseCallback(ApiClient owner) {
+        this.owner = owner;
+    }
+    @Override
+    public void onResponse(JSONObject json) {}
+
+    @Override
+    public void onError(String error, String desc) {}
+}

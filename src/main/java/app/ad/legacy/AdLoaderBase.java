@@ -1,0 +1,10 @@
+package app.ad.legacy;
+
+import sdk.lib.core.web.view.Sdk;
+
+/**
+ * Adds no members and behaves exactly as Sdk.
+ */
+public class AdLoaderBase extends Sdk
+{
+}

@@ -1,0 +1,44 @@
+package app.battery.scan;
+
+import android.content.pm.PackageInfo;
+
+import com.app.base.util.AppUtils;
+import com.app.base.util.ThreadUtils;
+import com.app.battery.ui.model.AppItem;
+
+public class AppScanTask implements Runnable {
+    public final ScanPresenterImpl presenter;
+
+    public AppScanTask(ScanPresenterImpl scanPresenter) {
+        this.presenter = scanPresenter;
+    }
+
+    @Override
+    public void run() {
+        // The start time is stored before the package loop, so the minimum delay below includes
+        // the time spent scanning.
+        ScanPresenterImpl.setLastScanTime(this.presenter, System.currentTimeMillis());
+        for (PackageInfo packageInfo : ScanPresenterImpl.getScanner(this.presenter).getInstalledPackages()) {
+            if (ScanPresenterImpl.getContext(this.presenter) != null) {
+                // This app's own package is never added to the results.
+                if (!packageInfo.packageName.equals(ScanPresenterImpl.getPackageContext(this.presenter).getPackageName())) {
+                    // Entries are appended to the presenter's list, which is not cleared here, so
+                    // a second scan adds to the first one's entries.
+                    ScanPresenterImpl.getResults(this.presenter).add(new AppItem(packageInfo.packageName, AppUtils.instance.getAppName(ScanPresenterImpl.getScanContext(this.presenter), packageInfo.packageName)));
+                }
+            }
+        }
+        if (ScanPresenterImpl.getAppContext(this.presenter) != null) {
+            // results are delivered no sooner than 5 s after the scan started
+            long currentTimeMillis = System.currentTimeMillis() - ScanPresenterImpl.getLastScanTime(this.presenter);
+            // For example, a scan that took 1200 ms waits another 3800 ms, and one that took 7000
+            // ms is delivered with no delay.
+            if (currentTimeMillis < 5000L) {
+                currentTimeMillis = 5000L - currentTimeMillis;
+            } else {
+                currentTimeMillis = 0;
+            }
+            ThreadUtils.postDelayed(currentTimeMillis, new ResultDeliverTask(this));
+        }
+    }
+}

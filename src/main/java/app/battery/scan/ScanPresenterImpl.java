@@ -1,0 +1,98 @@
+package app.battery.scan;
+
+import android.content.Context;
+
+import com.app.base.ui.mvp.BasePresenter;
+import com.app.base.ui.mvp.contract.IView;
+import com.app.base.util.ThreadUtils;
+import com.app.battery.ui.model.AppItem;
+import com.app.battery.ui.model.AppScanner;
+import com.app.battery.ui.model.AppScannerImpl;
+
+import java.util.ArrayList;
+
+/**
+ * AppScanTask and ResultDeliverTask reach this presenter's fields only through the static
+ * accessors below.
+ */
+public class ScanPresenterImpl extends BasePresenter<ScanView> implements ScanPresenter {
+
+    public AppScanner scanner;
+    public ArrayList<AppItem> results;
+    /**
+     * Stays 0 until a scan has started.
+     */
+    public long lastScanTime = 0;
+
+    @Override
+    public void attach(Context context, ScanView view) {
+        super.attach(context, view);
+        // The scanner and the result list exist only after attach, so startScan must not run
+        // before it.
+        scanner = new AppScannerImpl(context);
+        results = new ArrayList<>();
+    }
+
+    public void startScan() {
+        ThreadUtils.execute(new AppScanTask(this));
+    }
+
+    /**
+     * Returns false, rather than failing, when attach has not run yet.
+     */
+    public boolean isScanning() {
+        return scanner != null && scanner.isScanning();
+    }
+
+    public void stopScan() {
+        scanner.stopScan();
+    }
+
+    public static long getLastScanTime(ScanPresenterImpl presenter) {
+        return presenter.lastScanTime;
+    }
+
+    public static AppScanner getScanner(ScanPresenterImpl presenter) {
+        return presenter.scanner;
+    }
+
+    /**
+     * The four Context accessors all return the same context, and getView and getViewRef return
+     * the same view.
+     */
+    public static Context getContext(ScanPresenterImpl presenter) {
+        return presenter.context;
+    }
+
+    public static Context getPackageContext(ScanPresenterImpl presenter) {
+        return presenter.context;
+    }
+
+    public static Context getScanContext(ScanPresenterImpl presenter) {
+        return presenter.context;
+    }
+
+    public static ArrayList getResults(ScanPresenterImpl presenter) {
+        return presenter.results;
+    }
+
+    public static Context getAppContext(ScanPresenterImpl presenter) {
+        return presenter.context;
+    }
+
+    public static IView getView(ScanPresenterImpl presenter) {
+        return presenter.view;
+    }
+
+    public static IView getViewRef(ScanPresenterImpl presenter) {
+        return presenter.view;
+    }
+
+    /**
+     * Returns the stored time so the caller can use it inline.
+     */
+    public static long setLastScanTime(ScanPresenterImpl presenter, long time) {
+        presenter.lastScanTime = time;
+        return time;
+    }
+}

@@ -1,0 +1,46 @@
+package app.common;
+
+import java.text.DecimalFormat;
+import java.util.Locale;
+
+public class FormatUtils {
+
+    /**
+     * The value from i.b.a.a.a_2.a is treated as MB: 2048 gives "2G", 1536 "1.5G", 512 "512MB",
+     * and 0 gives "0G".
+     */
+    public static String formatStorage(int total, int free) {
+        int used = i.b.a.a.a_2.a(total, free);
+        if (used % 1024 == 0) {
+            return used / 1024 + "G";
+        } else if (used > 1024) {
+            // Changes the process-wide default locale so "#.#" formats with a dot separator.
+            Locale.setDefault(Locale.US);
+            DecimalFormat decimalFormat = new DecimalFormat("#.#");
+            return decimalFormat.format(used / 1024f) + "G";
+        } else {
+            return used + "MB";
+        }
+    }
+
+    public static String formatPercent(int total, int free) {
+        return i.b.a.a.a_2.a(total, free) + "%";
+    }
+
+    /**
+     * The value is treated as minutes: 120 gives "2hours", 90 "1.5hours", 45 "45mins".
+     */
+    public static String formatTime(int total, int free) {
+        int used = i.b.a.a.a_2.a(total, free);
+        if (used % 60 == 0) {
+            return used / 60 + "hours";
+        } else if (used > 60) {
+            Locale.setDefault(Locale.US);
+            DecimalFormat decimalFormat = new DecimalFormat("#.#");
+            return decimalFormat.format(used / 60f) + "hours";
+        } else {
+            return used + "mins";
+        }
+    }
+
+}

@@ -1,0 +1,116 @@
+package app.data.model;
+
+import android.animation.AnimatorSet;
+
+import applock.apps.privacy.secruity.cleaner.free.R;
+
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+
+import java.util.List;
+
+public final class MainBean {
+    public static final Companion Companion = new Companion(null);
+    public static final List<MainBean> items = CollectionsKt.a(new MainBean[]{new MainBean(0, R.string.program_lock, null, false, null, 28, null), new MainBean(1, R.string.anti_uninstall, null, false, null, 28, null), new MainBean(2, R.string.browser_protector, null, false, null, 28, null), new MainBean(3, R.string.intruder_selfie, null, false, null, 28, null)});
+    public AnimatorSet animatorSet;
+    public String detailsString;
+    public boolean isHighLight;
+    public final int titleRes;
+    public final int type;
+
+    public static final List<MainBean> getItems() {
+        return items;
+    }
+
+    public final AnimatorSet getAnimatorSet() {
+        return this.animatorSet;
+    }
+
+    public final String getDetailsString() {
+        return this.detailsString;
+    }
+
+    public final int getTitleRes() {
+        return this.titleRes;
+    }
+
+    public final int getType() {
+        return this.type;
+    }
+
+    public final boolean isHighLight() {
+        return this.isHighLight;
+    }
+
+    public MainBean(int i, int i2, String str, boolean z, AnimatorSet animatorSet, int i3, DefaultConstructorMarker marker) {
+        this(i, i2, (i3 & 4) != 0 ? "" : str, (i3 & 8) != 0 ? false : z, (i3 & 16) != 0 ? new AnimatorSet() : animatorSet);
+    }
+
+    public final void setDetailsString(String str) {
+        Intrinsics.b(str, "<set-?>");
+        this.detailsString = str;
+    }
+
+    public final void setHighLight(boolean z) {
+        this.isHighLight = z;
+    }
+
+    public MainBean(int i, int i2, String str, boolean z, AnimatorSet animatorSet) {
+        Intrinsics.b(str, "detailsString");
+        Intrinsics.b(animatorSet, "animatorSet");
+        this.type = i;
+        this.titleRes = i2;
+        this.detailsString = str;
+        this.isHighLight = z;
+        this.animatorSet = animatorSet;
+    }
+
+    @Override
+    public boolean equals(Object obj) {
+        if (this != obj) {
+            if (obj instanceof MainBean) {
+                MainBean mainBean = (MainBean) obj;
+                return this.type == mainBean.type && this.titleRes == mainBean.titleRes && Intrinsics.areEqual((Object) this.detailsString, (Object) mainBean.detailsString) && this.isHighLight == mainBean.isHighLight && Intrinsics.areEqual(this.animatorSet, mainBean.animatorSet);
+            }
+            return false;
+        }
+        return true;
+    }
+
+    @Override
+    public int hashCode() {
+        int hashCode = ((this.type * 31) + this.titleRes) * 31;
+        String str = this.detailsString;
+        int i = 0;
+        int hashCode2 = (hashCode + (str != null ? str.hashCode() : 0)) * 31;
+        boolean z = this.isHighLight;
+        AnimatorSet animatorSet = this.animatorSet;
+        if (animatorSet != null) {
+            i = animatorSet.hashCode();
+        }
+        return ((hashCode2 + (z ? 1 : 0)) * 31) + i;
+    }
+
+    @Override
+    public String toString() {
+        int i = this.type;
+        int i2 = this.titleRes;
+        String str = this.detailsString;
+        boolean z = this.isHighLight;
+        return "MainBean(type=" + i + ", titleRes=" + i2 + ", detailsString=" + str + ", isHighLight=" + z + ", animatorSet=" + this.animatorSet + ")";
+    }
+
+    public static final class Companion {
+        public Companion() {
+        }
+
+        public final List<MainBean> getItems() {
+            return MainBean.getItems();
+        }
+
+        public Companion(DefaultConstructorMarker marker) {
+            this();
+        }
+    }
+}

@@ -1,0 +1,45 @@
+package app.lock.ui.listener;
+
+import android.text.TextUtils;
+import android.view.View;
+
+import app.lock.mvp.manager.LockManager;
+import app.util.PrefsHelper;
+
+import c.g.a.a.a.g_2;
+
+import com.module.applockmodule.mvp.bean.CommLockInfo;
+import com.module.applockmodule.service.LockService;
+import com.module.applockmodule.ui.main.AppLockActivity;
+
+public class ItemClickListener implements g_2.b_2 {
+    public final AppLockActivity activity;
+
+    public ItemClickListener(AppLockActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(g_2 adapter, View view, int position) {
+        // Position 0 is never toggled.
+        if (position == 0) {
+            return;
+        }
+        CommLockInfo info = (CommLockInfo) AppLockActivity.getLockInfoList(activity).get(position);
+        String packageName = ((CommLockInfo) AppLockActivity.getLockInfoList(activity).get(position)).getPackageName();
+        // Unlocking clears lastLoadPackageName in memory and in prefs together, and only when it
+        // names this package, so the two stay equal.
+        if (info.isLocked()) {
+            info.setLocked(false);
+            LockManager.getInstance(activity).unlockApp(packageName);
+            if (TextUtils.equals(LockService.lastLoadPackageName, packageName)) {
+                LockService.lastLoadPackageName = "";
+                PrefsHelper.getInstance(activity).putString("last_load_package_name", "");
+            }
+        } else {
+            info.setLocked(true);
+            LockManager.getInstance(activity).lockApp(info.getPackageName());
+        }
+        AppLockActivity.getAdapter(activity).notifyItemChanged(position+1);
+    }
+}

@@ -1,0 +1,332 @@
+package app.lock.ui.listener;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.text.TextUtils;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.WindowManager;
+import android.view.inputmethod.EditorInfo;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.annotation.Nullable;
+import androidx.appcompat.app.AlertDialog;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import app.common.AppConfig;
+import app.common.ScreenUtils;
+import app.lock.mvp.MemoPresenter;
+import app.lock.mvp.MemoView;
+import app.lock.mvp.model.MemoModel;
+import applock.util.PermissionToast;
+import applock.util.UsageAccessUtils;
+import app.ui.base.BaseFragment;
+import app.util.KeyboardUtils;
+import app.util.PrefsHelper;
+
+import c.h.a.a.a_2;
+
+import com.module.applockmodule.R;
+import com.module.applockmodule.ui.main.GestureUnlockActivity;
+
+import f.a.b.b_2;
+
+import i.d.a.i_2;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import org.angmarch.views.NiceSpinner;
+
+/**
+ * Screen for the security question and its answer. On first setup a submit goes through the
+ * usage-access flow and then saves and unlocks. With an answer already saved, a submit overwrites
+ * it and the question index, then goes back.
+ */
+public class MemoFragment extends BaseFragment<MemoPresenter> implements MemoView, a_2 {
+
+    public NiceSpinner questionSpinner;
+    public TextView tipNumberText;
+    /**
+     * First setup means "app_lock_state" is missing or false when the fragment is created.
+     */
+    public boolean firstSetup = !PrefsHelper.getInstance(context).getBoolean("app_lock_state", false);
+    public EditText resultEdit;
+    public TextView questionText;
+    public Button confirmButton;
+    public TextView descriptionText;
+    public String[] questions;
+    public String savedAnswer;
+    public int selectedQuestion;
+    public b_2 timerSubscription;
+    /**
+     * Request code for the usage-access settings screen, matched in onActivityResult.
+     */
+    public int requestCode = 1;
+    public ConstraintLayout rootLayout;
+    /**
+     * Blocks repeat submits. It is cleared on empty input and in onStop, so leaving for settings
+     * allows another try.
+     */
+    public boolean submitting = false;
+    public AlertDialog fingerHintDialog = null;
+    public c.s.a.a.a.a_2 lockHelper;
+
+    public static MemoFragment newInstance() {
+        return new MemoFragment();
+    }
+
+    public void hideQuestionIfSet() {
+        if (hasSavedAnswer()) {
+            questionText.setVisibility(View.GONE);
+        }
+    }
+
+    @Override
+    public void initViews(View view) {
+        super.initViews(view);
+        tipNumberText = view.findViewById(R.id.applock_memo_tip_number);
+        resultEdit = view.findViewById(R.id.applock_memo_result_edt);
+        questionSpinner = view.findViewById(R.id.applock_memo_question_spinner);
+        questionText = view.findViewById(R.id.applock_memo_question_tv);
+        confirmButton = view.findViewById(R.id.applock_memo_btn);
+        descriptionText = view.findViewById(R.id.applock_memo_description_txt);
+        rootLayout = view.findViewById(R.id.fragment_applock_memo_llyt);
+        confirmButton.setOnClickListener(new MemoSubmitListener(this));
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // The permission toast is cancelled either way. Saving happens only if usage access was
+        // actually granted.
+        if (requestCode == this.requestCode) {
+            PermissionToast.cancelPermissionToast();
+            if (UsageAccessUtils.hasUsageStatsPermission(context)) {
+                saveAndUnlock();
+            } else {
+                i_2.a(context, R.string.applock_no_permission);
+            }
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // Outside first setup the answer field is cleared on every resume.
+        if (!firstSetup) {
+            resultEdit.setText("");
+        }
+        hideQuestionIfSet();
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        setStatusBarColor(R.color.green);
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        submitting = false;
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.applock_memo_fragment;
+    }
+
+    @Override
+    public void initData() {
+        // lockHelper is only created on first setup, and the check below reads it only when
+        // firstSetup is true.
+        if (firstSetup) {
+            lockHelper = new c.s.a.a.a.a_2(context);
+            lockHelper.b();
+        }
+
+        questions = getResources().getStringArray(R.array.questions);
+        // savedAnswer is read once here; hasSavedAnswer then chooses between editing and first
+        // setup.
+        savedAnswer = presenter.getAnswer();
+        selectedQuestion = presenter.getQuestionIndex();
+        resultEdit.setFocusable(true);
+        resultEdit.requestFocus();
+        // The spinner position, 0 to 3, is what gets stored as the question index.
+        List<String> questionList = new ArrayList<>(Arrays.asList(getResources().getString(R.string.applock_memo_question_color),
+                getResources().getString(R.string.applock_memo_question_birthday),
+                getResources().getString(R.string.applock_memo_question_name),
+                getResources().getString(R.string.applock_memo_question_in)));
+        questionSpinner.attachDataSource(questionList);
+        questionSpinner.setOnSpinnerItemSelectedListener((parent, view, position, id) -> selectedQuestion = position);
+        resultEdit.setImeOptions(EditorInfo.IME_ACTION_DONE);
+        resultEdit.setOnEditorActionListener((v, actionId, event) -> {
+            // 6 is EditorInfo.IME_ACTION_DONE, matching the IME option set above.
+            if (actionId == 6) {
+                submitAnswer();
+                KeyboardUtils.hideSoftInput(resultEdit);
+
+                return true;
+            }
+            return false;
+        });
+        resultEdit.addTextChangedListener(new MemoTextWatcher(this));
+
+        if (firstSetup && lockHelper.c()) {
+            showFingerHintDialog();
+        }
+    }
+
+    /**
+     * Built once and reused. It is shown only while the context is an activity that is not
+     * finishing. Width is 83% of the screen, e.g. 1080 px gives 896.
+     */
+    public final void showFingerHintDialog() {
+        if (fingerHintDialog == null) {
+            // Not cancelable, so only its two buttons close it.
+            fingerHintDialog = new AlertDialog.Builder(context, R.style.Dialog).setCancelable(false).create();
+            View view = buildFingerHintView(fingerHintDialog);
+            fingerHintDialog.setView(view);
+            if (context != null && !((Activity) context).isFinishing()) {
+                fingerHintDialog.show();
+                WindowManager.LayoutParams params = fingerHintDialog.getWindow().getAttributes();
+                params.width = (int) (0.83 * ScreenUtils.getScreenWidth((Activity) context));
+                params.height = WindowManager.LayoutParams.WRAP_CONTENT;
+                params.gravity = Gravity.CENTER;
+                fingerHintDialog.getWindow().setAttributes(params);
+            }
+        } else {
+            if (context != null && !((Activity) context).isFinishing()) {
+                fingerHintDialog.show();
+            }
+        }
+    }
+
+    public final View buildFingerHintView(AlertDialog dialog) {
+        View view = LayoutInflater.from(context).inflate(R.layout.dialog_finger_hint, null);
+
+        View btnNo = view.findViewById(com.briveto.base.R.id.btn_no);
+        View btnYs = view.findViewById(com.briveto.base.R.id.btn_yes);
+
+        btnNo.setOnClickListener(v -> dialog.cancel());
+
+        // Only "yes" turns fingerprint unlock on; "no" leaves the setting as it was.
+        btnYs.setOnClickListener(v -> {
+            AppConfig.INSTANCE.setFingerprintEnabled(true);
+            dialog.cancel();
+        });
+
+        return view;
+
+    }
+
+    /**
+     * Usage access missing and its settings screen present: open settings, then after 300 ms show
+     * the guide toast and start polling. Already granted, or no settings screen: save at once.
+     */
+    public final void requestUsagePermission() {
+        boolean hasUsagePermission = UsageAccessUtils.hasUsageStatsPermission(context);
+        if (!hasUsagePermission && UsageAccessUtils.isUsageAccessSettingAvailable(context)) {
+            KeyboardUtils.hideSoftInput(resultEdit);
+            startActivityForResult(new Intent("android.settings.USAGE_ACCESS_SETTINGS"), requestCode);
+            handler.postDelayed(() -> {
+                PermissionToast.showPermissionToast((Activity) context);
+                if (timerSubscription != null && !timerSubscription.b()) {
+                    timerSubscription.c();
+                }
+                // Poll every 100 ms until usage access has been granted
+                timerSubscription = f.a.e_2
+                        .a(0L, 100L, TimeUnit.MILLISECONDS)
+                        .d()
+                        .b(f.a.h.b_2.b())
+                        .a(f.a.a.b.b_2.a())
+                        .b(aLong -> {
+                            // Only a tick that passes the timerSubscription check reopens
+                            // GestureUnlockActivity and then saves.
+                            if (UsageAccessUtils.hasUsageStatsPermission(context)) {
+                                if (!timerSubscription.b()) {
+                                    timerSubscription.c();
+                                    Intent intent = new Intent(context, GestureUnlockActivity.class);
+                                    // CLEAR_TOP removes activities above an existing
+                                    // GestureUnlockActivity in the task.
+                                    intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                                    startActivity(intent);
+                                    PermissionToast.cancelPermissionToast();
+
+                                    saveAndUnlock();
+                                }
+                            }
+                        });
+            }, 300);
+        } else {
+            saveAndUnlock();
+        }
+    }
+
+    /**
+     * Empty input shows a toast and resets the flag. An exception is printed and leaves submitting
+     * true until onStop.
+     */
+    public void submitAnswer() {
+        if (submitting) return;
+        submitting = true;
+        try {
+            String answer = resultEdit.getEditableText().toString();
+
+            if (TextUtils.isEmpty(answer)) {
+                Toast.makeText(getContext(), getResources().getString(R.string.applock_memo_question_null), Toast.LENGTH_SHORT).show();
+                submitting = false;
+                return;
+            }
+            if (hasSavedAnswer()) {
+                presenter.saveAnswer(answer);
+                presenter.saveQuestionIndex(selectedQuestion);
+                ((Activity) context).onBackPressed();
+            } else {
+                requestUsagePermission();
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * The context must be GestureUnlockActivity. Otherwise the cast fails after the answer and
+     * index are already saved, and the error is only printed.
+     */
+    public final void saveAndUnlock() {
+        try {
+            String answer = resultEdit.getEditableText().toString();
+            presenter.saveAnswer(answer);
+            presenter.saveQuestionIndex(selectedQuestion);
+
+            ((GestureUnlockActivity) context).onUnlockSuccess();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * Null and empty both count as no saved answer.
+     */
+    public boolean hasSavedAnswer() {
+        return !TextUtils.isEmpty(savedAnswer);
+    }
+
+    @Override
+    public MemoPresenter createPresenter() {
+        return new MemoPresenter(new MemoModel(context));
+    }
+}

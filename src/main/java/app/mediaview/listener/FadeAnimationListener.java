@@ -1,0 +1,36 @@
+package app.mediaview.listener;
+
+import android.view.View;
+import android.view.animation.Animation;
+
+import com.mintegral.msdk.nativex.view.MediaViewPlayerView;
+
+/**
+ * 功能描述: 动画完成回调
+ */
+public final class FadeAnimationListener implements Animation.AnimationListener {
+
+    public final MediaViewPlayerView playerView;
+
+    public FadeAnimationListener(MediaViewPlayerView playerView) {
+        this.playerView = playerView;
+    }
+
+    @Override
+    public void onAnimationStart(Animation animation) {
+    }
+
+    @Override
+    public void onAnimationRepeat(Animation animation) {
+    }
+
+    /**
+     * Only the end of the animation has an effect: view g becomes visible, then h runs. Start and
+     * repeat do nothing.
+     */
+    @Override
+    public void onAnimationEnd(Animation animation) {
+        MediaViewPlayerView.g(playerView).setVisibility(View.VISIBLE);
+        MediaViewPlayerView.h(playerView);
+    }
+}

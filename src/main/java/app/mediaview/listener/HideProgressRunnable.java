@@ -1,0 +1,30 @@
+package app.mediaview.listener;
+
+import com.mintegral.msdk.nativex.view.MediaViewPlayerView;
+
+import app.ads.sdk.core.util.Log2;
+
+/**
+ * 功能描述: 隐藏进度条任务
+ */
+public final class HideProgressRunnable implements Runnable {
+
+    public final MediaViewPlayerView playerView;
+
+    public HideProgressRunnable(MediaViewPlayerView playerView) {
+        this.playerView = playerView;
+    }
+
+    @Override
+    public void run() {
+        // Only Exception is caught, not Error. The debug line is logged only when both e and i
+        // complete.
+        try {
+            MediaViewPlayerView.e(playerView);
+            MediaViewPlayerView.i(playerView);
+            Log2.debug("MediaViewPlayerView", "隐藏进度条");
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,37 @@
+package app.mediaview.listener;
+
+import android.view.View;
+
+import com.mintegral.msdk.nativex.view.MediaViewPlayerView;
+
+import app.ads.sdk.core.util.Log2;
+
+/**
+ * 功能描述: 重播按钮点击回调
+ */
+public final class ReplayClickListener implements View.OnClickListener {
+
+    public final MediaViewPlayerView playerView;
+
+    public ReplayClickListener(MediaViewPlayerView playerView) {
+        this.playerView = playerView;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Steps run in this order. A Throwable at any step skips the rest and is only logged, and
+        // callback c() fires only if present.
+        try {
+            playerView.x();
+            MediaViewPlayerView.c(playerView).setVisibility(View.VISIBLE);
+            MediaViewPlayerView.d(playerView);
+            MediaViewPlayerView.e(playerView);
+            if (MediaViewPlayerView.b(playerView) != null) {
+                MediaViewPlayerView.b(playerView).c();
+            }
+            MediaViewPlayerView.f(playerView);
+        } catch (Throwable e) {
+            Log2.error("MediaViewPlayerView", e.getMessage(), e);
+        }
+    }
+}

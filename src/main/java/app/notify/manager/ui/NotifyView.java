@@ -1,0 +1,18 @@
+package app.notify.manager.ui;
+
+import app.notify.message.MessageList;
+
+import app.common.base.mvp.core.contract.BaseView2;
+
+import java.util.List;
+
+/**
+ * Calls from the presenter arrive on the main thread, since results are observed there.
+ */
+public interface NotifyView extends BaseView2{
+
+    void addMessages(boolean refresh, List<MessageList> messageList);
+    void setCleanEnabled(boolean cleanEnabled);
+    void setLoading(boolean loading);
+    void setEmptyState(boolean emptyState);
+}

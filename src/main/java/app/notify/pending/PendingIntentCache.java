@@ -1,0 +1,48 @@
+package app.notify.pending;
+
+import android.app.PendingIntent;
+import android.content.Context;
+import android.util.SparseArray;
+
+import app.notify.util.NotificationTextExtractor;
+
+/**
+ * Holds click targets of captured notifications by message id, so a tap on a listed message can
+ * replay the notification's own action.
+ */
+public class PendingIntentCache {
+
+    public static SparseArray<PendingIntent> intents = new SparseArray<>();
+
+    public static boolean isNotificationEnabled(Context context) {
+        return NotificationTextExtractor.isNotificationListenerEnabled(context);
+    }
+
+    public static void promptIfDisabled(Context context, int itemClickEnabled) {
+        if (!isNotificationEnabled(context)) {
+            NotificationTextExtractor.requestNotificationAccess(context, itemClickEnabled);
+        }
+    }
+
+    /**
+     * A PendingIntent is replayed only once and then dropped. An unknown id, or one already used,
+     * opens the app for the package instead.
+     */
+    public static void dispatch(Context context, int messageId, String packgeName) {
+        PendingIntent pendingIntent = intents.get(messageId);
+        if (pendingIntent != null) {
+            NotificationTextExtractor.sendPendingIntent(pendingIntent);
+            intents.remove(messageId);
+        } else {
+            NotificationTextExtractor.launchApp(context, packgeName);
+        }
+    }
+
+    /**
+     * append is cheapest when ids arrive in increasing order. Any other id falls back to a normal
+     * put, which replaces an existing entry.
+     */
+    public static void put(int id, PendingIntent pendingIntent) {
+        intents.append(id,pendingIntent);
+    }
+}

@@ -1,0 +1,7 @@
+package app.ui.main;
+
+import app.mvp.base.IPresenter;
+
+public interface LockPresenter extends IPresenter<LockView> {
+
+}

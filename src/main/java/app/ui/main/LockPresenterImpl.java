@@ -1,0 +1,72 @@
+package app.ui.main;
+
+import android.content.Context;
+
+import applock.data.manager.LockManager;
+import applock.util.AppWhitelist;
+
+import app.mvp.BasePresenter;
+
+import com.module.applockmodule.mvp.bean.CommLockInfo;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * locked apps
+ */
+public class LockPresenterImpl extends BasePresenter<LockView> implements LockPresenter {
+    public List<CommLockInfo> lockedApps = new ArrayList<>();
+    public LockManager lockManager;
+    public int lockedCount;
+
+    public void refreshView() {
+        lockedApps.clear();
+        lockedCount = 0;
+        lockManager = LockManager.getInstance(context);
+        List<CommLockInfo> tempLockInfoList = lockManager.getAllLockInfos();
+        for (int i = 0; i < tempLockInfoList.size(); i++) {
+            if (tempLockInfoList.get(i).isLocked()) {
+                lockedCount++;
+                if (lockedApps.size() < 3) {
+                    lockedApps.add(tempLockInfoList.get(i));
+                }
+            }
+        }
+        if (lockedCount == 0) {
+            view.setLockState(0);
+        } else {
+            final List<CommLockInfo> imeAppInfos = new ArrayList<>();
+            for (CommLockInfo appInfo : tempLockInfoList) {
+                if (AppWhitelist.instance.getAllowedPackages().contains(appInfo.getPackageName())) {
+                    imeAppInfos.add(appInfo);
+                }
+            }
+            // check whether all whitelisted apps are locked
+            boolean isAllImeLocked = true;
+            for (CommLockInfo info : imeAppInfos) {
+                if (!info.isLocked()) {
+                    isAllImeLocked = false;
+                    break;
+                }
+            }
+            if (isAllImeLocked) {
+                view.setLockState(3);
+            } else {
+                view.setLockState(1);
+            }
+        }
+        view.showLockedApps(lockedApps);
+        view.setLockedCount(lockedCount);
+    }
+
+    @Override
+    public void attachView(Context context, LockView view) {
+        super.attachView(context, view);
+    }
+
+    @Override
+    public void detachView() {
+        super.detachView();
+    }
+}

@@ -1,0 +1,36 @@
+package app.ui.main;
+
+import androidx.viewpager.widget.ViewPager;
+
+import applock.apps.privacy.secruity.cleaner.free.R;
+import applock.apps.privacy.secruity.cleaner.free.ui.MainActivity1;
+
+public class MainPageChangeListener implements ViewPager.OnPageChangeListener{
+    public final MainActivity1 activity;
+
+    public MainPageChangeListener(MainActivity1 activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+
+    }
+
+    @Override
+    public void onPageSelected(int position) {
+        activity.bottomNavigationBar.b(position);
+        if(position == 0) {
+            activity.updatePageColor(MainActivity1.defaultTabColor);
+        } else if(position == 1) {
+            activity.updatePageColor(R.color.lock_screen_bkg);
+        } else {
+            activity.updatePageColor(R.color.main_bg_color);
+        }
+    }
+
+    @Override
+    public void onPageScrollStateChanged(int state) {
+
+    }
+}

@@ -1,0 +1,28 @@
+package app.util;
+
+import android.content.Context;
+import android.widget.Toast;
+
+public final class ToastHelper {
+    public static Toast toast;
+
+    public static final ToastHelper instance;
+
+    static {
+        instance = new ToastHelper();
+    }
+
+    /**
+     * One Toast is reused, so a new message replaces the text on screen instead of queuing. Only
+     * the first caller's context is used.
+     */
+    public final void show(Context context, String content) {
+        if (toast == null) {
+            toast = Toast.makeText(context, content, Toast.LENGTH_LONG);
+        } else {
+            toast.setText(content);
+        }
+
+        toast.show();
+    }
+}

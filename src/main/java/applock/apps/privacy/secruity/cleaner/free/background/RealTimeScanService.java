@@ -1,0 +1,190 @@
+package applock.apps.privacy.secruity.cleaner.free.background;
+
+import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.app.Service;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Build;
+import android.os.IBinder;
+import android.text.TextUtils;
+import android.util.Log;
+
+import androidx.annotation.Nullable;
+
+import app.launch.callbacks.RealTimeInitCallback;
+import app.launch.callbacks.ScanResultConsumer2;
+import app.launch.callbacks.ScanErrorConsumer2;
+import app.launch.callbacks.PackageScanEmitter;
+
+import app.data.model.AppSelection;
+import com.feature.virus.notice.VirusNotice;
+import com.feature.virus.notice.VirusNoticeFactory;
+import com.shared.app.Constants;
+import com.shared.app.helper.AppSettings;
+import com.shared.base.util.EventBusUtil;
+import c.r.a.a.d_2;
+import c.r.a.b.b_2;
+import c.r.a.b.e_2;
+
+import com.briveto.base.BaseApplication;
+
+import f.a.b.a_2;
+
+import i.c.a.n;
+
+/**
+ * 实时扫描病毒service
+ */
+
+public class RealTimeScanService extends Service {
+
+    public a_2       subscriptions;
+    public RealTimeScanReceiver receiver;
+    public d_2          scanner;
+
+    public RealTimeScanService() {
+        subscriptions = new a_2();
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        Log.d(Constants.TAG, "[RealTimeScanService] onCreate");
+        // On API 26 and up the service runs in the foreground under notification id 3. The channel
+        // is created first because the builder needs its id, and creating a channel that already
+        // exists has no effect, so repeating this on every onCreate is fine.
+        if (Build.VERSION.SDK_INT >= 26) {
+            NotificationManager manager = (NotificationManager) BaseApplication.getInstance().getSystemService(
+                    Context.NOTIFICATION_SERVICE);
+            NotificationChannel channel = new NotificationChannel("applock.apps.privacy.secruity.cleaner.free.REALTIMESCAN_SERVICE_CHANNEL",
+                    "REALTIMESCAN", NotificationManager.IMPORTANCE_HIGH);
+            manager.createNotificationChannel(channel);
+            Notification notification = new Notification.Builder(getApplicationContext(),
+                    "applock.apps.privacy.secruity.cleaner.free.REALTIMESCAN_SERVICE_CHANNEL").build();
+            startForeground(3, notification);
+        }
+
+        EventBusUtil.register(this);
+        IntentFilter intentFilter = new IntentFilter();
+        intentFilter.addAction("applock.apps.privacy.secruity.cleaner.free.ACTION_VIRUS_DANGER_CLICK");
+        intentFilter.addAction("applock.apps.privacy.secruity.cleaner.free.ACTION_VIRUS_SAFE_CLICK");
+        intentFilter.addAction(Intent.ACTION_PACKAGE_ADDED);
+        intentFilter.addAction(Intent.ACTION_PACKAGE_REMOVED);
+        // With a package data scheme on the filter, the two click actions match only if they carry
+        // a package: data URI.
+        intentFilter.addDataScheme("package");
+        receiver = new RealTimeScanReceiver();
+        // From API 33 the receiver must be registered as not exported; package added and removed
+        // broadcasts still reach it.
+        if (Build.VERSION.SDK_INT >= 33) {
+            registerReceiver(receiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(receiver, intentFilter);
+        }
+
+        // The scanner is built on create and released with d() in onDestroy().
+        d_2.a_2 scannerBuilder = new d_2.a_2(this);
+        scannerBuilder.a(e_2.INTL);
+        scannerBuilder.a(5 * 1000);
+        scannerBuilder.b(5 * 1000);
+        scanner = scannerBuilder.a();
+        scanner.a(new RealTimeInitCallback(this));
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        Log.d(Constants.TAG, "[RealTimeScanService] onDestroy");
+        EventBusUtil.unregister(this);
+        if (receiver != null) {
+            unregisterReceiver(receiver);
+        }
+
+        if (scanner != null) {
+            scanner.d();
+        }
+
+        // No null check is needed because the constructor always creates subscriptions.
+        subscriptions.a();
+
+    }
+
+    @Nullable
+    @Override
+    public IBinder onBind(Intent intent) {
+        return null;
+    }
+
+    @Override
+    public int onStartCommand(Intent intent, int flags, int startId) {
+        return super.onStartCommand(intent, flags, startId);
+    }
+
+    @n
+    public void func(AppSelection event) {
+        Log.d(Constants.TAG, "String msg: " + event);
+        // Only installs are scanned. The label is the raw data string, such as
+        // package:com.example.app.
+        if (event.isSelected()) {
+            scanFile(event.getLabel());
+        }
+    }
+
+    /** 扫描指定包名 */
+    public final void scanFile(String label) {
+        // Each scan is its own subscription, kept in subscriptions so that onDestroy() reaches it
+        // through a().
+        f.a.b.b_2 disposable = f.a.e_2.a(
+                new PackageScanEmitter(this, label),
+                f.a.a_2.BUFFER)
+                .b(f.a.h.b_2.b())
+                .a(f.a.a.b.b_2.a())
+                .a(new ScanResultConsumer2(this), new ScanErrorConsumer2(this));
+
+        subscriptions.b(disposable);
+    }
+
+    public static d_2 getScanner(RealTimeScanService service) {
+        return service.scanner;
+    }
+    /** 处理扫描结果 */
+    public static void dispatchScanResult(RealTimeScanService realTimeScanService, b_2 result) {
+        realTimeScanService.handleScanResult(result);
+    }
+
+    /** 处理扫描结果 */
+    public final void handleScanResult(b_2 scanResult) {
+        // Results that arrive after real-time scanning is turned off are dropped.
+        if(!AppSettings.getRealTimeScanStart(this,false)) return;
+        String scanResultLast = scanResult.d() + " score is: " + scanResult.e()
+                + " virus family name: " + scanResult.h();
+
+        // Same rule as MainService: unsafe at score 8 or more, or at 6 or more with EICAR in the
+        // family name. Score 6 with EICAR-Test is unsafe; score 7 with another name is not.
+        boolean isVirus = scanResult.e() >= 6 && !TextUtils.isEmpty(scanResult.h())
+                && scanResult.h().contains("EICAR");
+        if (scanResult.e() >= 8 || isVirus) {
+            //不安全
+            Log.d(Constants.TAG, "RealScanResult:" + scanResultLast);
+            StringBuilder sb = new StringBuilder();
+            for (String appInfo : scanResult.f()) {
+                Log.d(Constants.TAG, "appInfo.getSummary():" + appInfo);
+                sb.append(getString(2131821152, appInfo));
+            }
+            String res = sb.toString();
+            if (!TextUtils.isEmpty(res)) {
+                res = res.substring(0, res.length() - 1);
+            }
+            VirusNotice notification = VirusNoticeFactory.create(500001);
+            notification.setData(scanResult.d());
+            notification.show();
+        } else {
+            VirusNotice sender = VirusNoticeFactory.create(600001);
+            sender.setData(scanResult.d());
+            sender.show();
+        }
+    }
+}

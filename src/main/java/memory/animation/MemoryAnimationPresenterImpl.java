@@ -1,0 +1,22 @@
+package memory.animation;
+
+import android.content.Context;
+
+import app.util.Placement;
+import app.ui.base.BasePresenter;
+
+import java.util.ArrayList;
+
+public class MemoryAnimationPresenterImpl extends BasePresenter<MemoryAnimationView>
+        implements MemoryAnimationPresenter {
+
+    public ArrayList<String> packages = new ArrayList<>();
+
+    @Override
+    public void attachView(Context context, MemoryAnimationView view) {
+        super.attachView(context, view);
+        // The count passed to the view is the number of package names Placement returns.
+        packages.addAll(Placement.INSTANCE.getPackageNames(this.context.getPackageManager()));
+        this.view.showCount(packages.size());
+    }
+}

@@ -1,0 +1,106 @@
+package notify.repository;
+
+import androidx.annotation.NonNull;
+
+import notify.model.MessageEntry;
+
+import java.util.List;
+
+/**
+ * Forwards notification actions to the repository and reports message changes to the listener.
+ */
+public class NotifyPresenter implements NotifyStrategy {
+
+    @NonNull
+    public final NotifyRepository repository;
+    @NonNull
+    public f.a.b.a_2 disposables;
+    @NonNull
+    public final NotifyMessageListener listener;
+
+    public NotifyPresenter(@NonNull NotifyRepository repository,
+                          @NonNull NotifyMessageListener listener) {
+
+        c.i.c.b.a_2.a(repository);
+        this.repository = repository;
+        c.i.c.b.a_2.a(listener);
+        this.listener = listener;
+        disposables = new f.a.b.a_2();
+    }
+
+
+    // Clears the disposables held by this presenter
+    @Override
+    public void unsubscribe() {
+        disposables.a();
+    }
+
+    @Override
+    public void subscribe() {
+        // Subscribing only prunes messages from uninstalled apps; no stream is started.
+        clearUninstalled();
+
+    }
+
+    public final void clearUninstalled() {
+        repository.removeUninstalledMessages();
+    }
+
+    // Drops the package's messages and takes it off the blocked list
+    @Override
+    public void removeApp(String packageName) {
+        repository.removeMessagesOf(packageName);
+        repository.removeBlockedApp(packageName);
+    }
+
+    @Override
+    public void setNotifyStart(boolean b) {
+        repository.setNotifyStart(b);
+
+    }
+
+    @Override
+    public void addMessage(MessageEntry message) {
+        repository.addMessage(message);
+        // The listener hears of one new message even when the repository only replaced an equal
+        // one.
+        listener.onMessagesAdded(1);
+    }
+
+    @Override
+    public boolean shouldNotify(String packageName) {
+        return repository.shouldNotify(packageName);
+    }
+
+    @Override
+    public int getMessageCount() {
+        return repository.getMessageCount();
+    }
+
+    @Override
+    public boolean isNotifyStart() {
+        return repository.isNotifyStart();
+    }
+
+    @Override
+    public void removeUninstalledMessages() {
+        repository.removeUninstalledMessages();
+    }
+
+    @Override
+    public List<String> getRecentApps() {
+        // Recent apps are capped at seven distinct packages.
+        return repository.getRecentApps(7);
+    }
+
+    @Override
+    public void checkMessages() {
+        int count = getMessageCount();
+        // Any nonzero count from the repository shows the list; zero shows the empty state.
+        if (count != 0) {
+            listener.showMessages();
+        } else {
+            listener.showEmpty();
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package notify.repository;
+
+import notify.model.MessageEntry;
+
+import java.util.Comparator;
+
+/**
+ * Orders messages newest first; a larger getTime value sorts ahead.
+ */
+public class TopAppComparator implements Comparator<MessageEntry> {
+
+    public final MessageSource source;
+
+    public TopAppComparator(MessageSource source) {
+        this.source = source;
+    }
+
+    @Override
+    public int compare(MessageEntry o1, MessageEntry o2) {
+        // Compare the values
+        if (o1.getTime() < o2.getTime())
+            return 1;
+        else
+            return -1;
+    }
+}

@@ -1,0 +1,25 @@
+package ad.render.video;
+
+import android.os.CountDownTimer;
+
+/**
+ * When the countdown ends, every timeout listener of the video is notified. Ticks do nothing.
+ */
+public class VideoProgressTimer extends CountDownTimer {
+    public final VideoAd videoAd;
+
+    public VideoProgressTimer(VideoAd videoAd, long psListenPeriod, long number)
+    {
+        super(psListenPeriod, number);
+        this.videoAd = videoAd;
+    }
+
+    @Override
+    public void onFinish() {
+        for(VideoAd.TimeoutListener listener: VideoAd.getTimeoutListeners(this.videoAd))
+            listener.onTimeout();
+    }
+
+    @Override
+    public void onTick(long millisUntilFinished) { }
+}

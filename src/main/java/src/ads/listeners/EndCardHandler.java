@@ -1,0 +1,29 @@
+package ads.listeners;
+
+import android.view.View;
+
+import ad.render.video.VideoAd;
+
+public class EndCardHandler extends VideoAd.EndCardListener
+{
+    public final MraidAd presenter;
+    public final VideoAd videoAd;
+
+    public EndCardHandler(MraidAd presenter, VideoAd videoAd) {
+        this.presenter = presenter;
+        this.videoAd = videoAd;
+    }
+
+
+    @Override
+    public void onEndCard()
+    {
+        // Switches from the player to the end card. It enables its control, shows the content and
+        // any overlay, and removes the player from layout.
+        MraidAd.getEndCardControl(this.presenter).setEnabled(true);
+        this.presenter.viewController.getContentView().setVisibility(View.VISIBLE);
+        if(this.presenter.viewController.getOverlayView() != null)
+            this.presenter.viewController.getOverlayView().setVisibility(View.VISIBLE);
+        this.videoAd.getPlayerView().setVisibility(View.GONE);
+    }
+}
