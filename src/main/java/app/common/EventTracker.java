@@ -2,7 +2,7 @@ package app.common;
 
 import android.content.Context;
 
-import app.core.base.AppLog;
+import core.base.AppLog;
 
 import com.appsflyer.AppsFlyerLib;
 import com.briveto.base.BaseApplication;

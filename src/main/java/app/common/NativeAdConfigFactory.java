@@ -1,6 +1,6 @@
 package app.common;
 
-import app.core.ads.AdConfig;
+import app.ads.core.AdConfig;
 
 import com.briveto.comm.R;
 

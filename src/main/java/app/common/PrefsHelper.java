@@ -7,7 +7,7 @@ import android.preference.PreferenceManager;
 
 import androidx.annotation.Nullable;
 
-import c.i.c.q;
+import com.google.gson.Gson;
 
 /**
  * Singleton over the app's default SharedPreferences; each static accessor maps to one key, and
@@ -19,7 +19,7 @@ public class PrefsHelper {
     /**
      * Static, so every constructor call replaces it for all users.
      */
-    public static q jsonHelper;
+    public static Gson jsonHelper;
     public Context appContext;
     public SharedPreferences prefs;
     /**
@@ -43,7 +43,7 @@ public class PrefsHelper {
     public PrefsHelper(Context context) {
         // The application context is kept so the singleton never holds on to an Activity.
         appContext = context.getApplicationContext();
-        jsonHelper = new q();
+        jsonHelper = new Gson();
         prefs = PreferenceManager.getDefaultSharedPreferences(appContext);
     }
 

@@ -10,13 +10,13 @@ public class PrefsHelper {
     /**
      * Created once per instance and handed out unchanged by getCache.
      */
-    public c.i.c.q cache;
+    public com.google.gson.Gson cache;
     public SharedPreferences preferences;
     public Context context;
 
     public PrefsHelper(Context context) {
         this.context = context;
-        cache = new c.i.c.q();
+        cache = new com.google.gson.Gson();
 
         preferences = PreferenceManager.getDefaultSharedPreferences(this.context);
     }
@@ -36,7 +36,7 @@ public class PrefsHelper {
         return prefs;
     }
 
-    public c.i.c.q getCache() {
+    public com.google.gson.Gson getCache() {
         return cache;
     }
 
@@ -77,5 +77,24 @@ public class PrefsHelper {
 
     public long getLong(String key, long defValue) {
         return preferences.getLong(key, defValue);
+    }
+
+    /*
+     * The put*2 names are the ones most callers use; they store exactly as the put* methods do.
+     */
+    public void putString2(String key, String value) {
+        putString(key, value);
+    }
+
+    public void putBoolean2(String key, boolean value) {
+        putBoolean(key, value);
+    }
+
+    public void putInt2(String key, int value) {
+        putInt(key, value);
+    }
+
+    public void putLong2(String key, long value) {
+        putLong(key, value);
     }
 }

@@ -219,7 +219,7 @@ public final class AppWhitelist {
       // only packages of the blocked list get a stored flag
       if (this.blockedPackages.contains(packName)) {
         // Uses the application context, so the flag does not depend on any activity.
-        PrefsHelper prefsHelper = PrefsHelper.getInstance(app.common.BaseApp.Companion.getContext());
+        PrefsHelper prefsHelper = PrefsHelper.getInstance(com.briveto.base.BaseApplication.getContext());
         prefsHelper.putBoolean2(packName, true);
       }
     } catch (Exception e) {

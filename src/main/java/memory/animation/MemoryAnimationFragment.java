@@ -15,7 +15,7 @@ import com.module.memoryscan.R;
 import com.module.memoryscan.ui.main.MemoryScanActivity;
 
 import app.util.Sdk;
-import app.ui.base.BaseFragment;
+import com.app.base.ui.mvp.BaseFragment;
 
 /**
  * Plays the scan sequence: count down from the package count while the circle fades to green,

@@ -1,10 +1,10 @@
 package memory.animation;
 
-import app.ui.base.contract.IBasePresenter;
+import com.app.base.ui.mvp.contract.IPresenter;
 
 /**
  * Presenter contract for the memory animation screen; adds nothing beyond the base.
  */
-public interface MemoryAnimationPresenter extends IBasePresenter<MemoryAnimationView> {
+public interface MemoryAnimationPresenter extends IPresenter<MemoryAnimationView> {
     
 }

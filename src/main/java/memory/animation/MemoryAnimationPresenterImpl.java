@@ -3,7 +3,7 @@ package memory.animation;
 import android.content.Context;
 
 import app.util.Placement;
-import app.ui.base.BasePresenter;
+import com.app.base.ui.mvp.BasePresenter;
 
 import java.util.ArrayList;
 

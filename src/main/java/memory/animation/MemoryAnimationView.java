@@ -1,8 +1,8 @@
 package memory.animation;
 
-import app.ui.base.contract.BaseView2;
+import com.app.base.ui.mvp.contract.IView;
 
-public interface MemoryAnimationView extends BaseView2 {
+public interface MemoryAnimationView extends IView {
 
     /**
      * Delivers the number of packages found; the fragment counts down from it.

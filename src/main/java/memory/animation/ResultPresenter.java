@@ -1,10 +1,10 @@
 package memory.animation;
 
-import app.ui.base.contract.IBasePresenter;
+import com.app.base.ui.mvp.contract.IPresenter;
 
 /**
  * Presenter contract for the result screen; declares nothing beyond the base.
  */
-public interface ResultPresenter extends IBasePresenter<ResultView> {
+public interface ResultPresenter extends IPresenter<ResultView> {
     
 }

@@ -1,6 +1,6 @@
 package memory.animation;
 
-import app.ui.base.BasePresenter;
+import com.app.base.ui.mvp.BasePresenter;
 
 /**
  * Result presenter relies entirely on BasePresenter and adds no behavior.

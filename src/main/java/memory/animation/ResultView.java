@@ -1,10 +1,10 @@
 package memory.animation;
 
-import app.ui.base.contract.BaseView2;
+import com.app.base.ui.mvp.contract.IView;
 
 /**
  * View contract for the result screen; adds no methods to BaseView2.
  */
-public interface ResultView extends BaseView2 {
+public interface ResultView extends IView {
     
 }

@@ -14,25 +14,25 @@ public class NotifyPresenter implements NotifyStrategy {
     @NonNull
     public final NotifyRepository repository;
     @NonNull
-    public f.a.b.a_2 disposables;
+    public io.reactivex.disposables.CompositeDisposable disposables;
     @NonNull
     public final NotifyMessageListener listener;
 
     public NotifyPresenter(@NonNull NotifyRepository repository,
                           @NonNull NotifyMessageListener listener) {
 
-        c.i.c.b.a_2.a(repository);
+        java.util.Objects.requireNonNull(repository);
         this.repository = repository;
-        c.i.c.b.a_2.a(listener);
+        java.util.Objects.requireNonNull(listener);
         this.listener = listener;
-        disposables = new f.a.b.a_2();
+        disposables = new io.reactivex.disposables.CompositeDisposable();
     }
 
 
     // Clears the disposables held by this presenter
     @Override
     public void unsubscribe() {
-        disposables.a();
+        disposables.clear();
     }
 
     @Override

@@ -2,10 +2,10 @@ package app.ads.callback;
 
 import android.view.ViewGroup;
 
-import app.core.ads.api.AdController;
-import app.core.ads.api.AdListener;
+import app.ads.core.api.AdController;
+import app.ads.core.api.AdListener;
 import app.core.common.ad.InterstitialAdFactory;
-import app.core.common.ad.NativeAdFactory;
+import lib.core.manager.loader.AdLoader2;
 
 import com.briveto.base.BaseApplication;
 import com.briveto.comm.R;
@@ -74,7 +74,7 @@ public class AdManager {
 			nativeAd.destroy();
 			nativeAd = null;
 		}
-		nativeAd = NativeAdFactory
+		nativeAd = AdLoader2
 				.create(BaseApplication.getContext(), R.array.native_all_end_ids);
 		nativeAd.setListener(new NativeAdListener());
 		nativeAd.loadAd();

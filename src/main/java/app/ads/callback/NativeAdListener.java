@@ -1,6 +1,6 @@
 package app.ads.callback;
 
-import app.core.ads.api.AdListener;
+import app.ads.core.api.AdListener;
 import app.core.base.event.EventBus;
 
 /**

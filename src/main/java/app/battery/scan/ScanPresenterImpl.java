@@ -25,8 +25,8 @@ public class ScanPresenterImpl extends BasePresenter<ScanView> implements ScanPr
     public long lastScanTime = 0;
 
     @Override
-    public void attach(Context context, ScanView view) {
-        super.attach(context, view);
+    public void attachView(Context context, ScanView view) {
+        super.attachView(context, view);
         // The scanner and the result list exist only after attach, so startScan must not run
         // before it.
         scanner = new AppScannerImpl(context);

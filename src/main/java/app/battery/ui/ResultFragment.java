@@ -13,7 +13,7 @@ import com.app.battery.ui.adapter.ResultAdapter;
 import com.app.battery.ui.cleaner.BatteryCleaner;
 import com.app.battery.ui.model.AppItem;
 import com.app.battery.ui.model.ItemType;
-import com.app.common.util.BatteryPrefs;
+import app.common.PrefsHelper;
 import app.common.EventTracker;
 import com.briveto.batterymodule.BatteryScanActivity;
 import com.briveto.batterymodule.R;
@@ -53,7 +53,7 @@ public class ResultFragment extends BaseFragment<ResultPresenterImpl> implements
     @Override
     public void initData() {
         if (context instanceof BatteryScanActivity) {
-            ((BatteryScanActivity) context).titleLayout.setBackgroundColor(getResources().getColor(R.color.battery_title_color));
+            ((BatteryScanActivity) context).toolbarLayout.setBackgroundColor(getResources().getColor(R.color.battery_title_color));
             ((BatteryScanActivity) context).toolbar.setBackgroundColor(getResources().getColor(R.color.battery_title_color));
             ((BatteryScanActivity) context).setStatusBarColor(R.color.battery_title_color);
             ((BatteryScanActivity) context).toolbar.setNavigationIcon(R.mipmap.ic_white_img);
@@ -91,7 +91,7 @@ public class ResultFragment extends BaseFragment<ResultPresenterImpl> implements
         EventTracker.trackEvent(EventTracker.clickFreeze);
         // Tracking and the start time are recorded even when the host is not BatteryScanActivity
         // and nothing else happens.
-        BatteryPrefs.setStartBatterTime(context, System.currentTimeMillis());
+        PrefsHelper.setStartBatterTime(context, System.currentTimeMillis());
         if (context instanceof BatteryScanActivity) {
             // This local list holds only the selected rows and is what the result page receives.
             ArrayList<AppItem> items = new ArrayList<>();

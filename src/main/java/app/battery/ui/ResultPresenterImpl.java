@@ -10,8 +10,8 @@ import com.app.battery.ui.model.AppItem;
 public class ResultPresenterImpl extends BasePresenter<ResultView> implements ResultPresenter {
 
     @Override
-    public void attach(Context context, ResultView view) {
-        super.attach(context, view);
+    public void attachView(Context context, ResultView view) {
+        super.attachView(context, view);
     }
 
     /**

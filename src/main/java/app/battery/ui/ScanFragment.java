@@ -40,7 +40,7 @@ public class ScanFragment extends BaseFragment<ScanPagePresenterImpl> implements
         // Colours and icons change only when the host is BatteryScanActivity. Other hosts keep
         // their own styling.
         if (context instanceof BatteryScanActivity) {
-            ((BatteryScanActivity) context).titleLayout.setBackgroundColor(getResources().getColor(R.color.white));
+            ((BatteryScanActivity) context).toolbarLayout.setBackgroundColor(getResources().getColor(R.color.white));
             ((BatteryScanActivity) context).toolbar.setBackgroundColor(getResources().getColor(R.color.white));
             ((BatteryScanActivity) context).toolbar.setNavigationIcon(R.mipmap.ic_back_img);
             ((BatteryScanActivity) context).toolbar.setTitleTextColor(getResources().getColor(R.color.common_eighty_seven_black));

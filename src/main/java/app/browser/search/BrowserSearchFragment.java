@@ -43,13 +43,13 @@ import com.module.browsermodule.ui.search.BrowseSearchActivity;
 import com.module.browsermodule.util.X5WebView;
 import com.briveto.base.widget.HorizontalProgress;
 
-import i.c.a.n;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Browser page that loads a search or URL in an X5WebView, shows a scan result on the toolbar icon
  * and handles bookmarks, history navigation and clearing browsing data.
  */
-public class BrowserSearchFragment extends app.base.BaseFragment<app.browser.search.contract.BrowseSearchPresenter> implements app.browser.search.contract.BrowseSearchView, X5WebView.X5WebviewListener, SearchLayout.OnEnterClickListener, SearchLayout.OnCloseClickListener, app.common.PageListener, View.OnClickListener {
+public class BrowserSearchFragment extends com.app.base.ui.mvp.BaseFragment<app.browser.search.contract.BrowseSearchPresenter> implements app.browser.search.contract.BrowseSearchView, X5WebView.X5WebviewListener, SearchLayout.OnEnterClickListener, SearchLayout.OnCloseClickListener, app.common.PageListener, View.OnClickListener {
 
     public boolean pageLoaded;
     /**
@@ -527,7 +527,7 @@ public class BrowserSearchFragment extends app.base.BaseFragment<app.browser.sea
         }
     }
     
-    @n
+    @Subscribe
     public void onEvent(final app.browser.model.BrowserEvent event) {
         event.getValue();
         throw null;

@@ -1,8 +1,8 @@
 package app.charge.config;
 
-import c.i.c.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
-import app.charge.common.AppLog;
+import core.base.AppLog;
 
 import java.io.Serializable;
 import java.util.Arrays;
@@ -21,117 +21,117 @@ public class ConfigModel implements Serializable {
      * charging_switch with isCharging. Renaming a field does not require touching its string, and
      * changing a string is not the same as renaming the field.
      */
-    @c_2("launcher_ad_switch")
+    @SerializedName("launcher_ad_switch")
     public int launcherAdSwitch; //首页广告开关
-    @c_2("nat_launcher_ad_switch")
+    @SerializedName("nat_launcher_ad_switch")
     public int natLauncherAdSwitch;
-    @c_2("landing_page_inter")
+    @SerializedName("landing_page_inter")
     public boolean landingPageInter; //落地页广告开关
 
-    @c_2("wrap_ad_switch")
+    @SerializedName("wrap_ad_switch")
     public int wrapAdSwitch;
-    @c_2("nat_wrap_ad_switch")
+    @SerializedName("nat_wrap_ad_switch")
     public int natWrapAdSwitch;
-    @c_2("scan_complete_inner")
+    @SerializedName("scan_complete_inner")
     public boolean scanCompleteInner;
-    @c_2("clean_complete_inner")
+    @SerializedName("clean_complete_inner")
     public boolean cleanCompleteInner;
-    @c_2("five_star_dialog")
+    @SerializedName("five_star_dialog")
     public boolean fiveStars;
 
-    @c_2("charge_dialog_switch")
+    @SerializedName("charge_dialog_switch")
     public int chargeDialogSwitch; // 充电时弹窗开关
-    @c_2("nat_charge_dialog_switch")
+    @SerializedName("nat_charge_dialog_switch")
     public int natChargeDialogSwitch;
-    @c_2("charge_low_prompt")
+    @SerializedName("charge_low_prompt")
     public int chargeLowPrompt; //是否开启低电量提醒
-    @c_2("nat_charge_low_prompt")
+    @SerializedName("nat_charge_low_prompt")
     public int natChargeLowPrompt;//是否开启低电量提醒
 
-    @c_2("install_inter_ad")
+    @SerializedName("install_inter_ad")
     public int installInterAd; //安装类开关
-    @c_2("nat_install_inter_ad")
+    @SerializedName("nat_install_inter_ad")
     public int natInstallInterAd; //安装类开关
 
-    @c_2("dialog_click")
+    @SerializedName("dialog_click")
     public int dialogTopClick; //顶部展示多次点击开关
-    @c_2("nat_dialog_click")
+    @SerializedName("nat_dialog_click")
     public int natDialogTopClick; //顶部展示多次点击开关
 
-    @c_2("dialog_close_click")
+    @SerializedName("dialog_close_click")
     public int dialogCloseClick;
-    @c_2("nat_dialog_close_click")
+    @SerializedName("nat_dialog_close_click")
     public int natDialogCloseClick;
 
-    @c_2("smart_lock_prompt")
+    @SerializedName("smart_lock_prompt")
     public boolean smartLockPrompt; // 锁屏提示开关
 
-    @c_2("launcher_dialog_ad_switch")
+    @SerializedName("launcher_dialog_ad_switch")
     public int launcherDialogAdSwitch; //首页弹窗广告开关
-    @c_2("nat_launcher_dialog_ad_switch")
+    @SerializedName("nat_launcher_dialog_ad_switch")
     public int natLauncherDialogAdSwitch; //首页弹窗广告开关
 
-    @c_2("charging_switch")
+    @SerializedName("charging_switch")
     public int isCharging; //充电页开关
-    @c_2("nat_charging_switch")
+    @SerializedName("nat_charging_switch")
     public int isNatCharging; //充电页开关
 
     //充电页插屏概率（百分比）
-    @c_2("nat_charging_xpad_frequency")
+    @SerializedName("nat_charging_xpad_frequency")
     public int NatChargingInterAD;
     //充电页插屏概率（百分比）
-    @c_2("charging_xpad_frequency")
+    @SerializedName("charging_xpad_frequency")
     public int chargingInterAD;
     /**
      * Native-ad counterpart of the interstitial percentages above. rollNatChargingAd reads this
      * pair in the same way.
      */
-    @c_2("nat_charging_ad_frequency")
+    @SerializedName("nat_charging_ad_frequency")
     public int NatChargingNativeAd;
-    @c_2("charging_ad_frequency")
+    @SerializedName("charging_ad_frequency")
     public int chargingNativeAd;
 
     //扫描界面
-    @c_2("scan_mod")
+    @SerializedName("scan_mod")
     public int scanMod;
 
     //锁屏
-    @c_2("lock_screen")
+    @SerializedName("lock_screen")
     public int[] lockScreen;
 
     //退出广告插屏
-    @c_2("quit_ad_frequency")
+    @SerializedName("quit_ad_frequency")
     public int quitAdFrequency;
-    @c_2("nat_quit_ad_frequency")
+    @SerializedName("nat_quit_ad_frequency")
     public int natQuitAdFrequency;
 
     //安装广告
-    @c_2("nat_installation_ad")
+    @SerializedName("nat_installation_ad")
     public int natInstallationAd;
-    @c_2("no_nat_installation_ad")
+    @SerializedName("no_nat_installation_ad")
     public int noNatInstallationAd;
 
     //卸载广告
-    @c_2("nat_uninstall_ad")
+    @SerializedName("nat_uninstall_ad")
     public int natUninstallAd;
-    @c_2("no_nat_uninstall_ad")
+    @SerializedName("no_nat_uninstall_ad")
     public int noNatUninstallAd;
 
     //wifi 广告
-    @c_2("nat_wifi_change_ad")
+    @SerializedName("nat_wifi_change_ad")
     public int natWifiChangeAd;
-    @c_2("no_nat_wifi_change_ad")
+    @SerializedName("no_nat_wifi_change_ad")
     public int noNatWifiChangeAd;
 
 
     // 充电弹窗
-    @c_2("nat_dialog_mainswitch")
+    @SerializedName("nat_dialog_mainswitch")
     public int natDialogMainSwitch;
-    @c_2("no_nat_dialog_mainswitch")
+    @SerializedName("no_nat_dialog_mainswitch")
     public int noNatDialogMainSwitch;
-    @c_2("nat_dialog_mainswitch_ad")
+    @SerializedName("nat_dialog_mainswitch_ad")
     public int natDialogMainSwitchAd;
-    @c_2("no_nat_dialog_mainswitch_ad")
+    @SerializedName("no_nat_dialog_mainswitch_ad")
     public int noNatDialogMainSwitchAd;
 
 

@@ -12,10 +12,10 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
-import app.charge.common.bus.EventBus;
-import app.charge.common.ui.base.BaseFragment;
+import app.core.base.event.EventBus;
+import com.app.base.ui.mvp.BaseFragment;
 import app.util.UiHandler;
-import app.charge.feature.event.EndPageEvent;
+import com.common.module.event.EndPageEvent;
 
 import com.briveto.comm.R;
 import com.briveto.comm.end.model.EndViewModel;
@@ -60,7 +60,7 @@ public class EndFragment extends BaseFragment<EndFragmentPresenter> implements E
      * Lets the listener classes post delayed messages through the fragment's handler.
      */
     public UiHandler getUiHandler() {
-        return uiHandler;
+        return handler;
     }
 
     @Override
@@ -103,7 +103,7 @@ public class EndFragment extends BaseFragment<EndFragmentPresenter> implements E
     }
 
     @Override
-    public void setupToolbar() {
+    public void initView() {
         // This method casts activity to BaseResultActivity with no instanceof test, so it must
         // only run inside one.
         Bundle bundle = getArguments();
@@ -290,11 +290,11 @@ public class EndFragment extends BaseFragment<EndFragmentPresenter> implements E
     }
 
     /**
-     * Posted once per setupToolbar. onDestroyView drops it if it is still pending.
+     * Posted once per initView. onDestroyView drops it if it is still pending.
      */
     public final void scheduleAutoAdvance() {
         // 74565: run the entry animation
-        uiHandler.sendEmptyMessageDelayed(74565, 1200);
+        handler.sendEmptyMessageDelayed(74565, 1200);
     }
 
     void attachAdContainer() {

@@ -1,6 +1,6 @@
 package app.charge.endpage;
 
-import app.charge.common.ui.base.BasePresenter;
+import com.app.base.ui.mvp.BasePresenter;
 
 /**
  * Adds no behavior to BasePresenter; created in EndFragment.createPresenter.

@@ -1,9 +1,9 @@
 package app.charge.endpage;
 
-import app.charge.common.ui.base.view.BaseView2;
+import com.app.base.ui.mvp.contract.IView;
 
 /**
  * View contract of the end page; adds nothing to BaseView2.
  */
-public interface EndView extends BaseView2 {
+public interface EndView extends IView {
 }

@@ -10,7 +10,7 @@ import applock.apps.privacy.secruity.cleaner.free.R;
 import applock.apps.privacy.secruity.cleaner.free.gen.InstallDataDao;
 import applock.graphics.util.DrawableUtil;
 
-import app.base.LogUtil;
+import core.base.AppLog;
 import app.common.PermissionUtil;
 import app.data.dao.DaoMaster;
 import app.data.dao.DaoSession;
@@ -71,9 +71,9 @@ public class DataManager {
                 mAppInfo.setSelected(true);
                 mSelected.add(mAppInfo);
             }
-            daoSession.getInstallDataDao().a();
-            daoSession.getInstallDataDao().a(mSelected);
-            LogUtil.log("toto---->data refresh---->" + apps.size());
+            daoSession.getInstallDataDao().deleteAll();
+            daoSession.getInstallDataDao().insertInTx(mSelected);
+            AppLog.log("toto---->data refresh---->" + apps.size());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -103,8 +103,8 @@ public class DataManager {
     public AppInfo findAppByPackage(String pkg) {
         try {
             QueryBuilder<AppInfo> queryBuilder = daoSession.getInstallDataDao().queryBuilder();
-            queryBuilder.where(InstallDataDao.Properties.PackageName.a(pkg));
-            List<AppInfo> list = queryBuilder.c();
+            queryBuilder.where(InstallDataDao.Properties.PackageName.eq(pkg));
+            List<AppInfo> list = queryBuilder.list();
             if (list != null && !list.isEmpty()) {
                 return list.get(0);
             }

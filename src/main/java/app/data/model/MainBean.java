@@ -12,7 +12,7 @@ import java.util.List;
 
 public final class MainBean {
     public static final Companion Companion = new Companion(null);
-    public static final List<MainBean> items = CollectionsKt.a(new MainBean[]{new MainBean(0, R.string.program_lock, null, false, null, 28, null), new MainBean(1, R.string.anti_uninstall, null, false, null, 28, null), new MainBean(2, R.string.browser_protector, null, false, null, 28, null), new MainBean(3, R.string.intruder_selfie, null, false, null, 28, null)});
+    public static final List<MainBean> items = CollectionsKt.listOf(new MainBean[]{new MainBean(0, R.string.program_lock, null, false, null, 28, null), new MainBean(1, R.string.anti_uninstall, null, false, null, 28, null), new MainBean(2, R.string.browser_protector, null, false, null, 28, null), new MainBean(3, R.string.intruder_selfie, null, false, null, 28, null)});
     public AnimatorSet animatorSet;
     public String detailsString;
     public boolean isHighLight;
@@ -48,7 +48,7 @@ public final class MainBean {
     }
 
     public final void setDetailsString(String str) {
-        Intrinsics.b(str, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(str, "<set-?>");
         this.detailsString = str;
     }
 
@@ -57,8 +57,8 @@ public final class MainBean {
     }
 
     public MainBean(int i, int i2, String str, boolean z, AnimatorSet animatorSet) {
-        Intrinsics.b(str, "detailsString");
-        Intrinsics.b(animatorSet, "animatorSet");
+        Intrinsics.checkParameterIsNotNull(str, "detailsString");
+        Intrinsics.checkParameterIsNotNull(animatorSet, "animatorSet");
         this.type = i;
         this.titleRes = i2;
         this.detailsString = str;

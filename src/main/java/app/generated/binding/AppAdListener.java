@@ -2,8 +2,8 @@ package app.generated.binding;
 
 import applock.apps.privacy.secruity.cleaner.free.Application;
 
-import lib.core.ad.listener.AdListener;
-import lib.core.base.Logger;
+import app.ads.core.api.AdListener;
+import core.base.AppLog;
 
 /**
  * Listener for the app-level ad. A load error only logs and records the failure in Application.
@@ -32,7 +32,7 @@ public final class AppAdListener implements AdListener {
 
   @Override
   public void onAdLoadError() {
-    Logger.log("onAdLoadError");
+    AppLog.log("onAdLoadError");
     Application.setAdLoadFailed(true);
   }
 

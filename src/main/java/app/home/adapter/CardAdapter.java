@@ -8,8 +8,8 @@ import applock.apps.privacy.secruity.cleaner.free.R;
 
 import app.data.model.MainBean;
 
-import c.g.a.a.a.g_2;
-import c.g.a.a.a.i_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 import java.util.List;
 
@@ -17,7 +17,7 @@ import java.util.List;
  * Grid adapter for the home tool cards; each card is bound from one MainBean into
  * rv_main_item_grid.
  */
-public final class CardAdapter extends g_2<MainBean, i_2> {
+public final class CardAdapter extends BaseQuickAdapter<MainBean, BaseViewHolder> {
 
     public CardAdapter(List<MainBean> data) {
         super(R.layout.rv_main_item_grid, data);
@@ -28,9 +28,9 @@ public final class CardAdapter extends g_2<MainBean, i_2> {
      * switch, and the recycled view keeps whatever a previous bind left.
      */
     @Override
-    public void a(i_2 helper, final MainBean item) {
+    public void convert(BaseViewHolder helper, final MainBean item) {
         //设置标题
-        helper.b(R.id.tvTitle, item.getTitleRes());
+        helper.setText(R.id.tvTitle, item.getTitleRes());
         // Both states of every branch address the same views (iv_icon_cover, ivIcon and
         // tvDetails). That lets a recycled view fully take the new card's state, so new types
         // should follow this pattern.
@@ -39,61 +39,61 @@ public final class CardAdapter extends g_2<MainBean, i_2> {
                 // Only highlighted cards show getDetailsString() in the card_highlight colour;
                 // normal cards show home_card_header1_2 in card_normal.
                 if (item.isHighlight()) {
-                    helper.a(R.id.iv_icon_cover, R.mipmap.icon_home_virus_cover);
-                    helper.a(R.id.ivIcon, R.mipmap.icon_home_virus_alert);
-                    helper.c(R.id.tvDetails, w.getResources().getColor(R.color.card_highlight));
-                    helper.a(R.id.tvDetails, item.getDetailsString());
+                    helper.setImageResource(R.id.iv_icon_cover, R.mipmap.icon_home_virus_cover);
+                    helper.setImageResource(R.id.ivIcon, R.mipmap.icon_home_virus_alert);
+                    helper.setTextColor(R.id.tvDetails, mContext.getResources().getColor(R.color.card_highlight));
+                    helper.setText(R.id.tvDetails, item.getDetailsString());
                 } else {
-                    helper.a(R.id.iv_icon_cover, android.R.color.transparent);
-                    helper.a(R.id.ivIcon, R.mipmap.icon_home_virus);
-                    helper.c(R.id.tvDetails, w.getResources().getColor(R.color.card_normal));
-                    helper.b(R.id.tvDetails, R.string.home_card_header1_2);
+                    helper.setImageResource(R.id.iv_icon_cover, android.R.color.transparent);
+                    helper.setImageResource(R.id.ivIcon, R.mipmap.icon_home_virus);
+                    helper.setTextColor(R.id.tvDetails, mContext.getResources().getColor(R.color.card_normal));
+                    helper.setText(R.id.tvDetails, R.string.home_card_header1_2);
                 }
                 break;
             case 1:
                 if (item.isHighlight()) {
-                    helper.a(R.id.iv_icon_cover, R.mipmap.icon_home_trash_cover);
-                    helper.a(R.id.ivIcon, R.mipmap.icon_home_trash_alert);
-                    helper.c(R.id.tvDetails, w.getResources().getColor(R.color.card_highlight));
-                    helper.a(R.id.tvDetails, item.getDetailsString());
+                    helper.setImageResource(R.id.iv_icon_cover, R.mipmap.icon_home_trash_cover);
+                    helper.setImageResource(R.id.ivIcon, R.mipmap.icon_home_trash_alert);
+                    helper.setTextColor(R.id.tvDetails, mContext.getResources().getColor(R.color.card_highlight));
+                    helper.setText(R.id.tvDetails, item.getDetailsString());
                 } else {
-                    helper.a(R.id.iv_icon_cover, android.R.color.transparent);
-                    helper.a(R.id.ivIcon, R.mipmap.icon_home_trash);
-                    helper.c(R.id.tvDetails, w.getResources().getColor(R.color.card_normal));
-                    helper.b(R.id.tvDetails, R.string.home_card_header1_2);
+                    helper.setImageResource(R.id.iv_icon_cover, android.R.color.transparent);
+                    helper.setImageResource(R.id.ivIcon, R.mipmap.icon_home_trash);
+                    helper.setTextColor(R.id.tvDetails, mContext.getResources().getColor(R.color.card_normal));
+                    helper.setText(R.id.tvDetails, R.string.home_card_header1_2);
                 }
                 break;
             case 2:
                 if (item.isHighlight()) {
-                    helper.a(R.id.iv_icon_cover, R.mipmap.icon_home_boost_cover);
-                    helper.a(R.id.ivIcon, R.mipmap.icon_home_boost_alert);
-                    helper.c(R.id.tvDetails, w.getResources().getColor(R.color.card_highlight));
-                    helper.a(R.id.tvDetails, item.getDetailsString());
+                    helper.setImageResource(R.id.iv_icon_cover, R.mipmap.icon_home_boost_cover);
+                    helper.setImageResource(R.id.ivIcon, R.mipmap.icon_home_boost_alert);
+                    helper.setTextColor(R.id.tvDetails, mContext.getResources().getColor(R.color.card_highlight));
+                    helper.setText(R.id.tvDetails, item.getDetailsString());
                 } else {
-                    helper.a(R.id.iv_icon_cover, android.R.color.transparent);
-                    helper.a(R.id.ivIcon, R.mipmap.icon_home_boost);
-                    helper.c(R.id.tvDetails, w.getResources().getColor(R.color.card_normal));
-                    helper.b(R.id.tvDetails, R.string.home_card_header1_2);
+                    helper.setImageResource(R.id.iv_icon_cover, android.R.color.transparent);
+                    helper.setImageResource(R.id.ivIcon, R.mipmap.icon_home_boost);
+                    helper.setTextColor(R.id.tvDetails, mContext.getResources().getColor(R.color.card_normal));
+                    helper.setText(R.id.tvDetails, R.string.home_card_header1_2);
                 }
                 break;
             case 3:
                 if (item.isHighlight()) {
-                    helper.a(R.id.iv_icon_cover, R.mipmap.icon_home_battery_cover);
-                    helper.a(R.id.ivIcon, R.mipmap.icon_home_battery_alert);
-                    helper.c(R.id.tvDetails, w.getResources().getColor(R.color.card_highlight));
-                    helper.a(R.id.tvDetails, item.getDetailsString());
+                    helper.setImageResource(R.id.iv_icon_cover, R.mipmap.icon_home_battery_cover);
+                    helper.setImageResource(R.id.ivIcon, R.mipmap.icon_home_battery_alert);
+                    helper.setTextColor(R.id.tvDetails, mContext.getResources().getColor(R.color.card_highlight));
+                    helper.setText(R.id.tvDetails, item.getDetailsString());
                 } else {
-                    helper.a(R.id.iv_icon_cover, android.R.color.transparent);
-                    helper.a(R.id.ivIcon, R.mipmap.icon_home_battery);
-                    helper.c(R.id.tvDetails, w.getResources().getColor(R.color.card_normal));
-                    helper.b(R.id.tvDetails, R.string.home_card_header1_2);
+                    helper.setImageResource(R.id.iv_icon_cover, android.R.color.transparent);
+                    helper.setImageResource(R.id.ivIcon, R.mipmap.icon_home_battery);
+                    helper.setTextColor(R.id.tvDetails, mContext.getResources().getColor(R.color.card_normal));
+                    helper.setText(R.id.tvDetails, R.string.home_card_header1_2);
                 }
                 break;
         }
 
         // The pulse lives in the item's own AnimatorSet, so it follows the data rather than the
         // view holder.
-        final ImageView mImageView = helper.b(R.id.iv_icon_cover);
+        final ImageView mImageView = helper.getView(R.id.iv_icon_cover);
         if (item.isHighlight()) {
             // ObjectAnimator resolves "ScaleX" to View.setScaleX; the scale runs from 0.8 to 1.2,
             // i.e. 20% below to 20% above normal size.

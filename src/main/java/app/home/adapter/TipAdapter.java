@@ -6,8 +6,8 @@ import applock.apps.privacy.secruity.cleaner.free.R;
 
 import app.data.model.NavItem;
 
-import c.g.a.a.a.g_2;
-import c.g.a.a.a.i_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 import java.util.List;
 
@@ -15,7 +15,7 @@ import java.util.List;
  * Each NavItem row in rv_tip_item pairs getTitleRes() with tv_num and getName() with tv_title; the
  * annotation allows a null list.
  */
-public class TipAdapter extends g_2<NavItem, i_2> {
+public class TipAdapter extends BaseQuickAdapter<NavItem, BaseViewHolder> {
 
 
     public TipAdapter(@Nullable List<NavItem> data) {
@@ -24,8 +24,8 @@ public class TipAdapter extends g_2<NavItem, i_2> {
 
 
     @Override
-    public void a(i_2 helper, NavItem item) {
-        helper.a(R.id.tv_num, item.getTitleRes());
-        helper.a(R.id.tv_title, item.getName());
+    public void convert(BaseViewHolder helper, NavItem item) {
+        helper.setImageResource(R.id.tv_num, item.getTitleRes());
+        helper.setText(R.id.tv_title, item.getName());
     }
 }

@@ -1,6 +1,6 @@
 package app.home.view;
 
-import app.ads.AdListener;
+import app.ads.core.api.AdListener;
 
 /**
  * Receives callbacks for the ad created in HomeFragment.loadAd.

@@ -10,11 +10,11 @@ import applock.apps.privacy.secruity.cleaner.free.ui.FakeActivity;
 import app.data.model.NavItem;
 import app.home.adapter.TipAdapter;
 
-import c.b.a.a.c.a_2;
-import c.g.a.a.a.g_2;
-import core.base.mvp.ui.BaseFragment;
-import core.base.mvp.ui.BasePresenter;
-import core.base.util.PrefsStore;
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.app.base.ui.mvp.BaseFragment;
+import com.app.base.ui.mvp.BasePresenter;
+import app.util.PrefsHelper;
 
 import app.common.EventTracker;
 
@@ -78,40 +78,40 @@ public class FunctionListFragment extends BaseFragment<BasePresenter> {
         // items.
         initItems();
         adapter = new TipAdapter(items);//此处使用GridLayoutManager。
-        adapter.a(new FunctionSpanSizeLookup(this));
+        adapter.setSpanSizeLookup(new FunctionSpanSizeLookup(this));
 
-        adapter.a((g_2.b_2) (baseQuickAdapter, view1, position) -> {
+        adapter.setOnItemClickListener((BaseQuickAdapter.OnItemClickListener) (baseQuickAdapter, view1, position) -> {
             // Switches on the item id, not the position, so reordering initItems keeps each tap
             // bound to its function.
             switch (adapter.getItem(position).getId()) {
                 case 2:
                     // Each case writes "1" under its own fixed key before navigating; code reading
                     // these keys must use the same strings.
-                    PrefsStore.getInstance(context).putString2("function_battery", "1");
+                    PrefsHelper.getInstance(context).putString2("function_battery", "1");
                     EventTracker.trackEvent2(EventTracker.homeClickBrowser);
-                    a_2.b().a("/lbrowsermodule/browseractivity")
+                    ARouter.getInstance().build("/lbrowsermodule/browseractivity")
                             .withBoolean("EXTRA_START_NOTIFY", false)
                             .withBoolean("EXTRA_LAUNCHER", false).navigation();
                     break;
                 case 1:
-                    PrefsStore.getInstance(context).putString2("function_wifi", "1");
+                    PrefsHelper.getInstance(context).putString2("function_wifi", "1");
                     EventTracker.trackEvent2(EventTracker.clickWifi);
-                    a_2.b().a("/wifimodule/ui/wifiscanactivity").navigation();
+                    ARouter.getInstance().build("/wifimodule/ui/wifiscanactivity").navigation();
                     break;
                 case 4:
-                    PrefsStore.getInstance(context).putString2("function_cpu", "1");
-                    a_2.b().a("/cpumodule/cpuactivity").navigation();
+                    PrefsHelper.getInstance(context).putString2("function_cpu", "1");
+                    ARouter.getInstance().build("/cpumodule/cpuactivity").navigation();
                     EventTracker.trackEvent3(context, EventTracker.clickCooler);
                     break;
                 case 3:
-                    PrefsStore.getInstance(context).putString2("function_picture", "1");
+                    PrefsHelper.getInstance(context).putString2("function_picture", "1");
                     //隐私相册
-                    a_2.b().a("/photomodule/privacyalbumactivity").navigation();
+                    ARouter.getInstance().build("/photomodule/privacyalbumactivity").navigation();
                     break;
                 case 5:
-                    PrefsStore.getInstance(context).putString2("function_notif", "1");
+                    PrefsHelper.getInstance(context).putString2("function_notif", "1");
                     EventTracker.trackEvent3(context, EventTracker.clickManager);
-                    a_2.b().a("/notifymodule/notifysettingativity")
+                    ARouter.getInstance().build("/notifymodule/notifysettingativity")
                             .withBoolean("EXTRA_IS_FULLSCREEN", false).navigation();
                     break;
                 // Only case that writes no preference and tracks no event.

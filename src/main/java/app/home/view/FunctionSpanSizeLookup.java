@@ -2,9 +2,9 @@ package app.home.view;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 
-import c.g.a.a.a.g_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
-public class FunctionSpanSizeLookup implements g_2.e_2 {
+public class FunctionSpanSizeLookup implements BaseQuickAdapter.SpanSizeLookup {
     public final FunctionListFragment fragment;
 
     public FunctionSpanSizeLookup(FunctionListFragment fragment) {
@@ -16,7 +16,7 @@ public class FunctionSpanSizeLookup implements g_2.e_2 {
      * filled before this is called.
      */
     @Override
-    public int a(GridLayoutManager gridLayoutManager, int postion) {
+    public int getSpanSize(GridLayoutManager gridLayoutManager, int postion) {
         return fragment.items.get(postion).getViewType();
     }
 

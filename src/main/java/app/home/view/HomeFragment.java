@@ -32,15 +32,16 @@ import app.ui.main.LockPresenterImpl;
 import app.ui.main.LockView;
 import app.home.adapter.CardAdapter;
 
-import c.g.a.a.a.g_2;
-import app.ads.AdController;
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import app.ads.core.api.AdController;
 import app.anim.AnimUtils;
-import app.base.Logger;
+import core.base.AppLog;
 import app.base.state.ScreenUtils;
-import app.base.state.SessionState;
-import app.base.ui.BaseFragment;
-import app.config.AppEvents;
-import app.config.ads.AdLoader2;
+import app.base.common.helper.AppSettings;
+import com.app.base.ui.mvp.BaseFragment;
+import app.event.AppEvents;
+import lib.core.manager.loader.AdLoader2;
 import app.text.TextSpanHelper;
 import app.time.TimeUtils;
 
@@ -50,7 +51,6 @@ import app.common.EventTracker;
 import app.common.FormatUtils;
 import app.common.NativeAdConfigFactory;
 import app.common.PermissionUtils;
-import app.common.TaskTimeUtils;
 import app.util.DensityUtils;
 import app.util.PrefsHelper;
 import app.util.UiHandler;
@@ -63,6 +63,7 @@ import com.module.clean.ui.main.CleanActivity;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
@@ -126,7 +127,7 @@ public class HomeFragment extends BaseFragment<LockPresenterImpl> implements Loc
         firstOpen = PrefsHelper.getInstance(mActivity).getBoolean("isFirstOpenMain", true);
         appList.setLayoutManager(new LinearLayoutManager(mActivity, LinearLayoutManager.HORIZONTAL, false));
         appAdapter = new LockInfoAdapter((new ArrayList<CommLockInfo>()));
-        appAdapter.c(getLayoutInflater().inflate(R.layout.layout_add_more_view, null));
+        appAdapter.setEmptyView(getLayoutInflater().inflate(R.layout.layout_add_more_view, null));
         appList.setAdapter(appAdapter);
         // The strip stays frozen, so it neither scrolls nor lays out; showLockedApps unfreezes it
         // around each data change.
@@ -140,11 +141,11 @@ public class HomeFragment extends BaseFragment<LockPresenterImpl> implements Loc
         titleText.setText(spannableStringBuilder);
         toolGrid.setLayoutManager(new GridLayoutManager(mActivity, 2));
         // The type is looked up by position, so the grid order and cardItems must match.
-        cardAdapter.a((g_2.b_2) (adapter, view, position) -> {
+        cardAdapter.setOnItemClickListener((BaseQuickAdapter.OnItemClickListener) (adapter, view, position) -> {
             switch (cardItems.get(position).getType()) {
                 case 0: {
                     PrefsHelper.getInstance(mActivity).putString2("function_viruses", "1");
-                    c.b.a.a.c.a_2.b().a("/virusmodule/virusscanactivity").navigation();
+                    ARouter.getInstance().build("/virusmodule/virusscanactivity").navigation();
                 }
                 break;
                 case 1: {
@@ -153,7 +154,7 @@ public class HomeFragment extends BaseFragment<LockPresenterImpl> implements Loc
                     if (PermissionUtils.hasPermissions(mActivity, permissions)) {
                         DebugLogger.log("JunkFiles_click");
                         PrefsHelper.getInstance(mActivity).putString2("function_clean", "1");
-                        c.b.a.a.c.a_2.b().a("/cleanmodule/cleanactivity").navigation();
+                        ARouter.getInstance().build("/cleanmodule/cleanactivity").navigation();
                     } else {
                         // 4097 marks the storage request; onRequestPermissionsResult treats every
                         // code other than 4102 as this one and opens cleaning.
@@ -164,13 +165,13 @@ public class HomeFragment extends BaseFragment<LockPresenterImpl> implements Loc
                 case 2: {
                     PrefsHelper.getInstance(mActivity).putString2("function_boost", "1");
                     EventTracker.trackEvent3(mActivity, EventTracker.clickBoost);
-                    c.b.a.a.c.a_2.b().a("/memorymodule/memoryactivity").navigation();
+                    ARouter.getInstance().build("/memorymodule/memoryactivity").navigation();
                 }
                 break;
                 case 3: {
                     PrefsHelper.getInstance(mActivity).putString2("function_battery", "1");
                     EventTracker.trackEvent3(mActivity, EventTracker.clickBattery);
-                    c.b.a.a.c.a_2.b().a("/batterymodule/batteryactivity").navigation();
+                    ARouter.getInstance().build("/batterymodule/batteryactivity").navigation();
                 }
                 break;
             }
@@ -273,7 +274,7 @@ public class HomeFragment extends BaseFragment<LockPresenterImpl> implements Loc
         // The old ad loses its listener before destroy(), so its callbacks no longer reach an
         // AdLoadListener.
         if (interstitialAd != null) {
-            interstitialAd.setAdListener(null);
+            interstitialAd.setListener(null);
             interstitialAd.destroy();
             interstitialAd = null;
         }
@@ -281,7 +282,7 @@ public class HomeFragment extends BaseFragment<LockPresenterImpl> implements Loc
         // adReady stays false until AdLoadListener shows the new ad.
         adReady = false;
         interstitialAd = AdLoader2.create(mActivity, 2130903081);
-        interstitialAd.setAdListener(new AdLoadListener(this));
+        interstitialAd.setListener(new AdLoadListener(this));
         interstitialAd.load(NativeAdConfigFactory.buildNativeConfig());
         adLoading = true;
     }
@@ -290,9 +291,9 @@ public class HomeFragment extends BaseFragment<LockPresenterImpl> implements Loc
      * Every String event arrives here, and only ADS_LOADED starts a load. MAIN keeps loadAd on the
      * UI thread, where it touches views.
      */
-    @i.c.a.n(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void Event(String msg) {
-        Logger.log("ads---main_收到");
+        AppLog.log("ads---main_收到");
         if (msg.equals(AppEvents.ADS_LOADED)) {
             pendingAd = true;
             loadAd();
@@ -303,7 +304,7 @@ public class HomeFragment extends BaseFragment<LockPresenterImpl> implements Loc
      * "updateAppInfo" reloads the strip from the presenter; "updateAppInfo1" adds one to the shown
      * locked count.
      */
-    @i.c.a.n
+    @Subscribe
     public void onUpdateAppInfo(String msg) {
         if (msg.equals("updateAppInfo")) {
             presenter.loadLockedApps();
@@ -317,7 +318,7 @@ public class HomeFragment extends BaseFragment<LockPresenterImpl> implements Loc
     public void showLockedApps(List<CommLockInfo> list) {
         // The strip is unfrozen only for the swap so the new list can lay out, then frozen again.
         appList.setLayoutFrozen(false);
-        appAdapter.a(list);
+        appAdapter.setNewData(list);
         appList.setLayoutFrozen(true);
     }
 
@@ -398,8 +399,8 @@ public class HomeFragment extends BaseFragment<LockPresenterImpl> implements Loc
     }
 
     public final void applyPermissionState() {
-        SessionState.state.setGranted(true);
-        SessionState.state.setPending(false);
+        AppSettings.instance.setCaptureEnabled(true);
+        AppSettings.instance.setNewCaptureBadge(false);
     }
 
     /**
@@ -408,13 +409,13 @@ public class HomeFragment extends BaseFragment<LockPresenterImpl> implements Loc
      * randomCleanSize(100, 500).
      */
     public final void refreshCards() {
-        if (TimeUtils.hasPassedHours(TaskTimeUtils.getStartCleanTime(mActivity), 4)) {//清理
+        if (TimeUtils.hasPassedHours(app.common.PrefsHelper.getStartCleanTime(mActivity), 4)) {//清理
             MainBean.Companion.getItems().get(1).setDetailsString(FormatUtils.randomCleanSize(100, 500));
             MainBean.Companion.getItems().get(1).setHighlight(true);
         } else {
             MainBean.Companion.getItems().get(1).setHighlight(false);
         }
-        if (TimeUtils.hasPassedHours(TaskTimeUtils.getCloudScanTime(mActivity), 4)) {//查毒
+        if (TimeUtils.hasPassedHours(app.common.PrefsHelper.getCloudScanTime(mActivity), 4)) {//查毒
             // The virus details string always formats home_card_header2_2 with "1".
             MainBean.Companion.getItems().get(0).setDetailsString(getString(R.string.home_card_header2_2, "1"));
             MainBean.Companion.getItems().get(0).setHighlight(true);
@@ -422,13 +423,13 @@ public class HomeFragment extends BaseFragment<LockPresenterImpl> implements Loc
             Log.e("首次进入", "====" + "没有超过24小时===" + firstOpen);
             MainBean.Companion.getItems().get(0).setHighlight(false);
         }
-        if (TimeUtils.hasPassedHours(TaskTimeUtils.getStartBatterTime(mActivity), 4)) {//电池
+        if (TimeUtils.hasPassedHours(app.common.PrefsHelper.getStartBatterTime(mActivity), 4)) {//电池
             MainBean.Companion.getItems().get(3).setDetailsString(FormatUtils.randomBatteryTime(30, 121));
             MainBean.Companion.getItems().get(3).setHighlight(true);
         } else {
             MainBean.Companion.getItems().get(3).setHighlight(false);
         }
-        if (TimeUtils.hasPassedHours(TaskTimeUtils.getStartMemoryTime(mActivity), 4)) {//内存加速
+        if (TimeUtils.hasPassedHours(app.common.PrefsHelper.getStartMemoryTime(mActivity), 4)) {//内存加速
             MainBean.Companion.getItems().get(2).setDetailsString(FormatUtils.randomMemorySize(12, 21));
             MainBean.Companion.getItems().get(2).setHighlight(true);
         } else {
@@ -505,7 +506,7 @@ public class HomeFragment extends BaseFragment<LockPresenterImpl> implements Loc
                     if (PermissionUtils.hasPermissions(mActivity, PermissionUtils.PERMISSIONS_STORAGE)) {
                         DebugLogger.log("JunkFiles_click");
                         PrefsHelper.getInstance(mActivity).putString2("function_clean", "1");
-                        c.b.a.a.c.a_2.b().a("/cleanmodule/cleanactivity").navigation();
+                        ARouter.getInstance().build("/cleanmodule/cleanactivity").navigation();
                     } else {
                         requestPermissions(PermissionUtils.PERMISSIONS_STORAGE, 4097);
                     }
@@ -514,19 +515,19 @@ public class HomeFragment extends BaseFragment<LockPresenterImpl> implements Loc
                 case 1: {
                     EventTracker.trackEvent2(EventTracker.clickBatteryYes);
                     PrefsHelper.getInstance(mActivity).putString2("function_battery", "1");
-                    c.b.a.a.c.a_2.b().a("/batterymodule/batteryactivity").navigation();
+                    ARouter.getInstance().build("/batterymodule/batteryactivity").navigation();
                 }
                 break;
                 case 2: {
                     EventTracker.trackEvent2(EventTracker.clickBoostYes);
                     PrefsHelper.getInstance(mActivity).putString2("function_boost", "1");
-                    c.b.a.a.c.a_2.b().a("/memorymodule/memoryactivity").navigation();
+                    ARouter.getInstance().build("/memorymodule/memoryactivity").navigation();
                 }
                 break;
                 case 3: {
                     EventTracker.trackEvent2(EventTracker.clickPromptYes);
                     PrefsHelper.getInstance(mActivity).putString2("function_viruses", "1");
-                    c.b.a.a.c.a_2.b().a("/virusmodule/virusscanactivity").navigation();
+                    ARouter.getInstance().build("/virusmodule/virusscanactivity").navigation();
                 }
                 break;
             }

@@ -10,12 +10,12 @@ import applock.apps.privacy.secruity.cleaner.free.ui.AboutActivity;
 
 import app.ui.main.LockView;
 
-import core.base.mvp.ui.BaseFragment;
-import core.base.mvp.ui.BasePresenter;
+import com.app.base.ui.mvp.BaseFragment;
+import com.app.base.ui.mvp.BasePresenter;
 import app.util.FragmentUtils;
 import core.base.util.Sdk;
 import app.common.EventTracker;
-import core.data.helper.PrefsHelper;
+import app.common.PrefsHelper;
 import core.format.text.TextSpanHelper;
 
 import misc.util.date.DateUtils;

@@ -12,9 +12,9 @@ import applock.apps.privacy.secruity.cleaner.free.dialogad.UnlockAdActivity;
 
 import app.data.model.AppInfo;
 
-import lib.core.ad.config.AdConfigBuilder;
-import lib.core.ad.listener.AdController;
-import lib.core.base.app.AppContext;
+import app.ads.core.AdConfig.AdConfigBuilder;
+import app.ads.core.api.AdController;
+import com.briveto.base.BaseApplication;
 import lib.core.manager.AdFlags;
 import lib.core.manager.loader.AdLoader2;
 import lib.core.manager.loader.AltAdLoader;
@@ -52,12 +52,12 @@ public class AdDialogLauncher {
       // The loader is built with the application context, while the listener keeps the caller's
       // context to start the activity.
       AdFlags.chargeAd = AdLoader2.create(
-          AppContext.instance.getContext(),
+          BaseApplication.getContext(),
           2130903074
       );
       // The listener is attached before loadAd so that load callbacks reach it. It opens the
       // activity on both success and error.
-      AdFlags.chargeAd.setAdListener(
+      AdFlags.chargeAd.setListener(
           new ChargeAdListener(
               context
           )
@@ -75,7 +75,7 @@ public class AdDialogLauncher {
       builder.setDescViewId(R.id.tag_ad_desc);
       builder.setButtonViewId(R.id.tag_ad_btn);
       builder.setAdChoiceContainerId(R.id.ad_choice_container);
-      controller.loadAd(builder.build());
+      controller.load(builder.build());
       // Set after loadAd is issued; the listener clears it when the load ends.
       AdFlags.chargeAdLoading = true;
     } else {
@@ -103,10 +103,10 @@ public class AdDialogLauncher {
       AdFlags.resetBatteryLowAd();
       AdFlags.batteryLowAdLoading = false;
       AdFlags.batteryLowAd = AdLoader2.create(
-          AppContext.instance.getContext(),
+          BaseApplication.getContext(),
           2130903072
       );
-      AdFlags.batteryLowAd.setAdListener(
+      AdFlags.batteryLowAd.setListener(
           new BatteryLowAdListener(
               context
           )
@@ -125,7 +125,7 @@ public class AdDialogLauncher {
       builder.setButtonViewId(R.id.tag_ad_btn);
       builder.setAdChoiceContainerId(R.id.ad_choice_container);
 
-      controller.loadAd(builder.build());
+      controller.load(builder.build());
       AdFlags.batteryLowAdLoading = true;
     } else {
       AdFlags.batteryLowAdShowing = true;
@@ -151,10 +151,10 @@ public class AdDialogLauncher {
     if (AdFlags.actionAd == null || AdFlags.actionAdUsed) {
       AdFlags.resetActionAd();
       AdFlags.actionAdLoading = false;
-      AdFlags.actionAd = AdLoader2.create(AppContext.instance.getContext(),
+      AdFlags.actionAd = AdLoader2.create(BaseApplication.getContext(),
           2130903077
       );
-      AdFlags.actionAd.setAdListener(
+      AdFlags.actionAd.setListener(
           new RunnableAdListener(
               action
           )
@@ -173,7 +173,7 @@ public class AdDialogLauncher {
       builder.setButtonViewId(R.id.tag_ad_btn);
       builder.setAdChoiceContainerId(R.id.ad_choice_container);
 
-      controller.loadAd(builder.build());
+      controller.load(builder.build());
       AdFlags.actionAdLoading = true;
     } else {
       // An unused loaded ad runs the action directly on the caller's thread.
@@ -198,10 +198,10 @@ public class AdDialogLauncher {
     if (AdFlags.wifiAd == null || AdFlags.wifiAdUsed) {
       AdFlags.resetWifiAd();
       AdFlags.wifiAdLoading = false;
-      AdFlags.wifiAd = AdLoader2.create(AppContext.instance.getContext(),
+      AdFlags.wifiAd = AdLoader2.create(BaseApplication.getContext(),
           2130903089
       );
-      AdFlags.wifiAd.setAdListener(
+      AdFlags.wifiAd.setListener(
           new WifiAdListener(
               context
           )
@@ -219,7 +219,7 @@ public class AdDialogLauncher {
       builder.setButtonViewId(R.id.tag_ad_btn);
       builder.setAdChoiceContainerId(R.id.ad_choice_container);
       builder.setOptionsChoiceContainerId(R.id.ad_options_choice_container);
-      controller.loadAd(builder.build());
+      controller.load(builder.build());
       AdFlags.wifiAdLoading = true;
     } else {
       AdFlags.wifiAdShowing = true;
@@ -246,16 +246,16 @@ public class AdDialogLauncher {
       AdFlags.unlockAdLoading = false;
       if (Preferences.getInstance().useAltAdLoader()) {
         AdFlags.unlockAd = AltAdLoader.create(
-            AppContext.instance.getContext(),
+            BaseApplication.getContext(),
             2130903052
         );
       } else {
         AdFlags.unlockAd = AdLoader2.create(
-            AppContext.instance.getContext(),
+            BaseApplication.getContext(),
             2130903086
         );
       }
-      AdFlags.unlockAd.setAdListener(new UnlockAdListener(context));
+      AdFlags.unlockAd.setListener(new UnlockAdListener(context));
       AdController controller = AdFlags.unlockAd;
       AdConfigBuilder builder = new AdConfigBuilder();
       builder.setLayoutId(2131492923);
@@ -267,7 +267,7 @@ public class AdDialogLauncher {
       builder.setButtonViewId(R.id.tag_ad_btn);
       builder.setAdChoiceContainerId(R.id.ad_choice_container);
       builder.setOptionsChoiceContainerId(R.id.ad_options_choice_container);
-      controller.loadAd(builder.build());
+      controller.load(builder.build());
       AdFlags.unlockAdLoading = true;
     } else {
       AdFlags.unlockAdShowing = true;
@@ -293,10 +293,10 @@ public class AdDialogLauncher {
       AdFlags.resetUninstallAd();
       AdFlags.uninstallAdLoading = false;
       AdFlags.uninstallAd = AdLoader2.create(
-          AppContext.instance.getContext(),
+          BaseApplication.getContext(),
           2130903087
       );
-      AdFlags.uninstallAd.setAdListener(
+      AdFlags.uninstallAd.setListener(
           new UninstallAdListener(
               context,
               appInfo
@@ -313,7 +313,7 @@ public class AdDialogLauncher {
       builder.setButtonViewId(R.id.tag_ad_btn);
       builder.setAdChoiceContainerId(R.id.ad_choice_container);
       builder.setOptionsChoiceContainerId(R.id.ad_options_choice_container);
-      controller.loadAd(builder.build());
+      controller.load(builder.build());
       AdFlags.uninstallAdLoading = true;
     } else {
       AdFlags.uninstallAdShowing = true;
@@ -341,10 +341,10 @@ public class AdDialogLauncher {
     if (AdFlags.installAd == null || AdFlags.installAdUsed) {
       AdFlags.resetInstallAd();
       AdFlags.installAdLoading = false;
-      AdFlags.installAd = AdLoader2.create(AppContext.instance.getContext(),
+      AdFlags.installAd = AdLoader2.create(BaseApplication.getContext(),
           2130903079
       );
-      AdFlags.installAd.setAdListener(
+      AdFlags.installAd.setListener(
           new InstallAdListener(
               context,
               appInfo
@@ -361,7 +361,7 @@ public class AdDialogLauncher {
       builder.setButtonViewId(R.id.tag_ad_btn);
       builder.setAdChoiceContainerId(R.id.ad_choice_container);
       builder.setOptionsChoiceContainerId(R.id.ad_options_choice_container);
-      controller.loadAd(builder.build());
+      controller.load(builder.build());
       AdFlags.installAdLoading = true;
     } else {
       AdFlags.installAdShowing = true;
@@ -390,16 +390,16 @@ public class AdDialogLauncher {
       AdFlags.homeAdLoading = false;
       if (Preferences.getInstance().useAltAdLoader()) {
         AdFlags.homeAd = AltAdLoader.create(
-            AppContext.instance.getContext(),
+            BaseApplication.getContext(),
             2130903046
         );
       } else {
         AdFlags.homeAd = AdLoader2.create(
-            AppContext.instance.getContext(),
+            BaseApplication.getContext(),
             2130903078
         );
       }
-      AdFlags.homeAd.setAdListener(new HomeAdListener(context));
+      AdFlags.homeAd.setListener(new HomeAdListener(context));
       AdController controller = AdFlags.homeAd;
       AdConfigBuilder builder = new AdConfigBuilder();
       builder.setLayoutId(2131492923);
@@ -411,7 +411,7 @@ public class AdDialogLauncher {
       builder.setButtonViewId(R.id.tag_ad_btn);
       builder.setAdChoiceContainerId(R.id.ad_choice_container);
       builder.setOptionsChoiceContainerId(R.id.ad_options_choice_container);
-      controller.loadAd(builder.build());
+      controller.load(builder.build());
       AdFlags.homeAdLoading = true;
     } else {
       AdFlags.homeAdShowing = true;
@@ -439,16 +439,16 @@ public class AdDialogLauncher {
       // Both branches use AdLoader2; useAltAdLoader changes only the ad id.
       if (Preferences.getInstance().useAltAdLoader()) {
         AdFlags.launcherAd = AdLoader2.create(
-            AppContext.instance.getContext(),
+            BaseApplication.getContext(),
             2130903049
         );
       } else {
         AdFlags.launcherAd = AdLoader2.create(
-            AppContext.instance.getContext(),
+            BaseApplication.getContext(),
             2130903084
         );
       }
-      AdFlags.launcherAd.setAdListener(new LauncherAdListener(context, launcherId));
+      AdFlags.launcherAd.setListener(new LauncherAdListener(context, launcherId));
       AdController controller = AdFlags.launcherAd;
       AdConfigBuilder builder = new AdConfigBuilder();
       builder.setLayoutId(2131492923);
@@ -460,7 +460,7 @@ public class AdDialogLauncher {
       builder.setButtonViewId(R.id.tag_ad_btn);
       builder.setAdChoiceContainerId(R.id.ad_choice_container);
       builder.setOptionsChoiceContainerId(R.id.ad_options_choice_container);
-      controller.loadAd(builder.build());
+      controller.load(builder.build());
       AdFlags.launcherAdLoading = true;
     } else {
       AdFlags.launcherAdShowing = true;

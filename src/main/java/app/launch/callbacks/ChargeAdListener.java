@@ -2,7 +2,7 @@ package app.launch.callbacks;
 
 import android.content.Context;
 
-import lib.core.ad.listener.AdListener;
+import app.ads.core.api.AdListener;
 import lib.core.manager.AdFlags;
 
 import com.module.charge.lock.ChargeActivity;

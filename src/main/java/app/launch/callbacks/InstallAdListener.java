@@ -6,7 +6,7 @@ import applock.apps.privacy.secruity.cleaner.free.background.dialog.DialogInstal
 
 import app.data.model.AppInfo;
 
-import lib.core.ad.listener.AdListener;
+import app.ads.core.api.AdListener;
 import lib.core.manager.AdFlags;
 
 /**

@@ -13,13 +13,13 @@ import c.r.a.b.d_2;
 
 import core.data.Constants;
 
-import f.a.f_2;
-import f.a.g_2;
+import io.reactivex.FlowableEmitter;
+import io.reactivex.FlowableOnSubscribe;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class PackageScanEmitter implements g_2<b_2> {
+public class PackageScanEmitter implements FlowableOnSubscribe<b_2> {
 
     public final RealTimeScanService scanService;
     /**
@@ -33,10 +33,10 @@ public class PackageScanEmitter implements g_2<b_2> {
     }
 
     @Override
-    public void a(f_2<b_2> e) throws Exception {
+    public void subscribe(FlowableEmitter<b_2> e) throws Exception {
         // A null or empty list fails with code 1001 before any package lookup is made.
         if(TextUtils.isEmpty(packageNames)){
-            e.a(new Throwable("scanResult Error pkgname nyll:1001"));
+            e.onError(new Throwable("scanResult Error pkgname nyll:1001"));
             return;
         }
         String[] pkgs = packageNames.split(":");
@@ -59,16 +59,16 @@ public class PackageScanEmitter implements g_2<b_2> {
         l scanResult=RealTimeScanService.getScanner(scanService).a(infos,false);
         if (scanResult.b()) {
             List<b_2> scan = scanResult.c();
-            // Results are passed to e in list order, and e.a() follows only after the last one.
+            // Results go to e in list order, and e.onComplete() follows only after the last one.
             for (b_2 scanResult1 : scan) {
-                e.a(scanResult1);
+                e.onNext(scanResult1);
             }
-            e.a();
+            e.onComplete();
         }else{
             // The scanner's error code goes into the Throwable message, as in "scanResult
             // Error:7".
             int errorCode = scanResult.a();
-            e.a(new Throwable("scanResult Error:"+errorCode));
+            e.onError(new Throwable("scanResult Error:"+errorCode));
         }
     }
 }

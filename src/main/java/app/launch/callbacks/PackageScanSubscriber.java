@@ -7,8 +7,8 @@ import android.util.Log;
 
 import applock.apps.privacy.secruity.cleaner.free.background.MainService;
 
-import f.a.f_2;
-import f.a.g_2;
+import io.reactivex.FlowableEmitter;
+import io.reactivex.FlowableOnSubscribe;
 
 import lib.scan.engine.client.ScanResult;
 import lib.scan.engine.model.PackageEntry;
@@ -21,7 +21,7 @@ import java.util.List;
  * Scans the packages named in packageNames and passes each scanned app to the emitter. A failed
  * scan passes a Throwable instead.
  */
-public class PackageScanSubscriber implements g_2<ScannedApp> {
+public class PackageScanSubscriber implements FlowableOnSubscribe<ScannedApp> {
   public final MainService service;
   public final String packageNames;
 
@@ -30,11 +30,11 @@ public class PackageScanSubscriber implements g_2<ScannedApp> {
     this.packageNames = packageNames;
   }
 
-  @Override public void a(
-      f_2<ScannedApp> emitter) throws Exception {
+  @Override public void subscribe(
+      FlowableEmitter<ScannedApp> emitter) throws Exception {
     // Null or empty input hands a Throwable to the emitter before any lookup or scan.
     if (TextUtils.isEmpty(packageNames)) {
-      emitter.a(new Throwable("scanResult Error pkgname nyll:1001"));
+      emitter.onError(new Throwable("scanResult Error pkgname nyll:1001"));
       return;
     }
 
@@ -58,13 +58,13 @@ public class PackageScanSubscriber implements g_2<ScannedApp> {
     if (scanResult.isSuccess()) {
       List<ScannedApp> virusInfoList = scanResult.getItems();
       for (ScannedApp virusInfo : virusInfoList) {
-        emitter.a(virusInfo);
+        emitter.onNext(virusInfo);
       }
-      emitter.a();
+      emitter.onComplete();
     } else {
       // The code goes into the message; code 5 gives "scanResult Error:5".
       int ret = scanResult.getErrorCode();
-      emitter.a(new Throwable("scanResult Error:" + ret));
+      emitter.onError(new Throwable("scanResult Error:" + ret));
     }
   }
 }

@@ -1,6 +1,6 @@
 package app.launch.callbacks;
 
-import lib.core.ad.listener.AdListener;
+import app.ads.core.api.AdListener;
 import lib.core.manager.AdFlags;
 
 /**

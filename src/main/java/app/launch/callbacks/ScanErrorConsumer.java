@@ -4,9 +4,9 @@ import android.util.Log;
 
 import applock.apps.privacy.secruity.cleaner.free.background.MainService;
 
-import f.a.d.d_2;
+import io.reactivex.functions.Consumer;
 
-public class ScanErrorConsumer implements d_2<Throwable> {
+public class ScanErrorConsumer implements Consumer<Throwable> {
   public final MainService service;
 
   public ScanErrorConsumer(MainService service) {

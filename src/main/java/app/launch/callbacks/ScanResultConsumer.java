@@ -2,14 +2,14 @@ package app.launch.callbacks;
 
 import applock.apps.privacy.secruity.cleaner.free.background.MainService;
 
-import f.a.d.d_2;
+import io.reactivex.functions.Consumer;
 
 import lib.scan.engine.model.ScannedApp;
 
 /**
  * Hands each scanned app, together with the owning service, to MainService.handleScanResult.
  */
-public class ScanResultConsumer implements d_2<ScannedApp> {
+public class ScanResultConsumer implements Consumer<ScannedApp> {
   public final MainService service;
 
   public ScanResultConsumer(MainService service) {

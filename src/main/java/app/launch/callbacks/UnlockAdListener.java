@@ -4,7 +4,7 @@ import android.content.Context;
 
 import applock.apps.privacy.secruity.cleaner.free.dialogad.UnlockAdActivity;
 
-import lib.core.ad.listener.AdListener;
+import app.ads.core.api.AdListener;
 import lib.core.manager.AdFlags;
 
 /**

@@ -2,8 +2,8 @@ package app.lock.adapter;
 
 import androidx.annotation.Nullable;
 
-import c.g.a.a.a.g_2;
-import c.g.a.a.a.i_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 import app.util.Placement;
 
@@ -16,17 +16,17 @@ import java.util.List;
 /**
  * List adapter for lock entries. Each row binds only the app icon, looked up by package name.
  */
-public class LockInfoAdapter extends g_2<CommLockInfo, i_2> {
+public class LockInfoAdapter extends BaseQuickAdapter<CommLockInfo, BaseViewHolder> {
 
     public LockInfoAdapter(@Nullable List<CommLockInfo> data) {
         super(2131492927, data);
     }
 
     @Override
-    public void a(i_2 helper, CommLockInfo item) {
+    public void convert(BaseViewHolder helper, CommLockInfo item) {
         // A row with a null helper or item is left unbound instead of throwing.
         if (helper != null && item != null) {
-            helper.a(R.id.img_app_icon, Placement.Companion.getAppIcon(this.w, item.getPackageName()));
+            helper.setImageDrawable(R.id.img_app_icon, Placement.Companion.getAppIcon(this.mContext, item.getPackageName()));
         }
     }
 }

@@ -3,7 +3,7 @@ package app.scan.model;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.core.ad.control.AdController;
+import app.ads.core.api.AdController;
 
 /**
  * Scan totals plus the items found. totalCount is stored as given and is never derived from the

@@ -3,7 +3,7 @@ package app.scan.notify;
 import com.module.clean.service.CleanService;
 
 import core.base.AppLog;
-import core.data.prefs.Preferences;
+import lib.core.manager.prefs.Preferences;
 
 public class JunkSizeListener implements CleanService.OnJunkSizeListener {
     public final NotificationScheduler scheduler;

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import core.base.AppLog;
 import core.base.event.EventObservable;
-import core.data.prefs.Preferences;
+import lib.core.manager.prefs.Preferences;
 
 import module.clean.scan.JunkScanner;
 

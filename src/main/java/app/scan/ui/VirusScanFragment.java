@@ -15,7 +15,7 @@ import applock.apps.privacy.secruity.cleaner.free.R;
 import applock.apps.privacy.secruity.cleaner.free.base.BackActivity;
 
 import core.base.ui.dialog.BaseDialogFragment;
-import core.data.prefs.Preferences;
+import lib.core.manager.prefs.Preferences;
 
 import com.briveto.virusmodule.VirusScanActivity;
 

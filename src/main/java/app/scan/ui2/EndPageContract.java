@@ -1,8 +1,8 @@
 package app.scan.ui2;
 
-import app.core.base.mvp.impl.contract.BaseListView;
+import com.app.base.ui.mvp.contract.IPresenter;
 
 /**
  * List contract bound to EndPageView. It declares nothing itself.
  */
-public interface EndPageContract extends BaseListView<EndPageView> {}
+public interface EndPageContract extends IPresenter<EndPageView> {}

@@ -1,8 +1,8 @@
 package app.scan.ui2;
 
-import app.core.base.mvp.impl.contract.BaseView2;
+import com.app.base.ui.mvp.contract.IView;
 
 /**
  * View contract for the end page. It adds nothing to BaseView2.
  */
-public interface EndPageView extends BaseView2 {}
+public interface EndPageView extends IView {}

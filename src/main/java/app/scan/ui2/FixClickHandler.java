@@ -2,9 +2,10 @@ package app.scan.ui2;
 
 import android.widget.Button;
 
-import g.c.a.b_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
-public class FixClickHandler implements b_2<Button, g.i_2> {
+public class FixClickHandler implements Function1<Button, Unit> {
     public final ScanResultFragment host;
 
     public FixClickHandler(ScanResultFragment host) {
@@ -12,7 +13,7 @@ public class FixClickHandler implements b_2<Button, g.i_2> {
     }
 
     @Override
-    public g.i_2 invoke(Button button) {
+    public Unit invoke(Button button) {
         host.onClick(button);
         return null;
     }

@@ -1,6 +1,6 @@
 package app.scan.ui2;
 
-import app.core.base.mvp.page.contract.BaseView;
+import com.app.base.ui.mvp.contract.IPresenter;
 
-public interface ScanEndContract extends BaseView<ScanEndView> {
+public interface ScanEndContract extends IPresenter<ScanEndView> {
 }

@@ -14,8 +14,8 @@ import androidx.constraintlayout.widget.Group;
 import androidx.lifecycle.ViewModelProviders;
 
 import app.core.base.event.EventBus;
-import app.core.base.mvp.page.BaseFragment;
-import app.core.shared.event.EndPageEvent;
+import com.app.base.ui.mvp.BaseFragment;
+import com.common.module.event.EndPageEvent;
 import app.charge.endpage.EntryPlayable;
 import app.common.PrefsHelper;
 import app.core.virus.scan.ScanViewModel;

@@ -1,6 +1,6 @@
 package app.scan.ui2;
 
-import app.core.base.mvp.page.BasePresenter;
+import com.app.base.ui.mvp.BasePresenter;
 
 public class ScanEndPresenter extends BasePresenter<EndPageView> implements EndPageContract {
 

@@ -1,6 +1,6 @@
 package app.scan.ui2;
 
-import app.core.base.mvp.page.contract.BaseView2;
+import com.app.base.ui.mvp.contract.IView;
 
-public interface ScanEndView extends BaseView2 {
+public interface ScanEndView extends IView {
 }

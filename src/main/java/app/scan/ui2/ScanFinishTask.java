@@ -1,6 +1,6 @@
 package app.scan.ui2;
 
-import app.core.shared.config.Preferences;
+import lib.core.manager.prefs.Preferences;
 
 public class ScanFinishTask implements Runnable {
     public final ScanResultFragment host;

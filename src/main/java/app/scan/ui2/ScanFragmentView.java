@@ -1,9 +1,9 @@
 package app.scan.ui2;
 
-import app.core.base.mvp.impl.contract.BaseView2;
+import com.app.base.ui.mvp.contract.IView;
 
 /**
  * View contract for the scan screen. It adds nothing to BaseView2.
  */
-public interface ScanFragmentView extends BaseView2 {
+public interface ScanFragmentView extends IView {
 }

@@ -1,9 +1,9 @@
 package app.scan.ui2;
 
-import app.core.base.mvp.impl.contract.BaseListView;
+import com.app.base.ui.mvp.contract.IPresenter;
 
 /**
  * List contract bound to ScanFragmentView. It declares nothing of its own.
  */
-public interface ScanListView extends BaseListView<ScanFragmentView> {
+public interface ScanListView extends IPresenter<ScanFragmentView> {
 }

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.core.base.mvp.page.BaseFragment;
+import com.app.base.ui.mvp.BaseFragment;
 import app.util.UiHandler;
 import app.core.base.util.apps.Placement;
 import app.core.base.view.ViewUtils;
@@ -33,7 +33,7 @@ public class ScanResultFragment extends BaseFragment<ResultPresenter> implements
 
     public ApkScanner scanModel;
     public VirusScanner scanResult;
-    public f.a.b.b_2 disposable;
+    public io.reactivex.disposables.Disposable disposable;
 
     public Button fixButton;
     public RecyclerView resultList;
@@ -268,19 +268,19 @@ public class ScanResultFragment extends BaseFragment<ResultPresenter> implements
     }
 
     public final void finishScan() {
-        if (disposable != null && disposable.b()) {
+        if (disposable != null && disposable.isDisposed()) {
             return;
         }
 
         // removes one result row per tick until only the header is left
-        disposable = f.a.e_2.b(400, TimeUnit.MILLISECONDS)
-                .a(f.a.a.b.b_2.a())
-                .c()
-                .b((tick) -> {
+        disposable = io.reactivex.Flowable.interval(400, TimeUnit.MILLISECONDS)
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .onBackpressureBuffer()
+                .subscribe((tick) -> {
                     if (items.size() > 1) {
                         adapter.removeItem(1);
                     } else {
-                        disposable.c();
+                        disposable.dispose();
                         handler.postDelayed(new ScanFinishTask(this), 500);
                     }
                 });

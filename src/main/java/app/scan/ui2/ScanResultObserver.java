@@ -2,7 +2,7 @@ package app.scan.ui2;
 
 import androidx.lifecycle.Observer;
 
-import app.core.base.LogUtil;
+import core.base.AppLog;
 import app.core.base.event.EventBus;
 import app.core.common.event.EventMessage;
 import app.core.scan.engine.ScanResultHolder;
@@ -22,7 +22,7 @@ public class ScanResultObserver implements Observer<ScanResultHolder> {
 
     @Override
     public void onChanged(ScanResultHolder holder) {
-        LogUtil.log(holder.getScore() + "=====分数VirusEndFragment");
+        AppLog.log(holder.getScore() + "=====分数VirusEndFragment");
         ScanEndFragment.getScoreText(fragment).setText("" + holder.getScore());
         // This is a static field, so the last observed score is visible wherever ScanResultHolder
         // is read.

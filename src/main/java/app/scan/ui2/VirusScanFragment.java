@@ -18,7 +18,7 @@ import androidx.core.content.ContextCompat;
 import app.core.base.util.AppIconHelper;
 import app.core.base.util.ScreenHelper;
 
-import app.core.base.mvp.impl.BaseFragment;
+import com.app.base.ui.mvp.BaseFragment;
 import app.core.scan.engine.ApkScanner;
 import app.core.scan.engine.VirusScanner;
 import app.core.scan.util.TextSpanHelper;

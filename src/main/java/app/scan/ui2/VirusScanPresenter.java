@@ -1,6 +1,6 @@
 package app.scan.ui2;
 
-import app.core.base.mvp.impl.BasePresenter;
+import com.app.base.ui.mvp.BasePresenter;
 
 /**
  * Presenter for the scan animation screen. It adds nothing to BasePresenter.

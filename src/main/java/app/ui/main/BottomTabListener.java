@@ -12,22 +12,22 @@ public class BottomTabListener implements BottomNavigationBar.OnTabSelectedListe
     }
 
     @Override
-    public void a(int position) {
+    public void onTabSelected(int position) {
         activity.viewPager.setCurrentItem(position);
         if (position == 1) {
-            activity.badgeFirst.a(true);
+            activity.badgeFirst.hide(true);
         } else {
-            activity.badgeSecond.a(true);
+            activity.badgeSecond.hide(true);
         }
     }
 
     @Override
-    public void b(int position) {
+    public void onTabUnselected(int position) {
 
     }
 
     @Override
-    public void c(int position) {
+    public void onTabReselected(int position) {
 
     }
 }

@@ -1,6 +1,6 @@
 package app.ui.main;
 
-import app.mvp.base.IPresenter;
+import com.app.base.ui.mvp.contract.IPresenter;
 
 public interface LockPresenter extends IPresenter<LockView> {
 

@@ -5,7 +5,7 @@ import android.content.Context;
 import applock.data.manager.LockManager;
 import applock.util.AppWhitelist;
 
-import app.mvp.BasePresenter;
+import com.app.base.ui.mvp.BasePresenter;
 
 import com.module.applockmodule.mvp.bean.CommLockInfo;
 

@@ -1,12 +1,12 @@
 package app.ui.main;
 
-import app.mvp.base.BaseView2;
+import com.app.base.ui.mvp.contract.IView;
 
 import com.module.applockmodule.mvp.bean.CommLockInfo;
 
 import java.util.List;
 
-public interface LockView extends BaseView2 {
+public interface LockView extends IView {
     void showLockedApps(List<CommLockInfo> lockedApps);
 
     void setLockedCount(int lockedCount);

@@ -19,13 +19,13 @@ public class MainPageChangeListener implements ViewPager.OnPageChangeListener{
 
     @Override
     public void onPageSelected(int position) {
-        activity.bottomNavigationBar.b(position);
+        activity.bottomNavigationBar.selectTab(position);
         if(position == 0) {
-            activity.updatePageColor(MainActivity1.defaultTabColor);
+            activity.setStatusBarColor(MainActivity1.defaultTabColor);
         } else if(position == 1) {
-            activity.updatePageColor(R.color.lock_screen_bkg);
+            activity.setStatusBarColor(R.color.lock_screen_bkg);
         } else {
-            activity.updatePageColor(R.color.main_bg_color);
+            activity.setStatusBarColor(R.color.main_bg_color);
         }
     }
 

@@ -57,7 +57,7 @@ public class BatteryScanActivity extends BaseResultActivity<ScanPresenterImpl> i
     }
 
     @Override
-    public String getToolbarTitle() {
+    public String getBarTitle() {
         return getResources().getString(R.string.battery_title);
     }
 

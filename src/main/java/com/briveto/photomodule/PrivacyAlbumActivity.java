@@ -16,10 +16,10 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.app.AlertDialog;
 import androidx.constraintlayout.widget.Group;
 
-import lib.shared.ads.interstitial.AdController;
+import app.ads.core.api.AdController;
 import lib.shared.base.util.AppLock;
-import lib.shared.common.ads.InterstitialAdFactory;
-import lib.shared.common.util.AppState;
+import app.core.common.ad.InterstitialAdFactory;
+import core.common.main.util.LockState;
 import app.common.EventTracker;
 import app.common.PrefsHelper;
 import app.common.ScreenUtils;
@@ -139,9 +139,9 @@ public class PrivacyAlbumActivity extends BaseViewActivity<AlbumPresenter> imple
         super.onResume();
         // Set on every resume, so the shared state names this screen whenever it returns to the
         // front.
-        AppState.currentScreen = 3;
+        LockState.currentScreen = 3;
         // Ask for the lock again once the app has been stopped
-        if (AppState.needsLock) {
+        if (LockState.needUnlock) {
             AppLock.start("LOCK");
         }
     }
@@ -151,7 +151,7 @@ public class PrivacyAlbumActivity extends BaseViewActivity<AlbumPresenter> imple
         super.onStop();
         // Any stop, including going to the background, makes the next onResume start the lock. The
         // flag is not cleared here.
-        AppState.needsLock = true;
+        LockState.needUnlock = true;
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -182,7 +182,7 @@ public class PrivacyAlbumActivity extends BaseViewActivity<AlbumPresenter> imple
 
     public final void loadInterstitialAd() {
         interstitialAd = InterstitialAdFactory.create(this, R.array.inter_photo_ids);
-        interstitialAd.setAdListener(new AdLoadListener(this));
+        interstitialAd.setListener(new AdLoadListener(this));
         interstitialAd.loadAd();
     }
 

@@ -11,14 +11,14 @@ import android.widget.TextView;
 
 import androidx.viewpager.widget.PagerAdapter;
 
-import app.common.AppHolder;
+import com.briveto.base.BaseApplication;
 import app.lock.mvp.model.CaptureInfo;
 import app.util.Placement;
 import app.util.RotateTransform;
 
-import c.f.a.c_2;
-import c.f.a.g.f_2;
-import c.f.a.j_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.RequestOptions;
 
 import com.module.applockmodule.R;
 
@@ -37,15 +37,15 @@ public class CapturePagerAdapter extends PagerAdapter {
     public final LayoutInflater inflater;
     public Calendar calendar = Calendar.getInstance();
     public SimpleDateFormat dateFormat = new SimpleDateFormat("HH:mm   MM\\dd\\yyyy");
-    public f_2 requestOptions = (new f_2()).b();
+    public RequestOptions requestOptions = (new RequestOptions()).centerCrop();
     public RotateTransform rotatedTransform;
     public RotateTransform plainTransform;
     public BitmapFactory.Options boundsOptions;
 
     public CapturePagerAdapter(Context context) {
-        // Both transforms take the application from AppHolder, not the passed context.
-        this.rotatedTransform = new RotateTransform(AppHolder.INSTANCE.getApp(), -90.0F);
-        this.plainTransform = new RotateTransform(AppHolder.INSTANCE.getApp(), 0.0F);
+        // Both transforms take the application from BaseApplication, not the passed context.
+        this.rotatedTransform = new RotateTransform(BaseApplication.getInstance(), -90.0F);
+        this.plainTransform = new RotateTransform(BaseApplication.getInstance(), 0.0F);
         this.boundsOptions = new BitmapFactory.Options();
         // Only the application context is kept; the passed context is used just for the inflater.
         this.appContext = context.getApplicationContext();
@@ -100,14 +100,14 @@ public class CapturePagerAdapter extends PagerAdapter {
         this.boundsOptions.inJustDecodeBounds = true;
         BitmapFactory.decodeFile(item.getPath(), this.boundsOptions);
         if ((float)this.boundsOptions.outWidth > this.boundsOptions.outHeight) {
-            this.requestOptions.a(this.rotatedTransform);
+            this.requestOptions.transform(this.rotatedTransform);
         } else {
-            this.requestOptions.a(this.plainTransform);
+            this.requestOptions.transform(this.plainTransform);
         }
 
-        j_2<Bitmap> builder = c_2.e(this.appContext).a();
-        builder.a(item.getPath());
-        builder.a(this.requestOptions).a(content);
+        RequestBuilder<Bitmap> builder = Glide.with(this.appContext).asBitmap();
+        builder.load(item.getPath());
+        builder.apply(this.requestOptions).into(content);
         // The page must be added to the container and returned so destroyItem can remove it later.
         container.addView(view);
         return view;

@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.lock.mvp.entity.LockInfoGroup;
 
-import c.g.a.a.a.g_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import com.module.applockmodule.R;
 import com.module.applockmodule.mvp.bean.CommLockInfo;
@@ -15,7 +15,7 @@ import com.module.applockmodule.ui.main.AppLockMainActivity;
  * shorter than the tapped index throws IndexOutOfBoundsException. Clicks on other views are
  * ignored.
  */
-public class ChildClickListener implements g_2.a_2 {
+public class ChildClickListener implements BaseQuickAdapter.OnItemChildClickListener {
     public final AppLockMainActivity activity;
 
     public ChildClickListener(AppLockMainActivity activity) {
@@ -23,7 +23,7 @@ public class ChildClickListener implements g_2.a_2 {
     }
 
     @Override
-    public void a(g_2 adapter, View view, int position) {
+    public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
         int viewId = view.getId();
         if (viewId == R.id.img_icon0) {
             activity.toggleLock((CommLockInfo) ((LockInfoGroup) AppLockMainActivity.getItemList(activity).get(position)).getLockInfos().get(0),position);

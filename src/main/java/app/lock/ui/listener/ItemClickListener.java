@@ -6,13 +6,13 @@ import android.view.View;
 import app.lock.mvp.manager.LockManager;
 import app.util.PrefsHelper;
 
-import c.g.a.a.a.g_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import com.module.applockmodule.mvp.bean.CommLockInfo;
 import com.module.applockmodule.service.LockService;
 import com.module.applockmodule.ui.main.AppLockActivity;
 
-public class ItemClickListener implements g_2.b_2 {
+public class ItemClickListener implements BaseQuickAdapter.OnItemClickListener {
     public final AppLockActivity activity;
 
     public ItemClickListener(AppLockActivity activity) {
@@ -20,7 +20,7 @@ public class ItemClickListener implements g_2.b_2 {
     }
 
     @Override
-    public void a(g_2 adapter, View view, int position) {
+    public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         // Position 0 is never toggled.
         if (position == 0) {
             return;

@@ -1,7 +1,7 @@
 package app.lock.ui.listener;
 
-import app.ads.AdListener;
-import app.bus.EventBus;
+import app.ads.core.api.AdListener;
+import app.core.base.event.EventBus;
 import app.event.AppEvents;
 
 import com.module.applockmodule.ui.main.AppLockActivity;
@@ -26,12 +26,12 @@ public class LockAdListener implements AdListener {
     }
 
     /**
-     * Only closing the ad does anything: the activity finishes first, then AD_CLOSED is posted.
+     * Only closing the ad does anything: the activity finishes first, then CLOSE_EVENT is posted.
      */
     @Override
     public void onAdClose() {
         activity.finish();
-        EventBus.getInstance().post(AppEvents.AD_CLOSED);
+        EventBus.getInstance().post(AppEvents.CLOSE_EVENT);
     }
 
     @Override

@@ -24,7 +24,7 @@ import app.lock.mvp.MemoView;
 import app.lock.mvp.model.MemoModel;
 import applock.util.PermissionToast;
 import applock.util.UsageAccessUtils;
-import app.ui.base.BaseFragment;
+import com.app.base.ui.mvp.BaseFragment;
 import app.util.KeyboardUtils;
 import app.util.PrefsHelper;
 
@@ -33,7 +33,10 @@ import c.h.a.a.a_2;
 import com.module.applockmodule.R;
 import com.module.applockmodule.ui.main.GestureUnlockActivity;
 
-import f.a.b.b_2;
+import io.reactivex.Flowable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import i.d.a.i_2;
 
@@ -64,7 +67,7 @@ public class MemoFragment extends BaseFragment<MemoPresenter> implements MemoVie
     public String[] questions;
     public String savedAnswer;
     public int selectedQuestion;
-    public b_2 timerSubscription;
+    public Disposable timerSubscription;
     /**
      * Request code for the usage-access settings screen, matched in onActivityResult.
      */
@@ -89,8 +92,8 @@ public class MemoFragment extends BaseFragment<MemoPresenter> implements MemoVie
     }
 
     @Override
-    public void initViews(View view) {
-        super.initViews(view);
+    public void initView(View view) {
+        super.initView(view);
         tipNumberText = view.findViewById(R.id.applock_memo_tip_number);
         resultEdit = view.findViewById(R.id.applock_memo_result_edt);
         questionSpinner = view.findViewById(R.id.applock_memo_question_spinner);
@@ -243,21 +246,21 @@ public class MemoFragment extends BaseFragment<MemoPresenter> implements MemoVie
             startActivityForResult(new Intent("android.settings.USAGE_ACCESS_SETTINGS"), requestCode);
             handler.postDelayed(() -> {
                 PermissionToast.showPermissionToast((Activity) context);
-                if (timerSubscription != null && !timerSubscription.b()) {
-                    timerSubscription.c();
+                if (timerSubscription != null && !timerSubscription.isDisposed()) {
+                    timerSubscription.dispose();
                 }
                 // Poll every 100 ms until usage access has been granted
-                timerSubscription = f.a.e_2
-                        .a(0L, 100L, TimeUnit.MILLISECONDS)
-                        .d()
-                        .b(f.a.h.b_2.b())
-                        .a(f.a.a.b.b_2.a())
-                        .b(aLong -> {
+                timerSubscription = Flowable
+                        .interval(0L, 100L, TimeUnit.MILLISECONDS)
+                        .onBackpressureDrop()
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(aLong -> {
                             // Only a tick that passes the timerSubscription check reopens
                             // GestureUnlockActivity and then saves.
                             if (UsageAccessUtils.hasUsageStatsPermission(context)) {
-                                if (!timerSubscription.b()) {
-                                    timerSubscription.c();
+                                if (!timerSubscription.isDisposed()) {
+                                    timerSubscription.dispose();
                                     Intent intent = new Intent(context, GestureUnlockActivity.class);
                                     // CLEAR_TOP removes activities above an existing
                                     // GestureUnlockActivity in the task.

@@ -3,7 +3,7 @@ package app.notify.manager.ui;
 import android.util.Log;
 import android.view.View;
 
-import app.common.ad.feed.AdListener;
+import app.ads.core.api.AdListener;
 
 public class AdLoadListener implements AdListener{
 
@@ -28,7 +28,7 @@ public class AdLoadListener implements AdListener{
     @Override
     public void onAdLoaded() {
         fragment.adLayout.setVisibility(View.VISIBLE);
-        NotifyManagerFragment.getAdLoader(fragment).showAd(fragment.adLayout);
+        NotifyManagerFragment.getAdLoader(fragment).show(fragment.adLayout);
     }
 
     @Override

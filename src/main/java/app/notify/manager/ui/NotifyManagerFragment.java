@@ -18,10 +18,10 @@ import app.notify.message.MessageList;
 import app.notify.message.NotifyClickEvent;
 import app.notify.util.NotifySettingsObservable;
 
-import app.common.ad.config.AdConfigBuilder;
-import app.common.ad.feed.AdController;
-import app.common.base.mvp.core.BaseFragment;
-import app.common.sdk.ad.AdLoader2;
+import app.ads.core.AdConfig.AdConfigBuilder;
+import app.ads.core.api.AdController;
+import com.app.base.ui.mvp.BaseFragment;
+import lib.core.manager.loader.AdLoader2;
 
 import notify.repository.NotifyRepository;
 import notify.repository.NotifyRepositoryImpl;
@@ -200,7 +200,7 @@ public class NotifyManagerFragment extends BaseFragment<NotifyPresenterImpl> imp
             adLoader=null;
         }
         adLoader = AdLoader2.create(context, R.array.native_notification_ids);
-        adLoader.setAdListener(new AdLoadListener(this));
+        adLoader.setListener(new AdLoadListener(this));
         AdConfigBuilder adBuilder = new AdConfigBuilder();
         adBuilder.setLayoutId(R.layout.ad_item_one);//		  设置布局ID
         adBuilder.setButtonId(R.id.feed_btn);
@@ -209,12 +209,12 @@ public class NotifyManagerFragment extends BaseFragment<NotifyPresenterImpl> imp
         adBuilder.setIconId(R.id.feed_icon);
         adBuilder.setConvertContainerId(R.id.feed_convert_container);
         adBuilder.setIconContainerId(R.id.icon_container);
-        adLoader.loadAd(adBuilder.build());
+        adLoader.load(adBuilder.build());
     }
 
     @Override
-    public void findViews(View view) {
-        super.findViews(view);
+    public void bindViews(View view) {
+        super.bindViews(view);
         recyclerView =  view.findViewById(R.id.notify_manager_recycler);
         cleanButton = view.findViewById(R.id.notify_manager_clean_button);
         cleanButton.setOnClickListener(new CleanClickListener(this));

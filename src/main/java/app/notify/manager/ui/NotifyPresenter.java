@@ -1,6 +1,6 @@
 package app.notify.manager.ui;
 
-import app.common.base.mvp.core.contract.IPresenter;
+import com.app.base.ui.mvp.contract.IPresenter;
 
 /**
  * Binds the presenter contract to NotifyView, adding no members of its own.

@@ -6,7 +6,7 @@ import androidx.core.util.Preconditions;
 import app.notify.message.MessageEntry;
 import notify.repository.NotifyRepository;
 
-import app.common.base.mvp.core.BasePresenter;
+import com.app.base.ui.mvp.BasePresenter;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;

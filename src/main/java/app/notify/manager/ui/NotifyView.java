@@ -2,14 +2,14 @@ package app.notify.manager.ui;
 
 import app.notify.message.MessageList;
 
-import app.common.base.mvp.core.contract.BaseView2;
+import com.app.base.ui.mvp.contract.IView;
 
 import java.util.List;
 
 /**
  * Calls from the presenter arrive on the main thread, since results are observed there.
  */
-public interface NotifyView extends BaseView2{
+public interface NotifyView extends IView{
 
     void addMessages(boolean refresh, List<MessageList> messageList);
     void setCleanEnabled(boolean cleanEnabled);

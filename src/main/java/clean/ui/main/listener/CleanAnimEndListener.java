@@ -3,8 +3,8 @@ package clean.ui.main.listener;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 
-import app.event.EndPageEvent;
-import app.util.Events;
+import com.common.module.event.EndPageEvent;
+import app.core.base.event.EventBus;
 
 import com.module.clean.ui.main.CleanActivity;
 
@@ -22,6 +22,6 @@ public class CleanAnimEndListener extends AnimatorListenerAdapter {
         super.onAnimationEnd(animation);
         activity.showNoJunk();
         EndPageEvent endPageEvent = new EndPageEvent();
-        Events.post(endPageEvent);
+        EventBus.post(endPageEvent);
     }
 }

@@ -25,8 +25,8 @@ import clean.scan.adapter.JunkAdapter;
 import clean.ui.main.listener.result.adapter.EndResultAdapter;
 import clean.ui.main.listener.result.adapter.ItemCallbacks;
 import clean.ui.main.listener.result.adapter.ShowCallbacks;
-import app.ui.base.BaseFragment;
-import app.ui.base.BasePresenter;
+import com.app.base.ui.mvp.BaseFragment;
+import com.app.base.ui.mvp.BasePresenter;
 
 import com.module.clean.R$drawable;
 import com.module.clean.R$id;
@@ -72,7 +72,7 @@ public class EndResultFragment extends BaseFragment implements EntryPlayable, It
     }
 
     public static Context getHostContext(EndResultFragment fragment) {
-        return fragment.hostContext;
+        return fragment.context;
     }
 
     public static EndResultFragment newInstance() {
@@ -98,7 +98,7 @@ public class EndResultFragment extends BaseFragment implements EntryPlayable, It
     @Override
     public void runEntryAnimation() {
         // Returns early if the fragment is detached or the animation has already started. If this
-        // runs before setupContent, the failure is caught and printed and the flag stays false.
+        // runs before initView, the failure is caught and printed and the flag stays false.
         if (isDetached() || animationStarted) return;
         try {
             enterAnimator.start();
@@ -154,7 +154,7 @@ public class EndResultFragment extends BaseFragment implements EntryPlayable, It
     }
 
     @Override
-    public void setupContent() {
+    public void initView() {
         // The GIF starts at once. The content animation is only built here and is started later by
         // the delayed check.
         startGifAnimation();
@@ -202,7 +202,7 @@ public class EndResultFragment extends BaseFragment implements EntryPlayable, It
     public final void startGifAnimation () {
         // Casts the host to CleanActivity, which throws for any other host.
         gifText.setText(((CleanActivity) getActivity()).getSummaryText());
-        c.f.a.c_2.e(getContext().getApplicationContext()).a(Integer.valueOf(R$drawable.gif_clear_result)).a(gifImage);
+        com.bumptech.glide.Glide.with(getContext().getApplicationContext()).load(Integer.valueOf(R$drawable.gif_clear_result)).into(gifImage);
         // The GIF scales from 0 to full size over 400 ms.
         gifScaleAnimator = ObjectAnimator.ofPropertyValuesHolder(gifImage,
                 PropertyValuesHolder.ofFloat(View.SCALE_X, 0f, 1f),
@@ -231,8 +231,8 @@ public class EndResultFragment extends BaseFragment implements EntryPlayable, It
             case 74565 :
                 // Runs the entry animation only for a BaseResultActivity host that is not blocking
                 // entry. This message is not reposted.
-                if (hostContext instanceof BaseResultActivity) {
-                    if (!((BaseResultActivity) hostContext).isEntryBlocked()) {
+                if (context instanceof BaseResultActivity) {
+                    if (!((BaseResultActivity) context).isEntryBlocked()) {
                         runEntryAnimation();
                     }
                 }

@@ -21,7 +21,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.core.common.util.Placement;
-import app.core.common.AppLog;
+import core.base.AppLog;
 import app.core.battery.widget.ScaleInListener;
 import app.core.battery.widget.IconsFlyListener;
 import app.core.battery.widget.ScaleOutListener;

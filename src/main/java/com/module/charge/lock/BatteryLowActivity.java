@@ -17,7 +17,7 @@ import com.platform.base.event.BatteryInfo;
 import com.platform.base.event.BatteryObservable;
 import com.platform.base.util.Sdk;
 import app.common.TextHighlighter;
-import com.platform.charge.AdFlags;
+import lib.core.manager.AdFlags;
 import com.platform.charge.prefs.Preferences;
 
 import com.briveto.base.ui.base.BaseDialogActivity;
@@ -105,7 +105,7 @@ public class BatteryLowActivity extends BaseDialogActivity {
         super.onResume();
         // The ad is reattached on every resume. adContainer stays null if the view lookup failed.
         if (null != AdFlags.lowBatteryAd && null != adContainer) {
-            AdFlags.lowBatteryAd.attach(adContainer);
+            AdFlags.lowBatteryAd.show(adContainer);
             AdFlags.isLowBatteryAdShown = true;
         }
         if (null != AdFlags.lowBatteryAd) {

@@ -15,7 +15,7 @@ import com.platform.base.event.BatteryInfo;
 import com.platform.base.event.BatteryObservable;
 import com.platform.base.util.Sdk;
 import app.common.TextHighlighter;
-import com.platform.charge.AdFlags;
+import lib.core.manager.AdFlags;
 import com.platform.charge.prefs.Preferences;
 import com.screen.charge.listener.CloseClickListener;
 import com.screen.charge.listener.text.BatteryTextFormatter;
@@ -100,7 +100,7 @@ public class ChargeActivity extends BaseDialogActivity {
         // Attaching happens only when both the container and the ad exist, and isChargeAdShown is
         // set only in that case.
         if (null != adContainer && null != AdFlags.chargeAd) {
-            AdFlags.chargeAd.attach(adContainer);
+            AdFlags.chargeAd.show(adContainer);
             AdFlags.isChargeAdShown = true;
         }
         if (null != AdFlags.chargeAd) {

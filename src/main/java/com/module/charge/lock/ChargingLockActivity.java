@@ -14,16 +14,15 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 
-import c.i.c.q;
+import com.google.gson.Gson;
 import com.screen.charge.listener.BannerAdListener;
-import com.platform.ads.core.AdController;
-import com.platform.base.DebugLog;
-import com.platform.base.AppLog;
+import app.ads.core.api.AdController;
+import core.base.AppLog;
 import com.platform.base.event.BatteryInfo;
 import com.platform.base.event.BatteryObservable;
 import com.platform.base.event.ScreenStateObservable;
 import com.platform.base.event.TimeObservable;
-import com.platform.charge.ad.AdLoader2;
+import lib.core.manager.loader.AdLoader2;
 import app.charge.config.ConfigModel;
 import com.platform.charge.prefs.Preferences;
 
@@ -67,9 +66,9 @@ public class ChargingLockActivity extends BaseDialogActivity
         // mIsShowBannerAd stays false until loadAdConfig runs, so bindViews must call that first
         // or no banner loads.
         if (mIsShowBannerAd) {
-            mChagingBannerAd = AdLoader2.createAd(ChargingLockActivity.this,R.array.native_charging_ids);
-            DebugLog.d("JDOE","mChagingBannerAdLOADLOAD");
-            mChagingBannerAd.setAdListener(new BannerAdListener(ChargingLockActivity.this));
+            mChagingBannerAd = AdLoader2.create(ChargingLockActivity.this,R.array.native_charging_ids);
+            AppLog.d("JDOE","mChagingBannerAdLOADLOAD");
+            mChagingBannerAd.setListener(new BannerAdListener(ChargingLockActivity.this));
             mChagingBannerAd.loadAd();
         }
     }
@@ -185,7 +184,7 @@ public class ChargingLockActivity extends BaseDialogActivity
     public final void loadAdConfig() {
         ConfigModel config = Preferences.getInstance().getConfig();
         // 广告配置输出
-        AppLog.d(TAG, "config--->" + new q().a(config));
+        AppLog.d(TAG, "config--->" + new Gson().toJson(config));
 
         boolean isOrg = Preferences.getInstance().isOrganic();
         // 是否有机

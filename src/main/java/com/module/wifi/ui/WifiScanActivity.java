@@ -69,7 +69,7 @@ public class WifiScanActivity extends BaseResultActivity<WifiScanPresenter> impl
 
 
     @Override
-    public String getTitleText() {
+    public String getBarTitle() {
         return getResources().getString(R.string.wifi_main);
     }
 
@@ -87,7 +87,7 @@ public class WifiScanActivity extends BaseResultActivity<WifiScanPresenter> impl
     public void showResultFragment() {
         // The end page replaces the scan fragment, so the receiver's instanceof check fails from
         // then on.
-        endPage = new EndFragment();
+        endFragment = new EndFragment();
         EndViewModel.Builder builder = new EndViewModel.Builder();
         builder.setTitle(getResources().getString(R.string.end_view_common_title));
         Bundle bundle = new Bundle();
@@ -101,9 +101,9 @@ public class WifiScanActivity extends BaseResultActivity<WifiScanPresenter> impl
             builder.setDescription(getResources().getString(R.string.wifi_not_conn));
         }
         bundle.putParcelable("EXTRA_ENDVIEW_MODEL", builder.build());
-        ((Fragment) endPage).setArguments(bundle);
+        ((Fragment) endFragment).setArguments(bundle);
 
-        fragmentManager.beginTransaction().replace(getContainerId(), (Fragment) endPage).commitAllowingStateLoss();
+        fragmentManager.beginTransaction().replace(getContainerId(), (Fragment) endFragment).commitAllowingStateLoss();
 
     }
 

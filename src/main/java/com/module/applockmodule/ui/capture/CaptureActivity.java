@@ -24,12 +24,12 @@ import com.lock.core.presenter.model.CaptureInfo;
 import com.lock.core.view.capture.CaptureItemClickListener;
 import app.lock.capture.adapter.CaptureAdapter;
 import com.module.applockmodule.R;
-import com.support.ad.AdConfig;
-import com.support.ad.feed.AdController;
-import com.support.ad.feed.AdListener;
-import com.support.adloader.nativead.NativeAdLoader;
-import com.support.base.Logger;
-import com.support.base.common.BaseApp;
+import app.ads.core.AdConfig;
+import app.ads.core.api.AdController;
+import app.ads.core.api.AdListener;
+import lib.core.manager.loader.AdLoader2;
+import core.base.AppLog;
+import com.briveto.base.BaseApplication;
 import com.support.base.common.DisplayUtils;
 import com.support.base.common.LockConfig;
 import com.support.base.util.DensityUtils;
@@ -83,9 +83,9 @@ public class CaptureActivity extends BaseViewActivity<ApiClient> implements Sdk,
         StatusBarUtils.setColor(this, getResources().getColor(R.color.cc));
 
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        adapter.a(new CaptureItemClickListener(this));
+        adapter.setOnItemClickListener(new CaptureItemClickListener(this));
 
-        adapter.c(getLayoutInflater().inflate(R.layout.empty_capture, null));
+        adapter.setEmptyView(getLayoutInflater().inflate(R.layout.empty_capture, null));
 
         adContainer = new FrameLayout(this);
 
@@ -98,8 +98,8 @@ public class CaptureActivity extends BaseViewActivity<ApiClient> implements Sdk,
 
         adContainer.setLayoutParams(params);
 
-        adapter.a((View) adContainer);
-        adapter.a(true);
+        adapter.addHeaderView((View) adContainer);
+        adapter.setHeaderAndEmpty(true);
 
         recyclerView.setAdapter(adapter);
 
@@ -107,8 +107,8 @@ public class CaptureActivity extends BaseViewActivity<ApiClient> implements Sdk,
         showLoading();
         presenter.loadData();
 
-        adHelper = NativeAdLoader.create(this, R.array.native_capture_ids);
-        adHelper.setAdListener(this);
+        adHelper = AdLoader2.create(this, R.array.native_capture_ids);
+        adHelper.setListener(this);
 
         AdConfig.AdConfigBuilder builder = new AdConfig.AdConfigBuilder();
         builder.setLayoutId(R.layout.ad_item_one);
@@ -119,12 +119,12 @@ public class CaptureActivity extends BaseViewActivity<ApiClient> implements Sdk,
         builder.setDescId(R.id.feed_desc);
         builder.setButtonId(R.id.feed_btn);
         builder.setSpecId(R.id.spec);
-        adHelper.setConfig(builder.build());
+        adHelper.load(builder.build());
     }
 
     @Override
     public void onAdLoaded() {
-        Logger.log("CaptureActivity:onAdLoaded");
+        AppLog.log("CaptureActivity:onAdLoaded");
 
         // onDestroy sets adHelper to null, so a load callback that arrives after destroy does
         // nothing.
@@ -137,7 +137,7 @@ public class CaptureActivity extends BaseViewActivity<ApiClient> implements Sdk,
 
     @Override
     public void showPhotos(List<? extends CaptureInfo> photos) {
-        adapter.a(photos);
+        adapter.setNewData(photos);
         adapter.notifyDataSetChanged();
         // This re-runs onCreateOptionsMenu so the first menu item's visibility follows the current
         // photos list.
@@ -148,8 +148,8 @@ public class CaptureActivity extends BaseViewActivity<ApiClient> implements Sdk,
 
     @Override
     public void onAdLoadError() {
-        adapter.q();
-        Logger.log("CaptureActivity:onAdLoadError");
+        adapter.removeAllHeaderView();
+        AppLog.log("CaptureActivity:onAdLoadError");
     }
 
     @Override
@@ -266,7 +266,7 @@ public class CaptureActivity extends BaseViewActivity<ApiClient> implements Sdk,
         btnYes.setOnClickListener(v -> {
             // Clears the stored photo list under "APP_LOCK_PHOTO", the same key
             // CaptureDetailsActivity rewrites. Then it empties the in-memory list.
-            PrefsHelper.getInstance(BaseApp.companion.getContext()).putString("APP_LOCK_PHOTO", "");
+            PrefsHelper.getInstance(BaseApplication.getContext()).putString("APP_LOCK_PHOTO", "");
 
             photos.clear();
             adapter.notifyDataSetChanged();

@@ -15,7 +15,7 @@ import com.lock.core.presenter.model.CaptureInfo;
 import com.lock.core.view.capture.CapturePageChangeListener;
 import app.lock.capture.adapter.CapturePagerAdapter;
 import com.module.applockmodule.R;
-import com.support.base.common.BaseApp;
+import com.briveto.base.BaseApplication;
 import com.support.base.util.JsonHelper;
 import app.util.PrefsHelper;
 import app.util.StatusBarUtils;
@@ -108,10 +108,10 @@ public class CaptureDetailsActivity extends BaseViewActivity<CaptureDetailsPrese
             // Deleting the last photo stores an empty string and closes the screen. Otherwise the
             // remaining photos are saved as JSON.
             if (photos.isEmpty()) {
-                PrefsHelper.getInstance(BaseApp.companion.getContext()).putString("APP_LOCK_PHOTO", "");
+                PrefsHelper.getInstance(BaseApplication.getContext()).putString("APP_LOCK_PHOTO", "");
                 finish();
             } else {
-                PrefsHelper.getInstance(BaseApp.companion.getContext()).putString("APP_LOCK_PHOTO", JsonHelper.companion.get().toJson(photos));
+                PrefsHelper.getInstance(BaseApplication.getContext()).putString("APP_LOCK_PHOTO", JsonHelper.companion.get().toJson(photos));
             }
         }
 

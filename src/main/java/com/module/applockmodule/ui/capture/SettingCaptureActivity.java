@@ -176,7 +176,7 @@ public final class SettingCaptureActivity extends BaseActivity {
         this.timeItems.get(this.selectedIndex).setSelected(true);
         recycler.setLayoutManager(new LinearLayoutManager(this));
         TimeAdapter adapter = new TimeAdapter(numberList);
-        adapter.a(new TimeItemClickListener(this));
+        adapter.setOnItemClickListener(new TimeItemClickListener(this));
         recycler.setAdapter(adapter);
         btnCancel.setOnClickListener(new TimeDialogCancelListener(dialog));
         btnOk.setOnClickListener(new TimeDialogConfirmListener(this, dialog));

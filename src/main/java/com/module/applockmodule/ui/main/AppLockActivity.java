@@ -20,16 +20,15 @@ import androidx.core.app.ActivityCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.base.ads.interstitial.AdController;
-import app.base.common.bus.EventBus;
-import app.base.common.constants.EventConstants;
+import app.ads.core.api.AdController;
+import app.core.base.event.EventBus;
+import app.event.AppEvents;
 import app.base.common.helper.AppSettings;
 import app.base.common.helper.KeyboardUtils;
-import app.base.common.mvp.base.BasePresenter;
-import app.base.common.util.EventPoster;
+import com.app.base.ui.mvp.BasePresenter;
 import app.util.PrefsHelper;
 import app.util.StatusBarUtils;
-import app.base.feature.ads.InterstitialAdFactory;
+import app.core.common.ad.InterstitialAdFactory;
 import app.base.feature.event.ExitEvent;
 import app.common.ActivityStarter;
 import app.common.EventTracker;
@@ -38,7 +37,7 @@ import applock.util.AppWhitelist;
 import app.lock.core.mvp.AppLockPresenter;
 import app.lock.core.mvp.AppLockView;
 import app.lock.core.mvp.manager.AppLockManager;
-import app.lock.core.ui.main.AdListener;
+import app.lock.ui.listener.LockAdListener;
 import app.lock.ui.listener.ItemClickListener;
 import app.lock.core.ui.main.SearchTextWatcher;
 import app.lock.core.ui.main.adapter.AppLockAdapter;
@@ -172,7 +171,7 @@ public class AppLockActivity extends BaseViewActivity<AppLockPresenter> implemen
     public final void loadInterstitialAd() {
         if (getInterstitialAdResId() != 0) {
             interstitialAd = InterstitialAdFactory.create(this, getInterstitialAdResId());
-            interstitialAd.setAdListener(new AdListener(this));
+            interstitialAd.setListener(new LockAdListener(this));
             interstitialAd.loadAd();
         }
     }
@@ -314,7 +313,7 @@ public class AppLockActivity extends BaseViewActivity<AppLockPresenter> implemen
             interstitialAd.show((ViewGroup) null);
             return true;
         } else {
-            EventBus.getInstance().post(EventConstants.CLOSE_EVENT);
+            EventBus.getInstance().post(AppEvents.CLOSE_EVENT);
             return false;
         }
     }
@@ -392,7 +391,7 @@ public class AppLockActivity extends BaseViewActivity<AppLockPresenter> implemen
         if (interstitialAd != null) {
             interstitialAd.destroy();
         }
-        EventPoster.post("updateAppInfo");
+        EventBus.post("updateAppInfo");
         // Clears the static flag so a request left from this instance does not carry over.
         needsRefresh = false;
     }
@@ -446,7 +445,7 @@ public class AppLockActivity extends BaseViewActivity<AppLockPresenter> implemen
 
     @Override
     public void onBackPressed() {
-        EventPoster.post(new ExitEvent());
+        EventBus.post(new ExitEvent());
         finish();
     }
 

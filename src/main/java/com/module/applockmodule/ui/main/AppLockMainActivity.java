@@ -13,7 +13,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.base.common.constants.EventConstants;
+import app.event.AppEvents;
 import app.base.common.helper.ClickHelper;
 import app.common.EventTracker;
 import applock.util.AppWhitelist;
@@ -32,7 +32,7 @@ import com.module.applockmodule.mvp.bean.CommLockInfo;
 import com.module.applockmodule.service.LoadAppListService;
 import com.briveto.base.ui.base.BaseViewActivity;
 
-import i.c.a.n;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -166,7 +166,7 @@ public class AppLockMainActivity extends BaseViewActivity<AppLockPresenter> impl
      */
     @Override
     public void onEvent(String event) {
-        if (event.equals(EventConstants.CLOSE_EVENT)) {
+        if (event.equals(AppEvents.CLOSE_EVENT)) {
             finish();
         }
         super.onEvent(event);
@@ -272,7 +272,7 @@ public class AppLockMainActivity extends BaseViewActivity<AppLockPresenter> impl
     /**
      * Any lock change shows the loading dialog and closes this screen 500 ms later.
      */
-    @n
+    @Subscribe
     public void refresh(LockChangedEvent event) {
         try {
             showLoadingDialog();

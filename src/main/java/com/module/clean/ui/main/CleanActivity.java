@@ -23,8 +23,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.comm.base.mvp.presenter.BasePresenter;
-import app.comm.base.util.AppEventBus;
+import com.app.base.ui.mvp.BasePresenter;
+import app.core.base.event.EventBus;
 import app.util.FragmentUtils;
 import app.comm.base.util.ResourceUtils;
 import app.comm.base.util.ScreenUtils;
@@ -72,7 +72,9 @@ import com.module.clean.service.CleanService;
 import com.module.clean.widget.FloatTitleExpandableListView;
 import com.briveto.comm.ui.BaseResultActivity;
 
-import f.a.b.b_2;
+import io.reactivex.Flowable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -102,14 +104,14 @@ public class CleanActivity extends BaseResultActivity {
    public ServiceConnection serviceConnection = new CleanServiceConnection(this);
    public FloatTitleExpandableListView junkListView;
    public JunkAdapter junkListAdapter;
-   public b_2 delayTimer;
+   public Disposable delayTimer;
    public JunkCleaner junkCleaner;
    public boolean[] groupChecked = new boolean[6];
    public List<JunkType> junkTypes;
    public Button cleanButton;
    public FrameLayout endFragmentContainer;
    public String currentPath;
-   public b_2 pathTimer;
+   public Disposable pathTimer;
    public int timerTicks;
    public int animTicks;
    public ConstraintLayout rootLayout;
@@ -171,12 +173,12 @@ public class CleanActivity extends BaseResultActivity {
    }
 
    @Override
-   public String getTitleText() {
+   public String getBarTitle() {
       return getResources().getString(R.string.clean_title);
    }
 
    @Override
-   public BasePresenter getAdContainer() {
+   public BasePresenter createPresenter() {
       return null;
    }
 
@@ -402,18 +404,18 @@ public class CleanActivity extends BaseResultActivity {
    }
 
    public final void startCountdown() {
-      delayTimer = f.a.e_2.b(400, TimeUnit.MILLISECONDS).a(f.a.a.b.b_2.a())
-              .c()
-              .b(tick -> {
+      delayTimer = Flowable.interval(400, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread())
+              .onBackpressureBuffer()
+              .subscribe(tick -> {
                  // Each tick removes the first cleaning row. After the third removal the slide
                  // animation is posted 500 ms later.
                  junkRecyclerAdapter.removeItem(0);
                  animTicks++;
                  if (animTicks == 3) {
-                    delayTimer.c();
+                    delayTimer.dispose();
                     cleaningRecycler.postDelayed(snapshotRunnable, 500);
                  } else if (selectedItems.isEmpty()) {
-                    delayTimer.c();
+                    delayTimer.dispose();
                  }
               });
    }
@@ -511,7 +513,7 @@ public class CleanActivity extends BaseResultActivity {
             progressHelper.stop();
         }
         if (delayTimer != null) {
-            delayTimer.c();
+            delayTimer.dispose();
         }
         // Drops pending slide and clean runnables so they cannot fire after destroy.
         if (cleaningRecycler != null) {
@@ -539,8 +541,8 @@ public class CleanActivity extends BaseResultActivity {
     }
 
     public final void cancelPathTimer() {
-        if (pathTimer != null && !pathTimer.b()) {
-            pathTimer.c();
+        if (pathTimer != null && !pathTimer.isDisposed()) {
+            pathTimer.dispose();
         }
     }
 
@@ -662,7 +664,7 @@ public class CleanActivity extends BaseResultActivity {
             JunkSizeEvent jce = new JunkSizeEvent();
             jce.setSize(totalJunkSize);
             jce.setType(1);
-            AppEventBus.send(jce);
+            EventBus.post(jce);
             progressHelper.finish(totalJunkSize);
         } else {
             progressHelper.update(totalJunkSize);
@@ -773,7 +775,7 @@ public class CleanActivity extends BaseResultActivity {
             JunkSizeEvent jce = new JunkSizeEvent();
             jce.setType(0);
             jce.setSize(totalJunkSize);
-            AppEventBus.getInstance().post(jce);
+            EventBus.getInstance().post(jce);
             String size = SizeUtils.formatSize(totalJunkSize);
             summaryText = getString(R.string.clean_format_size, size);
         }
@@ -864,12 +866,12 @@ public class CleanActivity extends BaseResultActivity {
         currentPath = absolutePath;
         // currentPath is always updated, so a running timer picks up the new path without being
         // restarted.
-        if (pathTimer == null || pathTimer.b()) {
+        if (pathTimer == null || pathTimer.isDisposed()) {
             // Ticks every 10 ms and stops itself after 1000 ticks.
-            pathTimer = f.a.e_2.a(0, 10, TimeUnit.MILLISECONDS)
-                    .d()
-                    .a(f.a.a.b.b_2.a())
-                    .b(tick -> {
+            pathTimer = Flowable.interval(0, 10, TimeUnit.MILLISECONDS)
+                    .onBackpressureDrop()
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(tick -> {
                         String display = currentPath;
                         if (display != null) {
                             if (display.length() > 20) {
@@ -879,8 +881,8 @@ public class CleanActivity extends BaseResultActivity {
                         // timerTicks is never reset. Once it passes 1000, any later timer stops on
                         // its first tick.
                         timerTicks++;
-                        if (timerTicks > 1000 && pathTimer != null && !pathTimer.b()) {
-                            pathTimer.c();
+                        if (timerTicks > 1000 && pathTimer != null && !pathTimer.isDisposed()) {
+                            pathTimer.dispose();
                         }
                     });
         }

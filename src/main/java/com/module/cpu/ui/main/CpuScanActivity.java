@@ -41,25 +41,25 @@ public class CpuScanActivity extends BaseResultActivity<CpuScanPresenter> implem
     }
 
     public static EntryPlayable resultFragmentOf(CpuScanActivity activity) {
-        return activity.mResultFragment;
+        return activity.endFragment;
     }
 
     public static FragmentManager fragmentManagerOf(CpuScanActivity activity) {
-        return activity.mManager;
+        return activity.fragmentManager;
     }
 
     @Override
     public void initView() {
         super.initView();
         mBottomBannerLay.setBackgroundColor(getResources().getColor(R.color.white));
-        mToolbar.setTitleTextColor(getResources().getColor(R.color.common_eighty_seven_black));
-        mToolbar.setNavigationIcon(R.mipmap.ic_back_img);
+        toolbar.setTitleTextColor(getResources().getColor(R.color.common_eighty_seven_black));
+        toolbar.setNavigationIcon(R.mipmap.ic_back_img);
 
         //设置主题色
-        setCommonTheme(R.color.white);
+        setThemeColor(R.color.white);
 
         //展开扫描动画
-        mManager.beginTransaction()
+        fragmentManager.beginTransaction()
                 .add(getContainerId(), new CpuScanFragment())
                 .commitAllowingStateLoss();
 
@@ -68,14 +68,14 @@ public class CpuScanActivity extends BaseResultActivity<CpuScanPresenter> implem
 
         // The result fragment is built and given its arguments here but not added. Only the scan
         // fragment is placed in the container now.
-        mResultFragment = new EndFragment();
+        endFragment = new EndFragment();
         Bundle bundle = new Bundle();
         bundle.putString("data", getResources().getString(R.string.optimized));
         EndViewModel.Builder builder = new EndViewModel.Builder();
         builder.setContent(getResources().getString(R.string.optimized));
         builder.setTitle(getResources().getString(R.string.end_view_common_title));
         bundle.putParcelable("EXTRA_ENDVIEW_MODEL", builder.build());
-        ((Fragment) mResultFragment).setArguments(bundle);
+        ((Fragment) endFragment).setArguments(bundle);
 
     }
 
@@ -102,7 +102,7 @@ public class CpuScanActivity extends BaseResultActivity<CpuScanPresenter> implem
     }
 
     @Override
-    public String getPageTitle() {
+    public String getBarTitle() {
         return getResources().getString(R.string.cpu_cool);
     }
 }

@@ -11,7 +11,7 @@ import memory.animation.MemoryAnimationFragment;
 import app.charge.endpage.EndFragment;
 import app.common.PrefsHelper;
 import app.common.base.event.MemoryResultEvent;
-import app.common.lib.bus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.module.memoryscan.R;
@@ -45,7 +45,7 @@ public class MemoryScanActivity extends BaseResultActivity<ResultPresenterImpl> 
             showResult();
         } else {
             PrefsHelper.setStartMemoryTime(this, System.currentTimeMillis());
-            mManager.beginTransaction().add(getContainerId(), new MemoryAnimationFragment())
+            fragmentManager.beginTransaction().add(getContainerId(), new MemoryAnimationFragment())
                     .commitAllowingStateLoss();
         }
     }
@@ -56,7 +56,7 @@ public class MemoryScanActivity extends BaseResultActivity<ResultPresenterImpl> 
     }
 
     @Override
-    public String getPageTitle() {
+    public String getBarTitle() {
         return getResources().getString(R.string.memory_main);
     }
 
@@ -98,9 +98,9 @@ public class MemoryScanActivity extends BaseResultActivity<ResultPresenterImpl> 
             builder.setContent(getString(R.string.memory_result_hint));
         }
 
-        mResultFragment = new EndFragment();
+        endFragment = new EndFragment();
         bundle.putParcelable("EXTRA_ENDVIEW_MODEL", builder.build());
-        ((Fragment) mResultFragment).setArguments(bundle);
+        ((Fragment) endFragment).setArguments(bundle);
 
         // The event is posted only for a fresh scan, so a repeat open inside the window posts
         // nothing.
@@ -112,7 +112,7 @@ public class MemoryScanActivity extends BaseResultActivity<ResultPresenterImpl> 
         lastScanTime = System.currentTimeMillis();
         // replace removes the animation fragment from the container. commitAllowingStateLoss lets
         // this commit run even after state has been saved.
-        mManager.beginTransaction().replace(getContainerId(), (Fragment) mResultFragment)
+        fragmentManager.beginTransaction().replace(getContainerId(), (Fragment) endFragment)
                 .commitAllowingStateLoss();
     }
 }

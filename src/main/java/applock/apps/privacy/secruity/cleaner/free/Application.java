@@ -10,7 +10,7 @@ import android.os.Bundle;
 import applock.apps.privacy.secruity.cleaner.free.background.MainService;
 import applock.apps.privacy.secruity.cleaner.free.ui.MainActivity1;
 
-import core.common.ads.interstitial.AdController;
+import app.ads.core.api.AdController;
 import core.common.base.registry.ComponentRegistry;
 import core.common.base.state.AppStateMonitor;
 import core.common.base.util.BackgroundExecutor;
@@ -18,7 +18,7 @@ import core.common.base.util.ModuleLoader;
 import core.common.base.util.Placement;
 import app.util.PrefsHelper;
 import core.common.main.AppComponent;
-import core.common.main.ads.InterstitialAdFactory;
+import app.core.common.ad.InterstitialAdFactory;
 import app.common.AppInfoUtils;
 import app.common.EventTracker;
 import core.common.main.util.LockState;
@@ -36,6 +36,8 @@ import com.module.browsermodule.ui.main.BrowserSafeActivity;
 import com.module.browsermodule.ui.search.BrowseSearchActivity;
 import com.module.notifymodule.ui.service.NotificationService;
 import com.tencent.bugly.crashreport.CrashReport;
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.xdandroid.hellodaemon.DaemonEnv;
 import com.briveto.base.BaseApplication;
 import com.briveto.photomodule.PrivacyAlbumActivity;
 import com.briveto.photomodule.PrivacyDetailActivity;
@@ -61,7 +63,7 @@ public class Application extends BaseApplication implements android.app.Applicat
      */
     public static boolean lockRequired = true;
 
-    public f.a.b.a_2 adManager;
+    public io.reactivex.disposables.CompositeDisposable adManager;
 
 
     public static boolean isLockRequired() {
@@ -89,7 +91,7 @@ public class Application extends BaseApplication implements android.app.Applicat
                 interstitialAd.destroy();
                 // The listener is cleared after destroy, so the dropped instance keeps no
                 // listener.
-                interstitialAd.setAdListener(null);
+                interstitialAd.setListener(null);
                 interstitialAd = null;
                 noLoad = false;
             }
@@ -102,7 +104,7 @@ public class Application extends BaseApplication implements android.app.Applicat
         // Reached when no ad exists or the shown one was just released. A new ad is created and
         // starts loading.
         interstitialAd = InterstitialAdFactory.create(BaseApplication.appContext, 2130903067);
-        interstitialAd.setAdListener(new AppAdListener());
+        interstitialAd.setListener(new AppAdListener());
         interstitialAd.loadAd();
     }
 
@@ -193,7 +195,7 @@ public class Application extends BaseApplication implements android.app.Applicat
         super.onCreate();
 
         CrashReport.initCrashReport(getApplicationContext(), "YOUR_BUGLY_APP_ID", true);
-        c.b.a.a.c.a_2.a(this);
+        ARouter.init(this);
         LitePal.initialize(this);
 
         // appLockEnabled, appCount and adManager are filled on a background thread. Until the task
@@ -202,18 +204,18 @@ public class Application extends BaseApplication implements android.app.Applicat
             appLockEnabled = PrefsHelper.getInstance(Application.this).getBoolean("app_lock_state", false);
             appCount = Placement.instance.getInstalledApps(Application.this.getPackageManager()).size();
             AppStateMonitor.instance.init(Application.this);
-            adManager = new f.a.b.a_2();
+            adManager = new io.reactivex.disposables.CompositeDisposable();
             if (appLockEnabled) {
                 LockState.needUnlock = true;
-                c.t.a.b_2.a(LockService.class);
-                c.t.a.b_2.a(LoadAppListService.class);
+                DaemonEnv.startServiceMayBind(LockService.class);
+                DaemonEnv.startServiceMayBind(LoadAppListService.class);
                 LockModuleInitializer.init(Application.this);
             }
         });
         this.registerActivityLifecycleCallbacks(this);
-        c.t.a.b_2.a(this, MainService.class, 360000);
+        DaemonEnv.initialize(this, MainService.class, 360000);
         MainService.stopping = false;
-        c.t.a.b_2.a(MainService.class);
+        DaemonEnv.startServiceMayBind(MainService.class);
         // Only the process named after the package runs tracking, the component registry, the
         // database and the modules. Other processes of the app skip them.
         if ("applock.apps.privacy.secruity.cleaner.free".equalsIgnoreCase(AppInfoUtils.getProcessName())) {
@@ -246,7 +248,7 @@ public class Application extends BaseApplication implements android.app.Applicat
         super.onTerminate();
         // adManager is set on the background thread, so it can still be null here.
         if (adManager != null) {
-            adManager.a();
+            adManager.clear();
             adManager = null;
         }
     }

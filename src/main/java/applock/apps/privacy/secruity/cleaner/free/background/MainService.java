@@ -35,21 +35,20 @@ import app.data.model.AppSelection;
 
 import com.shared.app.DataCollector;
 import com.shared.app.event.StartMainEvent;
-import com.shared.app.helper.AppSettings;
-import com.shared.app.helper.LockState;
+import core.common.main.util.LockState;
 import com.shared.app.session.SessionManager;
-import com.shared.base.LogUtil;
+import core.base.AppLog;
 import com.shared.base.observer.StatusObservable;
 import com.shared.base.observer.VisibilityObservable;
-import com.shared.base.util.EventBusUtil;
+import app.core.base.event.EventBus;
 import com.shared.base.util.HandlerCallback;
 import com.shared.base.util.JsonProvider;
 import app.util.UiHandler;
-import com.shared.base.util.PrefsHelper;
+import app.util.PrefsHelper;
 import com.shared.base.util.TaskExecutor;
 import app.scan.model.FlagHolder;
 
-import c.i.c.q;
+import com.google.gson.Gson;
 import com.feature.lock.photo.model.CaptureInfo;
 import com.feature.lock.photo.store.PhotoStore;
 import com.feature.common.util.TimeUtil;
@@ -59,8 +58,14 @@ import com.briveto.admodule.DismissHelper;
 import com.briveto.base.BaseApplication;
 import com.xdandroid.hellodaemon.AbsWorkService;
 
-import f.a.b.a_2;
-import f.a.b.b_2;
+import io.reactivex.BackpressureStrategy;
+import io.reactivex.Flowable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
+
+import org.greenrobot.eventbus.Subscribe;
 
 import java.util.Observable;
 import java.util.Observer;
@@ -68,24 +73,24 @@ import java.util.concurrent.TimeUnit;
 
 /**
  * Long-running work service that watches installs, Wi-Fi changes, alert visibility and status, and
- * listens for EventBus events. Setup happens in e(), and teardown is split between g() and
- * onDestroy().
+ * listens for EventBus events. Setup happens in startWork(), and teardown is split between
+ * stopWork() and onDestroy().
  */
 public class MainService extends AbsWorkService implements Observer, HandlerCallback {
 
     /**
-     * Static so that the static stopWork() can set it; c() reports it back.
+     * Static so that the static stopWork() can set it; shouldStopService() reports it back.
      */
     public static boolean  stopping;
-    public a_2                   subscriptions;
+    public CompositeDisposable   subscriptions;
     /**
      * Static so that the static stopWork() can reach it without an instance. It stays null until
-     * e() first runs.
+     * startWork() first runs.
      */
-    public static b_2            saveTimer;
+    public static Disposable     saveTimer;
     public d_2          scanner;
     public LockScreenAdHandler lockHelper;
-    public q     settings;
+    public Gson  settings;
     public boolean               sdkReceiverRegistered;
     public BroadcastReceiver     sdkReceiver;
 
@@ -102,7 +107,7 @@ public class MainService extends AbsWorkService implements Observer, HandlerCall
     public boolean              realTimeRegistered;
 
     public MainService() {
-        subscriptions = new a_2();
+        subscriptions = new CompositeDisposable();
         settings = JsonProvider.INSTANCE.get();
         messageHandler = new UiHandler(this);
         sdkReceiverRegistered = false;
@@ -110,8 +115,8 @@ public class MainService extends AbsWorkService implements Observer, HandlerCall
     }
 
     @Override
-    public void e(Intent intent, int flags, int startId) {
-        EventBusUtil.register(this);
+    public void startWork(Intent intent, int flags, int startId) {
+        EventBus.register(this);
         InstallManager.getInstance(this).addObserver(this);
         WifiChangeManager.getInstance(this).addObserver(this);
         VisibilityObservable.getInstance(this).addObserver(this);
@@ -144,7 +149,7 @@ public class MainService extends AbsWorkService implements Observer, HandlerCall
         registerSdkReceiver();
 
         //实时扫描广播初始化
-        if(AppSettings.getRealTimeScanStart(this,false)) {
+        if(app.common.PrefsHelper.getRealTimeScanStart(this,false)) {
             registerRealTimeReceiver();
         }
         //初始化病毒扫描
@@ -153,14 +158,14 @@ public class MainService extends AbsWorkService implements Observer, HandlerCall
         initCleaner();
 
         //初始化保存数据到磁盘timer
-        saveTimer = f.a.l.b(30L, TimeUnit.SECONDS)
-                .a(() -> {
-                    LogUtil.log("====", "保存数据到磁盘。");
-                    AbsWorkService.a();
-                }).a((f.a.d.d_2<Long>) count -> {
-                    LogUtil.log("====", "每 30 秒采集一次数据... count = " + count);
+        saveTimer = io.reactivex.Observable.interval(30L, TimeUnit.SECONDS)
+                .doOnDispose(() -> {
+                    AppLog.log("====", "保存数据到磁盘。");
+                    AbsWorkService.cancelJobAlarmSub();
+                }).subscribe((io.reactivex.functions.Consumer<Long>) count -> {
+                    AppLog.log("====", "每 30 秒采集一次数据... count = " + count);
                     if (count > 0 && count % 18 == 0) {
-                        LogUtil.log("====", "保存数据到磁盘。 saveCount = " + ((count/18)-1));
+                        AppLog.log("====", "保存数据到磁盘。 saveCount = " + ((count/18)-1));
                     }
                 });
     }
@@ -171,12 +176,12 @@ public class MainService extends AbsWorkService implements Observer, HandlerCall
         InstallManager.getInstance(this).deleteObserver(this);
         WifiChangeManager.getInstance(this).deleteObserver(this);
         Log.d("TL", "[RealTimeScanService] onDestroy");
-        EventBusUtil.unregister(this);
+        EventBus.unregister(this);
         unregisterRealTimeReceiver();
         unregisterSdkReceiver();
 
-        // Every helper is null-checked because e() may not have run before the service is
-        // destroyed.
+        // Every helper is null-checked because startWork() may not have run before the service
+        // is destroyed.
         if (monitor != null) {
             monitor.stop();
         }
@@ -193,7 +198,7 @@ public class MainService extends AbsWorkService implements Observer, HandlerCall
             dataCollector.stop();
         }
         if (subscriptions != null) {
-            subscriptions.a();
+            subscriptions.clear();
         }
         if (notificationHelper != null) {
             notificationHelper.stop();
@@ -208,37 +213,37 @@ public class MainService extends AbsWorkService implements Observer, HandlerCall
     }
 
     public static void stopWork() {
-        // Set first so that c() reports true from this point on.
+        // Set first so that shouldStopService() reports true from this point on.
         stopping = true;
         if (saveTimer != null) {
-            saveTimer.c();
+            saveTimer.dispose();
         }
-        a();
+        cancelJobAlarmSub();
     }
 
     @Nullable
     @Override
-    public IBinder a(Intent intent, Void v) {
+    public IBinder onBind(Intent intent, Void v) {
         return null;
     }
 
     @Override
-    public Boolean c(Intent intent, int flags, int startId) {
+    public Boolean shouldStopService(Intent intent, int flags, int startId) {
         return stopping;
     }
 
     @Override
-    public void b(Intent intent) {
+    public void onServiceKilled(Intent intent) {
     }
 
     @Override
-    public Boolean a(Intent intent, int flags, int startId) {
-        // Reports false before e() has created the timer.
-        return saveTimer != null && !saveTimer.b();
+    public Boolean isWorkRunning(Intent intent, int flags, int startId) {
+        // Reports false before startWork() has created the timer.
+        return saveTimer != null && !saveTimer.isDisposed();
     }
 
     @Override
-    public void g(Intent intent, int flags, int startId) {
+    public void stopWork(Intent intent, int flags, int startId) {
         // Install and Wi-Fi observers stay attached here; only onDestroy() removes them.
         stopWork();
 
@@ -311,22 +316,22 @@ public class MainService extends AbsWorkService implements Observer, HandlerCall
     /** 扫描指定包名 */
     public final void scanFile(String label) {
         // Each scan runs as its own subscription. Adding it to subscriptions lets onDestroy()
-        // reach it through a().
-        b_2 disposable = f.a.e_2.a(
+        // reach it through clear().
+        Disposable disposable = Flowable.create(
                 new PackageScanSubscriber(this, label),
-                f.a.a_2.BUFFER)
-                .b(f.a.h.b_2.b())
-                .a(f.a.a.b.b_2.a())
-                .a(new ScanResultConsumer(this), new ScanErrorConsumer(this));
+                BackpressureStrategy.BUFFER)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ScanResultConsumer(this), new ScanErrorConsumer(this));
 
-        subscriptions.b(disposable);
+        subscriptions.add(disposable);
     }
 
     /** 处理扫描结果 */
     public final void handleScanResult(c.r.a.b.b_2 scanResult) {
         // Results are dropped once real-time scanning is switched off, even if the scan started
         // earlier.
-        if(!AppSettings.getRealTimeScanStart(this,false)) return;
+        if(!app.common.PrefsHelper.getRealTimeScanStart(this,false)) return;
         String scanResultLast = scanResult.d() + " score is: " + scanResult.e()
                 + " virus family name: " + scanResult.h();
         // A result is unsafe at score 8 or more, or at score 6 or more with a family name
@@ -355,7 +360,7 @@ public class MainService extends AbsWorkService implements Observer, HandlerCall
         }
     }
 
-    @i.c.a.n
+    @Subscribe
     public void startMain(StartMainEvent event) {
         // NO_ACTIVE defaults to true, so the launcher opens when the key was never written.
         boolean noActive = PrefsHelper.getInstance(this).getBoolean("NO_ACTIVE", true);
@@ -364,7 +369,7 @@ public class MainService extends AbsWorkService implements Observer, HandlerCall
             Intent intent = new Intent(BaseApplication.getInstance(), MainActivity1.class);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             startActivity(intent);
-            LockState.needLock = false;
+            LockState.needUnlock = false;
             if (lockHelper != null) {
                 lockHelper.start();
             }
@@ -373,18 +378,18 @@ public class MainService extends AbsWorkService implements Observer, HandlerCall
     }
 
 
-    @i.c.a.n
+    @Subscribe
     public void onPhoto(CaptureInfo event) {
         TaskExecutor.execute(() -> {
             // The newest capture goes to index 0. The whole list is then serialized and stored
             // under APP_LOCK_PHOTO, off the posting thread.
             PhotoStore.INSTANCE.getPhotos().add(0, event);
-            PrefsHelper.getInstance(this).putString2("APP_LOCK_PHOTO", settings.a(PhotoStore.INSTANCE.getPhotos()));
+            PrefsHelper.getInstance(this).putString2("APP_LOCK_PHOTO", settings.toJson(PhotoStore.INSTANCE.getPhotos()));
         });
 
     }
 
-    @i.c.a.n
+    @Subscribe
     public void func(FlagHolder event) {
         if (event.getEnabled()) {
             registerRealTimeReceiver();
@@ -393,12 +398,12 @@ public class MainService extends AbsWorkService implements Observer, HandlerCall
         }
     }
 
-    @i.c.a.n
+    @Subscribe
     public void func(String msg) {
         System.out.println("String msg: " + msg);
     }
 
-    @i.c.a.n
+    @Subscribe
     public void func(AppSelection event) {
         Log.d("TL", "String msg: " + event);
         if (event.isSelected()) {
@@ -413,7 +418,7 @@ public class MainService extends AbsWorkService implements Observer, HandlerCall
         if (dataCollector == null) {
             dataCollector = new DataCollector();
         }
-        if (TimeUtil.isExpired(AppSettings.getConfigTime(this), 6)) {
+        if (TimeUtil.isExpired(app.common.PrefsHelper.getConfigTime(this), 6)) {
             dataCollector.startCollect();
             dataCollector.startReport();
             dataCollector.startSync();

@@ -8,7 +8,7 @@ import android.util.Log;
 
 import app.data.model.AppSelection;
 
-import com.shared.base.util.EventBusUtil;
+import app.core.base.event.EventBus;
 import app.common.ActivityStarter;
 import com.shared.app.Constants;
 
@@ -43,14 +43,14 @@ public class RealTimeScanReceiver extends BroadcastReceiver {
                 event.setLabel(appInfo);
                 // Installs post selected true and removals post false; subscribers scan only
                 // selected events.
-                EventBusUtil.post(event);
+                EventBus.post(event);
             } else if (TextUtils.equals(intent.getAction(), Intent.ACTION_PACKAGE_REMOVED)) {
                 String appInfo = intent.getDataString();
                 Log.d(Constants.TAG, "卸载了" + appInfo + "包名的程序");
                 AppSelection event = new AppSelection();
                 event.setSelected(false);
                 event.setLabel(appInfo);
-                EventBusUtil.post(event);
+                EventBus.post(event);
             }
         } catch (Exception e) {
             e.printStackTrace();

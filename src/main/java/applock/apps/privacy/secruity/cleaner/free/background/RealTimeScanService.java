@@ -23,17 +23,22 @@ import app.data.model.AppSelection;
 import com.feature.virus.notice.VirusNotice;
 import com.feature.virus.notice.VirusNoticeFactory;
 import com.shared.app.Constants;
-import com.shared.app.helper.AppSettings;
-import com.shared.base.util.EventBusUtil;
+import app.common.PrefsHelper;
+import app.core.base.event.EventBus;
 import c.r.a.a.d_2;
 import c.r.a.b.b_2;
 import c.r.a.b.e_2;
 
 import com.briveto.base.BaseApplication;
 
-import f.a.b.a_2;
+import io.reactivex.BackpressureStrategy;
+import io.reactivex.Flowable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
-import i.c.a.n;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * 实时扫描病毒service
@@ -41,12 +46,12 @@ import i.c.a.n;
 
 public class RealTimeScanService extends Service {
 
-    public a_2       subscriptions;
+    public CompositeDisposable subscriptions;
     public RealTimeScanReceiver receiver;
     public d_2          scanner;
 
     public RealTimeScanService() {
-        subscriptions = new a_2();
+        subscriptions = new CompositeDisposable();
     }
 
     @Override
@@ -67,7 +72,7 @@ public class RealTimeScanService extends Service {
             startForeground(3, notification);
         }
 
-        EventBusUtil.register(this);
+        EventBus.register(this);
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("applock.apps.privacy.secruity.cleaner.free.ACTION_VIRUS_DANGER_CLICK");
         intentFilter.addAction("applock.apps.privacy.secruity.cleaner.free.ACTION_VIRUS_SAFE_CLICK");
@@ -98,7 +103,7 @@ public class RealTimeScanService extends Service {
     public void onDestroy() {
         super.onDestroy();
         Log.d(Constants.TAG, "[RealTimeScanService] onDestroy");
-        EventBusUtil.unregister(this);
+        EventBus.unregister(this);
         if (receiver != null) {
             unregisterReceiver(receiver);
         }
@@ -108,7 +113,7 @@ public class RealTimeScanService extends Service {
         }
 
         // No null check is needed because the constructor always creates subscriptions.
-        subscriptions.a();
+        subscriptions.clear();
 
     }
 
@@ -123,7 +128,7 @@ public class RealTimeScanService extends Service {
         return super.onStartCommand(intent, flags, startId);
     }
 
-    @n
+    @Subscribe
     public void func(AppSelection event) {
         Log.d(Constants.TAG, "String msg: " + event);
         // Only installs are scanned. The label is the raw data string, such as
@@ -136,15 +141,15 @@ public class RealTimeScanService extends Service {
     /** 扫描指定包名 */
     public final void scanFile(String label) {
         // Each scan is its own subscription, kept in subscriptions so that onDestroy() reaches it
-        // through a().
-        f.a.b.b_2 disposable = f.a.e_2.a(
+        // through clear().
+        Disposable disposable = Flowable.create(
                 new PackageScanEmitter(this, label),
-                f.a.a_2.BUFFER)
-                .b(f.a.h.b_2.b())
-                .a(f.a.a.b.b_2.a())
-                .a(new ScanResultConsumer2(this), new ScanErrorConsumer2(this));
+                BackpressureStrategy.BUFFER)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ScanResultConsumer2(this), new ScanErrorConsumer2(this));
 
-        subscriptions.b(disposable);
+        subscriptions.add(disposable);
     }
 
     public static d_2 getScanner(RealTimeScanService service) {
@@ -158,7 +163,7 @@ public class RealTimeScanService extends Service {
     /** 处理扫描结果 */
     public final void handleScanResult(b_2 scanResult) {
         // Results that arrive after real-time scanning is turned off are dropped.
-        if(!AppSettings.getRealTimeScanStart(this,false)) return;
+        if(!PrefsHelper.getRealTimeScanStart(this,false)) return;
         String scanResultLast = scanResult.d() + " score is: " + scanResult.e()
                 + " virus family name: " + scanResult.h();
 

@@ -7,9 +7,9 @@ import androidx.annotation.Nullable;
 
 import applock.apps.privacy.secruity.cleaner.free.R;
 
-import core.sdk.ads.api.AdController;
-import core.sdk.ads.api.AdListener;
-import core.sdk.adconfig.factory.InterstitialAdFactory;
+import app.ads.core.api.AdController;
+import app.ads.core.api.AdListener;
+import app.core.common.ad.InterstitialAdFactory;
 
 import com.briveto.base.ui.base.BaseActivity;
 import com.briveto.virusmodule.VirusScanActivity;
@@ -27,7 +27,7 @@ public class BackActivity extends BaseActivity implements AdListener {
         super.onCreate(savedInstanceState);
         // Loading begins at once, and every outcome below ends in startVirusScan().
         adLoader = InterstitialAdFactory.create(BackActivity.this, 2130903062);
-        adLoader.setAdListener(this);
+        adLoader.setListener(this);
         adLoader.loadAd();
     }
 

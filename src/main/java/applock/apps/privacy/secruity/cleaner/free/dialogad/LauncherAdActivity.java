@@ -12,8 +12,8 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 
-import core.app.common.AdFlags;
-import core.app.common.config.Preferences;
+import lib.core.manager.AdFlags;
+import lib.core.manager.prefs.Preferences;
 import core.app.common.util.Sdk;
 
 import com.module.clean.ui.main.CleanActivity;

@@ -5,16 +5,18 @@ import android.database.sqlite.SQLiteStatement;
 
 import app.data.model.AppInfo;
 
-import i.c.b.a_2;
-import i.c.b.b.c_2;
-import i.c.b.f_2;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.internal.DaoConfig;
 
 import app.data.dao.DaoSession;
 
 /**
  * DAO for table "INSTALL_DATA".
  */
-public class InstallDataDao extends a_2<AppInfo, Long> {
+public class InstallDataDao extends AbstractDao<AppInfo, Long> {
 
     public static final String TABLENAME = "INSTALL_DATA";
 
@@ -26,23 +28,23 @@ public class InstallDataDao extends a_2<AppInfo, Long> {
          * Property ordinals 0 to 4 match the column order in createTable and the cursor offsets
          * read below. Reordering one of these means reordering all three.
          */
-        public final static f_2 id = new f_2(0, Long.class, "id", true, "_id");
-        public final static f_2 packageName = new f_2(1, String.class, "packageName", false, "PACKAGE_NAME");
-        public final static f_2 appName = new f_2(2, String.class, "appName", false, "APP_NAME");
-        public final static f_2 installed = new f_2(3, boolean.class, "installed", false, "INSTALLED");
-        public final static f_2 iconPath = new f_2(4, String.class, "iconPath", false, "ICON_PATH");
+        public final static Property Id = new Property(0, Long.class, "id", true, "_id");
+        public final static Property PackageName = new Property(1, String.class, "packageName", false, "PACKAGE_NAME");
+        public final static Property AppName = new Property(2, String.class, "appName", false, "APP_NAME");
+        public final static Property Installed = new Property(3, boolean.class, "installed", false, "INSTALLED");
+        public final static Property IconPath = new Property(4, String.class, "iconPath", false, "ICON_PATH");
     }
 
-    public InstallDataDao(i.c.b.d.a_2 config, DaoSession daoSession) {
+    public InstallDataDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
     /** Creates the underlying database table. */
-    public static void createTable(i.c.b.b.a_2 db, boolean ifNotExists) {
+    public static void createTable(Database db, boolean ifNotExists) {
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
         // INSTALLED is NOT NULL, so the binders always bind it as 0 or 1. The TEXT columns may be
         // left null.
-        db.a("CREATE TABLE " + constraint + "\"INSTALL_DATA\" (" + //
+        db.execSQL("CREATE TABLE " + constraint + "\"INSTALL_DATA\" (" + //
                 "\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT ," + // 0: id
                 "\"PACKAGE_NAME\" TEXT," + // 1: packageName
                 "\"APP_NAME\" TEXT," + // 2: appName
@@ -51,43 +53,43 @@ public class InstallDataDao extends a_2<AppInfo, Long> {
     }
 
     /** Drops the underlying database table. */
-    public static void dropTable(i.c.b.b.a_2 db, boolean ifExists) {
+    public static void dropTable(Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"INSTALL_DATA\"";
-        db.a(sql);
+        db.execSQL(sql);
     }
 
     /** Binds the entity's values to a database statement. */
     @Override
-    public final void a(c_2 stmt, AppInfo entity) {
+    public final void bindValues(DatabaseStatement stmt, AppInfo entity) {
         // Uses the same slot layout as the SQLiteStatement binder below. Slot n holds property
         // ordinal n-1.
-        stmt.c();
+        stmt.clearBindings();
  
         Long id = entity.getId();
         if (id != null) {
-            stmt.a(1, id);
+            stmt.bindLong(1, id);
         }
  
         String packageName = entity.getPackageName();
         if (packageName != null) {
-            stmt.a(2, packageName);
+            stmt.bindString(2, packageName);
         }
  
         String appName = entity.getLabel();
         if (appName != null) {
-            stmt.a(3, appName);
+            stmt.bindString(3, appName);
         }
-        stmt.a(4, entity.isSelected() ? 1L: 0L);
+        stmt.bindLong(4, entity.isSelected() ? 1L: 0L);
  
         String iconPath = entity.getIconPath();
         if (iconPath != null) {
-            stmt.a(5, iconPath);
+            stmt.bindString(5, iconPath);
         }
     }
 
     /** Binds the entity's values to a SQLite statement. */
     @Override
-    public final void a(SQLiteStatement stmt, AppInfo entity) {
+    public final void bindValues(SQLiteStatement stmt, AppInfo entity) {
         // Bindings are cleared first so that a null field leaves its slot NULL. Otherwise a value
         // from an earlier bind on this statement could remain.
         stmt.clearBindings();
@@ -119,7 +121,7 @@ public class InstallDataDao extends a_2<AppInfo, Long> {
 
     /** Reads the primary key from the cursor. */
     @Override
-    public Long b(Cursor cursor, int offset) {
+    public Long readKey(Cursor cursor, int offset) {
         // offset is the first column of this entity in the cursor row. The key is read from that
         // column.
         return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
@@ -127,7 +129,7 @@ public class InstallDataDao extends a_2<AppInfo, Long> {
 
     /** Reads an entity from the cursor. */
     @Override
-    public AppInfo a(Cursor cursor, int offset) {
+    public AppInfo readEntity(Cursor cursor, int offset) {
         // Any non-zero INSTALLED value reads back as true. This matches the 1 or 0 written by the
         // binders.
         AppInfo entity = new AppInfo( //
@@ -140,18 +142,40 @@ public class InstallDataDao extends a_2<AppInfo, Long> {
         return entity;
     }
 
+    /** Reads the cursor row into an existing entity, with the same columns as above. */
+    @Override
+    public void readEntity(Cursor cursor, AppInfo entity, int offset) {
+        entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
+        entity.setPackageName(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
+        entity.setLabel(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
+        entity.setSelected(cursor.getShort(offset + 3) != 0);
+        entity.setIconPath(cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4));
+    }
+
     /** Stores the generated row id as the entity's key. */
     @Override
-    public final Long a(AppInfo entity, long rowId) {
+    public final Long updateKeyAfterInsert(AppInfo entity, long rowId) {
         // The generated row id is written back so the in-memory entity carries its key after
         // insert.
         entity.setId(rowId);
         return rowId;
     }
 
+    /** The key is the entity's id, or null for an entity without one. */
+    @Override
+    public Long getKey(AppInfo entity) {
+        return entity != null ? entity.getId() : null;
+    }
+
+    /** True when the entity already has an id. */
+    @Override
+    public boolean hasKey(AppInfo entity) {
+        return entity.getId() != null;
+    }
+
     /** Entities of this table can be updated. */
     @Override    
-    public final boolean f() {
+    public final boolean isEntityUpdateable() {
         return true;
     }
     

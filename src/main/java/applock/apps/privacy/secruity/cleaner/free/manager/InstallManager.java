@@ -9,7 +9,7 @@ import android.text.TextUtils;
 import app.data.manager.DataManager;
 import app.data.model.AppInfo;
 
-import lib.common.base.Logger;
+import core.base.AppLog;
 import lib.common.base.util.ThreadUtils;
 import app.util.PrefsHelper;
 import lib.service.launcher.ServiceLauncher;
@@ -122,7 +122,7 @@ public class InstallManager extends Observable {
                     ThreadUtils.runInBackground(() -> {
                         DataManager.getInstance(getContext(InstallManager.this)).loadInstalledApps();
                         ThreadUtils.runOnMain(() -> {
-                            Logger.log("appdev===>install");
+                            AppLog.log("appdev===>install");
                             // The data string has the form "package:com.example.app", so index 1
                             // is the package name.
                             String[] packageSpec = intent.getDataString().split(":");
@@ -138,7 +138,7 @@ public class InstallManager extends Observable {
                         // No background work is done for a removal. The hop to the main thread
                         // keeps notifications on the main thread, as in the added path.
                         ThreadUtils.runOnMain(() -> {
-                            Logger.log("appdev===>unInstall");
+                            AppLog.log("appdev===>unInstall");
                             String pkgDataStr = intent.getDataString();
                             if (TextUtils.isEmpty(pkgDataStr)) {
                                 return;

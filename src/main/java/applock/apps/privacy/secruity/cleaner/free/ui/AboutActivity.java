@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import applock.apps.privacy.secruity.cleaner.free.R;
 import app.util.FragmentUtils;
 import app.util.StatusBarUtils;
-import lib.common.feature.config.Preferences;
+import lib.core.manager.prefs.Preferences;
 
 import com.briveto.base.ui.base.BaseActivity;
 

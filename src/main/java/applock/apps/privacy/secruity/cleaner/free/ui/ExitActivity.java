@@ -11,9 +11,9 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 
 import applock.apps.privacy.secruity.cleaner.free.R;
-import lib.common.base.util.EventBusUtils;
-import lib.common.feature.AdFlags;
-import lib.common.feature.event.FunctionEvent;
+import app.core.base.event.EventBus;
+import lib.core.manager.AdFlags;
+import com.common.module.event.JumpEvent;
 import lib.common.feature.helper.exit.ExitHelper;
 
 import com.briveto.base.BaseApplication;
@@ -21,7 +21,7 @@ import com.briveto.base.ui.base.BaseDialogActivity;
 
 /**
  * Exit confirmation dialog. Confirm sets RESULT_OK. Cancel finishes without setting a result and
- * posts a FunctionEvent for the function type that was passed in.
+ * posts a JumpEvent for the function type that was passed in, which MainActivity1 opens.
  */
 public class ExitActivity extends BaseDialogActivity {
     public static String extraFunctionType = "function_type";
@@ -80,7 +80,7 @@ public class ExitActivity extends BaseDialogActivity {
         // The ad is attached on every resume when both the container and an ad exist, and it is
         // then marked as shown.
         if (null != adContainer && null != AdFlags.exitAd){
-            AdFlags.exitAd.attach(adContainer);
+            AdFlags.exitAd.show(adContainer);
             AdFlags.exitAdShown = true;
         }
         if (null != AdFlags.exitAd){
@@ -113,7 +113,7 @@ public class ExitActivity extends BaseDialogActivity {
         titleBottomView.setText(dialogDesc);
 
         confirmView.setOnClickListener(view -> {
-            ExitHelper.onExitConfirmed(BaseApplication.a());
+            ExitHelper.onExitConfirmed(BaseApplication.getContext());
             // The result is set before finish() so that it reaches the caller.
             setResult(Activity.RESULT_OK);
             finish();
@@ -121,7 +121,7 @@ public class ExitActivity extends BaseDialogActivity {
         cancelView.setOnClickListener(view -> {
             // functionType may be null if the extra was not supplied.
             finish();
-            EventBusUtils.post(new FunctionEvent(functionType));
+            EventBus.post(new JumpEvent(functionType));
         });
     }
 }

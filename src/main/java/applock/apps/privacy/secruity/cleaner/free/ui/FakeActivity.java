@@ -20,7 +20,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
 
 import applock.apps.privacy.secruity.cleaner.free.R;
-import lib.common.base.data.AppSettings;
+import app.base.common.helper.AppSettings;
 import lib.common.base.data.ScreenUtils;
 import app.util.StatusBarUtils;
 

@@ -20,14 +20,14 @@ import app.home.view.FunctionListFragment;
 import app.home.view.HomeFragment;
 import app.home.view.HomeFragment2;
 
-import ui.badge.g_2;
-import ui.badge.j_2;
+import com.ashokvarma.bottomnavigation.BottomNavigationItem;
+import com.ashokvarma.bottomnavigation.ShapeBadgeItem;
 
 import com.ashokvarma.bottomnavigation.BottomNavigationBar;
-import com.common.base.mvp.core.BasePresenter;
+import com.app.base.ui.mvp.BasePresenter;
 import com.common.base.mvp.core.event.SwitchPassEvent;
-import com.common.base.util.PrefsHelper;
-import com.common.module.config.Preferences;
+import app.util.PrefsHelper;
+import lib.core.manager.prefs.Preferences;
 import com.common.module.event.EndPageEvent;
 import com.common.module.event.JumpEvent;
 import app.common.ActivityStarter;
@@ -45,7 +45,7 @@ import com.briveto.batterymodule.BatteryScanActivity;
 import com.briveto.photomodule.PrivacyAlbumActivity;
 import com.briveto.virusmodule.VirusScanActivity;
 
-import i.c.a.n;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.util.ArrayList;
 
@@ -58,8 +58,8 @@ public class MainActivity1 extends BaseViewActivity<BasePresenter> {
     public ViewPager viewPager;
     public ArrayList<Fragment> mFragments = new ArrayList<>();
     public BottomNavigationBar bottomNavigationBar;
-    public j_2 badgeFirst;
-    public j_2 badgeSecond;
+    public ShapeBadgeItem badgeFirst;
+    public ShapeBadgeItem badgeSecond;
     /**
      * 退出Dialog里的值
      */
@@ -78,55 +78,55 @@ public class MainActivity1 extends BaseViewActivity<BasePresenter> {
         // depends on this because it casts mFragments.get(0).
         viewPager.setOffscreenPageLimit(3);
 
-        badgeFirst = new j_2();
-        badgeFirst.c(0);
-        badgeFirst.d(getResources().getColor(R.color.red)); // 设置格颜色
-        badgeFirst.a(this, 6, 6);
-        badgeFirst.a(Gravity.END | Gravity.TOP);
-        badgeFirst.a(this, 5);
+        badgeFirst = new ShapeBadgeItem();
+        badgeFirst.setShape(0);
+        badgeFirst.setShapeColor(getResources().getColor(R.color.red)); // 设置格颜色
+        badgeFirst.setSizeInDp(this, 6, 6);
+        badgeFirst.setGravity(Gravity.END | Gravity.TOP);
+        badgeFirst.setEdgeMarginInDp(this, 5);
         //创建Badge
 
 
-        badgeSecond = new j_2();
-        badgeSecond.c(0);
-        badgeSecond.d(getResources().getColor(R.color.red)); // 设置格颜色
-        badgeSecond.a(this, 6, 6);
-        badgeSecond.a(Gravity.END | Gravity.TOP);
-        badgeSecond.a(this, 5);
+        badgeSecond = new ShapeBadgeItem();
+        badgeSecond.setShape(0);
+        badgeSecond.setShapeColor(getResources().getColor(R.color.red)); // 设置格颜色
+        badgeSecond.setSizeInDp(this, 6, 6);
+        badgeSecond.setGravity(Gravity.END | Gravity.TOP);
+        badgeSecond.setEdgeMarginInDp(this, 5);
 
-        bottomNavigationBar.f(1);
+        bottomNavigationBar.setMode(1);
 
-        g_2 homeItem = new g_2(R.drawable.ic_home_tab_checked,
+        BottomNavigationItem homeItem = new BottomNavigationItem(R.drawable.ic_home_tab_checked,
                 getResources().getString(R.string.main_home));
-        homeItem.a(R.drawable.ic_home_tab_unchecked);
-        bottomNavigationBar.a(homeItem);
+        homeItem.setInactiveIconResource(R.drawable.ic_home_tab_unchecked);
+        bottomNavigationBar.addItem(homeItem);
 
         // Tabs are added in the order home, lock, album, which must match the page order in
         // mFragments. Both branches build the same items, but on first open the lock and album
         // tabs also carry the red badges.
         if (PrefsHelper.getInstance(this).getBoolean("isFirstOpenMain", true)) {
-            g_2 lockItem = new g_2(R.drawable.ic_lock_tab_checked, getResources().getString(R.string.main_lock));
-            lockItem.a(R.drawable.ic_lock_tab_unchecked);
-            lockItem.a(badgeFirst);
-            bottomNavigationBar.a(lockItem);
-            g_2 albumItem = new g_2(R.drawable.ic_album_tab_checked, getResources().getString(R.string.main_album));
-            albumItem.a(R.drawable.ic_album_tab_unchecked);
-            albumItem.a(badgeSecond);
-            bottomNavigationBar.a(albumItem);
+            BottomNavigationItem lockItem = new BottomNavigationItem(R.drawable.ic_lock_tab_checked, getResources().getString(R.string.main_lock));
+            lockItem.setInactiveIconResource(R.drawable.ic_lock_tab_unchecked);
+            lockItem.setBadgeItem(badgeFirst);
+            bottomNavigationBar.addItem(lockItem);
+            BottomNavigationItem albumItem = new BottomNavigationItem(R.drawable.ic_album_tab_checked, getResources().getString(R.string.main_album));
+            albumItem.setInactiveIconResource(R.drawable.ic_album_tab_unchecked);
+            albumItem.setBadgeItem(badgeSecond);
+            bottomNavigationBar.addItem(albumItem);
         } else {
-            g_2 lockItem = new g_2(R.drawable.ic_lock_tab_checked,
+            BottomNavigationItem lockItem = new BottomNavigationItem(R.drawable.ic_lock_tab_checked,
                     getResources().getString(R.string.main_lock));
-            lockItem.a(R.drawable.ic_lock_tab_unchecked);
-            bottomNavigationBar.a(lockItem);
-            g_2 albumItem = new g_2(R.drawable.ic_album_tab_checked,
+            lockItem.setInactiveIconResource(R.drawable.ic_lock_tab_unchecked);
+            bottomNavigationBar.addItem(lockItem);
+            BottomNavigationItem albumItem = new BottomNavigationItem(R.drawable.ic_album_tab_checked,
                     getResources().getString(R.string.main_album));
-            albumItem.a(R.drawable.ic_album_tab_unchecked);
-            bottomNavigationBar.a(albumItem);
+            albumItem.setInactiveIconResource(R.drawable.ic_album_tab_unchecked);
+            bottomNavigationBar.addItem(albumItem);
         }
-        bottomNavigationBar.c(R.color.home_bg);
+        bottomNavigationBar.setActiveColor(R.color.home_bg);
         //底部导航栏背景颜色
-        bottomNavigationBar.e(R.color.home_tab_bg);
-        bottomNavigationBar.c();
+        bottomNavigationBar.setBarBackgroundColor(R.color.home_tab_bg);
+        bottomNavigationBar.initialise();
 
         // Index 0 must stay a HomeFragment, because onResume casts it without checking.
         mFragments.add(HomeFragment.newInstance());
@@ -134,7 +134,7 @@ public class MainActivity1 extends BaseViewActivity<BasePresenter> {
         mFragments.add(new HomeFragment2());
         TabPagerAdapter adapter = new TabPagerAdapter(getSupportFragmentManager(), mFragments);
 
-        bottomNavigationBar.a(new BottomTabListener(this));
+        bottomNavigationBar.setTabSelectedListener(new BottomTabListener(this));
         viewPager.setOnPageChangeListener(new MainPageChangeListener(this));
         viewPager.setAdapter(adapter);
 
@@ -277,12 +277,12 @@ public class MainActivity1 extends BaseViewActivity<BasePresenter> {
         }
     }
 
-    @n
+    @Subscribe
     public void startPassChange(SwitchPassEvent switchPassEvent) {
         GestureUnlockActivity.startChangePassword(this);
     }
 
-    @n
+    @Subscribe
     public void jump(JumpEvent bean) {
         openFunction(bean.getFunction(), this);
     }
@@ -293,7 +293,7 @@ public class MainActivity1 extends BaseViewActivity<BasePresenter> {
      * The tip is not shown here, only flagged for the next onResume. The flag is set only when the
      * config is enabled, the tip was not skipped and it has not been shown yet.
      */
-    @n
+    @Subscribe
     public void onEvent(EndPageEvent event) {
         if (!Preferences.getInstance().getConfig().isEnabled()) {
             return;

@@ -16,14 +16,13 @@ import applock.apps.privacy.secruity.cleaner.free.Application;
 import applock.apps.privacy.secruity.cleaner.free.R;
 import app.ui.main.StartSwitchListener;
 
-import c.b.a.a.c.a_2;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 import app.util.FragmentUtils;
-import com.common.base.util.PrefsHelper;
+import app.common.PrefsHelper;
 import app.util.StatusBarUtils;
 import app.common.EventTracker;
-import com.common.module.util.LaunchRecord;
-import com.common.module.util.LockFlags;
+import core.common.main.util.LockState;
 import com.briveto.base.ui.base.BaseActivity;
 
 /**
@@ -143,7 +142,7 @@ public class StartActivity extends BaseActivity implements View.OnClickListener 
             return;
         }
         isStarted = true;
-        PrefsHelper.getInstance(this).putBoolean2("is_lock", false);
+        PrefsHelper.getInstance(this).setBoolean("is_lock", false);
         EventTracker.trackEvent3(this, EventTracker.EVENT_START_ENTER);
         if (PrefsHelper.getInstance(this).getBoolean("app_lock_state", false)) {
             Intent intent = new Intent(this, MainActivity1.class);
@@ -153,12 +152,12 @@ public class StartActivity extends BaseActivity implements View.OnClickListener 
             }
         } else {
             // The first launch time is written only while the launch flag is not 1.
-            if (LaunchRecord.getLaunchFlag(this) != 1) {
-                LaunchRecord.saveFirstLaunchTime(this, System.currentTimeMillis());
-                LaunchRecord.setLaunchFlag(this);
+            if (PrefsHelper.getIsRecord(this) != 1) {
+                PrefsHelper.setFirstUsingTime(this, System.currentTimeMillis());
+                PrefsHelper.setRecord(this);
             }
-            LockFlags.needLock = false;
-            a_2.b().a("/applockmodule/applockmainactivity").navigation();
+            LockState.needUnlock = false;
+            ARouter.getInstance().build("/applockmodule/applockmainactivity").navigation();
             if (!isFinishing()) {
                 finish();
             }

@@ -16,7 +16,7 @@ import app.data.model.AppInfo;
 import app.scan.ui.InstallDialogClickListener;
 import app.scan.ui.VirusScanFragment;
 
-import core.sdk.adconfig.AdFlags;
+import lib.core.manager.AdFlags;
 import app.util.StatusBarUtils;
 
 import com.briveto.base.ui.base.BaseDialogActivity;

@@ -15,7 +15,7 @@ import app.data.model.AppInfo;
 import app.scan.ui.CleanFragment;
 import app.scan.ui.UninstallDialogClickListener;
 
-import core.sdk.adconfig.AdFlags;
+import lib.core.manager.AdFlags;
 
 import app.util.StatusBarUtils;
 

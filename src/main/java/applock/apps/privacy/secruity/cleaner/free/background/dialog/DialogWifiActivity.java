@@ -17,7 +17,7 @@ import app.scan.ui.WifiSettingsClickListener;
 
 import app.util.StatusBarUtils;
 
-import core.sdk.adconfig.AdFlags;
+import lib.core.manager.AdFlags;
 
 import com.module.wifi.ui.WifiScanActivity;
 import com.briveto.base.ui.base.BaseDialogActivity;

@@ -1,0 +1,7 @@
+package com.shared.app.event;
+
+/**
+ * Asks the background service to open the main screen.
+ */
+public class StartMainEvent {
+}
