@@ -51,7 +51,7 @@ public class DataManager {
     public void loadInstalledApps() {
         try {
             ArrayList<AppInfo> mSelected = new ArrayList<>();
-            ArrayList<PackageInfo> apps = (ArrayList<PackageInfo>) Placement.instance.getInstalledPackages(context.getPackageManager());
+            ArrayList<PackageInfo> apps = (ArrayList<PackageInfo>) Placement.INSTANCE.getInstalledPackages(context.getPackageManager());
             for (PackageInfo packageInfo : apps) {
                 AppInfo mAppInfo = new AppInfo();
                 mAppInfo.setPackageName(packageInfo.packageName);

@@ -202,7 +202,7 @@ public class Application extends BaseApplication implements android.app.Applicat
         // runs, appLockEnabled keeps its default false and adManager stays null.
         BackgroundExecutor.execute(() -> {
             appLockEnabled = PrefsHelper.getInstance(Application.this).getBoolean("app_lock_state", false);
-            appCount = Placement.instance.getInstalledApps(Application.this.getPackageManager()).size();
+            appCount = Placement.INSTANCE.getInstalledApps(Application.this.getPackageManager()).size();
             AppStateMonitor.instance.init(Application.this);
             adManager = new io.reactivex.disposables.CompositeDisposable();
             if (appLockEnabled) {
