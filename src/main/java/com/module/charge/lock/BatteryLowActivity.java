@@ -12,10 +12,10 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 
-import com.platform.base.display.ScreenUtils;
+import app.common.ScreenUtils;
 import com.platform.base.event.BatteryInfo;
 import com.platform.base.event.BatteryObservable;
-import com.platform.base.util.Sdk;
+import app.common.DimensionUtils;
 import app.common.TextHighlighter;
 import lib.core.manager.AdFlags;
 import com.platform.charge.prefs.Preferences;
@@ -54,7 +54,7 @@ public class BatteryLowActivity extends BaseDialogActivity {
         // The "level%" substring is enlarged to 24dp (converted to pixels) and tinted. For level
         // 8, the "8%" part is highlighted.
         messageText.setText(TextHighlighter.highlightText(message, level + "%",
-                Sdk.toPx(this, 24.0F),
+                DimensionUtils.dpToPx(this, 24.0F),
                 getResources().getColor(R.color.dialog_10),
                 17));
         // Only levels of 20 and below change the icon. Level 15 shows ic_pop_low_20, while level
@@ -88,15 +88,15 @@ public class BatteryLowActivity extends BaseDialogActivity {
         // Unregistering stops notifications reaching the destroyed dialog. The shared ad is then
         // released and the static showing flag reset.
         BatteryObservable.getInstance(this).deleteObserver(this);
-        AdFlags.releaseLowBatteryAd();
-        AdFlags.isLowBatteryShowing = false;
+        AdFlags.resetBatteryLowAd();
+        AdFlags.batteryLowAdShowing = false;
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        if (null != AdFlags.lowBatteryAd) {
-            AdFlags.lowBatteryAd.onPause();
+        if (null != AdFlags.batteryLowAd) {
+            AdFlags.batteryLowAd.onPause();
         }
     }
 
@@ -104,12 +104,12 @@ public class BatteryLowActivity extends BaseDialogActivity {
     public void onResume() {
         super.onResume();
         // The ad is reattached on every resume. adContainer stays null if the view lookup failed.
-        if (null != AdFlags.lowBatteryAd && null != adContainer) {
-            AdFlags.lowBatteryAd.show(adContainer);
-            AdFlags.isLowBatteryAdShown = true;
+        if (null != AdFlags.batteryLowAd && null != adContainer) {
+            AdFlags.batteryLowAd.show(adContainer);
+            AdFlags.batteryLowAdUsed = true;
         }
-        if (null != AdFlags.lowBatteryAd) {
-            AdFlags.lowBatteryAd.onResume();
+        if (null != AdFlags.batteryLowAd) {
+            AdFlags.batteryLowAd.onResume();
         }
     }
 

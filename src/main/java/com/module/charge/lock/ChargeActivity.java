@@ -10,10 +10,10 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.platform.base.display.ScreenUtils;
+import app.common.ScreenUtils;
 import com.platform.base.event.BatteryInfo;
 import com.platform.base.event.BatteryObservable;
-import com.platform.base.util.Sdk;
+import app.common.DimensionUtils;
 import app.common.TextHighlighter;
 import lib.core.manager.AdFlags;
 import com.platform.charge.prefs.Preferences;
@@ -82,8 +82,8 @@ public class ChargeActivity extends BaseDialogActivity {
         // Removing the observer stops battery notifications reaching the destroyed dialog. The
         // charge ad is then released and the static showing flag reset.
         BatteryObservable.getInstance(this).deleteObserver(this);
-        AdFlags.releaseChargeAd();
-        AdFlags.isChargeShowing = false;
+        AdFlags.resetChargeAd();
+        AdFlags.chargeAdShowing = false;
     }
 
     @Override
@@ -97,11 +97,11 @@ public class ChargeActivity extends BaseDialogActivity {
     @Override
     public void onResume() {
         super.onResume();
-        // Attaching happens only when both the container and the ad exist, and isChargeAdShown is
+        // Attaching happens only when both the container and the ad exist, and chargeAdUsed is
         // set only in that case.
         if (null != adContainer && null != AdFlags.chargeAd) {
             AdFlags.chargeAd.show(adContainer);
-            AdFlags.isChargeAdShown = true;
+            AdFlags.chargeAdUsed = true;
         }
         if (null != AdFlags.chargeAd) {
             AdFlags.chargeAd.onResume();
@@ -150,7 +150,7 @@ public class ChargeActivity extends BaseDialogActivity {
                 TextHighlighter.highlightText(
                         batteryText,
                         level + "%",
-                        Sdk.toPx(this, 24.0F),
+                        DimensionUtils.dpToPx(this, 24.0F),
                         getResources().getColor(R.color.dialog_electricity),
                         17)
         );

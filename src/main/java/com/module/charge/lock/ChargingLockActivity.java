@@ -130,6 +130,7 @@ public class ChargingLockActivity extends BaseDialogActivity
         super.onDestroy();
         BatteryObservable.getInstance(this).deleteObserver(this);
         TimeObservable.getInstance(this).deleteObserver(this);
+        ScreenStateObservable.getInstance(this).deleteObserver(this);
         // mDismissHelper is created in initLockScreen, which onCreate calls.
         mDismissHelper.unregister();
     }
@@ -191,8 +192,8 @@ public class ChargingLockActivity extends BaseDialogActivity
         AppLog.d(TAG, "isOrg--->" + isOrg);
 
         // Both flags depend on organic status and keep their false defaults until this runs.
-        mIsShowInterAd = config.isShowInterAd(isOrg);
-        mIsShowBannerAd = config.isShowBannerAd(isOrg);
+        mIsShowInterAd = config.rollChargingAd(isOrg);
+        mIsShowBannerAd = config.rollNatChargingAd(isOrg);
 
         AppLog.d(TAG, "isShowInterAd--->" + mIsShowInterAd);
         AppLog.d(TAG, "isShowBannerAd--->" + mIsShowBannerAd);
@@ -233,6 +234,7 @@ public class ChargingLockActivity extends BaseDialogActivity
         bindViews();
         BatteryObservable.getInstance(this).addObserver(this);
         TimeObservable.getInstance(this).addObserver(this);
+        ScreenStateObservable.getInstance(this).addObserver(this);
         mDismissHelper = new DismissHelper(this);
         // The helper calls onDismiss, which finishes the activity.
         mDismissHelper.register(this);
