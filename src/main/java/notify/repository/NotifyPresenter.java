@@ -31,12 +31,12 @@ public class NotifyPresenter implements NotifyStrategy {
 
     // Clears the disposables held by this presenter
     @Override
-    public void unsubscribe() {
+    public void unregister() {
         disposables.clear();
     }
 
     @Override
-    public void subscribe() {
+    public void init() {
         // Subscribing only prunes messages from uninstalled apps; no stream is started.
         clearUninstalled();
 
@@ -48,59 +48,59 @@ public class NotifyPresenter implements NotifyStrategy {
 
     // Drops the package's messages and takes it off the blocked list
     @Override
-    public void removeApp(String packageName) {
+    public void onConfigChanged(String packageName) {
         repository.removeMessagesOf(packageName);
         repository.removeBlockedApp(packageName);
     }
 
     @Override
-    public void setNotifyStart(boolean b) {
+    public void setEnabled(boolean b) {
         repository.setNotifyStart(b);
 
     }
 
     @Override
-    public void addMessage(MessageEntry message) {
+    public void add(MessageEntry message) {
         repository.addMessage(message);
         // The listener hears of one new message even when the repository only replaced an equal
         // one.
-        listener.onMessagesAdded(1);
+        listener.setStyle(1);
     }
 
     @Override
-    public boolean shouldNotify(String packageName) {
+    public boolean contains(String packageName) {
         return repository.shouldNotify(packageName);
     }
 
     @Override
-    public int getMessageCount() {
+    public int getCount() {
         return repository.getMessageCount();
     }
 
     @Override
-    public boolean isNotifyStart() {
+    public boolean isEnabled() {
         return repository.isNotifyStart();
     }
 
     @Override
-    public void removeUninstalledMessages() {
+    public void release() {
         repository.removeUninstalledMessages();
     }
 
     @Override
-    public List<String> getRecentApps() {
+    public List<String> getPackages() {
         // Recent apps are capped at seven distinct packages.
         return repository.getRecentApps(7);
     }
 
     @Override
-    public void checkMessages() {
-        int count = getMessageCount();
+    public void cancelAll() {
+        int count = getCount();
         // Any nonzero count from the repository shows the list; zero shows the empty state.
         if (count != 0) {
-            listener.showMessages();
+            listener.start();
         } else {
-            listener.showEmpty();
+            listener.pause();
         }
     }
 }

@@ -46,4 +46,11 @@ public interface NotifyRepository {
     void removeMessagesOf(String packageName);
 
     Flowable<List<MessageList>> getMessageGroups();
+
+    MessageSource getMessageSource();
+
+    /** Whether the user has been through the guide to the managed-apps page. */
+    boolean isGuideShown();
+
+    void setGuideShown(boolean shown);
 }

@@ -12,7 +12,7 @@ import notify.model.AppInfo;
 import notify.model.AppList;
 import notify.model.MessageEntry;
 import notify.model.MessageList;
-import notify.util.NotificationTextExtractor;
+import app.module.notify.util.NotificationTextExtractor;
 import notify.util.PackageUtils;
 
 import java.util.ArrayList;
@@ -211,7 +211,7 @@ public class NotifyRepositoryImpl implements NotifyRepository {
 
     @Override
     public boolean isNotifyEnabled() {
-        return NotificationTextExtractor.isNotificationEnabled(context);
+        return NotificationTextExtractor.isNotificationListenerEnabled(context);
     }
 
     @Override
@@ -287,6 +287,21 @@ public class NotifyRepositoryImpl implements NotifyRepository {
         // here.
         return Flowable
                 .create(new MessageGroupSubscriber(this), BackpressureStrategy.BUFFER);
+    }
+
+    @Override
+    public MessageSource getMessageSource() {
+        return this::getMessageGroups;
+    }
+
+    @Override
+    public boolean isGuideShown() {
+        return prefs.getBoolean("NOTIFY_GUIDE_SHOWN", false);
+    }
+
+    @Override
+    public void setGuideShown(boolean shown) {
+        prefs.putBoolean2("NOTIFY_GUIDE_SHOWN", shown);
     }
 
     @Override

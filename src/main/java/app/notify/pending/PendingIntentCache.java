@@ -4,7 +4,7 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.util.SparseArray;
 
-import app.notify.util.NotificationTextExtractor;
+import app.module.notify.util.NotificationTextExtractor;
 
 /**
  * Holds click targets of captured notifications by message id, so a tap on a listed message can

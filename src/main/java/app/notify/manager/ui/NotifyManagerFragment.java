@@ -13,10 +13,10 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.notify.manager.ui.adapter.NotifyMessageAdapter;
-import app.notify.message.MessageEntry;
-import app.notify.message.MessageList;
-import app.notify.message.NotifyClickEvent;
-import app.notify.util.NotifySettingsObservable;
+import notify.model.MessageEntry;
+import notify.model.MessageList;
+import app.module.notify.data.model.NotifyClickEvent;
+import app.module.notify.util.NotifySettingsObservable;
 
 import app.ads.core.AdConfig.AdConfigBuilder;
 import app.ads.core.api.AdController;
@@ -119,9 +119,14 @@ public class NotifyManagerFragment extends BaseFragment<NotifyPresenterImpl> imp
         adapter = new NotifyMessageAdapter(R.layout.notify_messages_item_layout, items);
         adapter.addHeaderView(createHeadView());
         recyclerView.setAdapter(adapter);
-        // A click on a row or its checkbox flips that entry's selection, then recounts the header
-        // and clean button.
+        // A click on a row opens its notification through NotifyService. A click on its checkbox
+        // flips that entry's selection, then recounts the header and clean button.
         adapter.setOnItemChildClickListener((baseQuickAdapter, view, i) -> {
+            if (view.getId() == R.id.notify_item_layout) {
+                MessageEntry entry = adapter.getData().get(i);
+                NotifySettingsObservable.post(context, NotifyClickEvent.clicked(entry.getUniqueId(), entry.getPackageName()));
+                return;
+            }
             adapter.getData().get(i).setSelected(!adapter.getData().get(i).isSelected());
             adapter.notifyDataSetChanged();
             updateSelectionState();
@@ -134,7 +139,7 @@ public class NotifyManagerFragment extends BaseFragment<NotifyPresenterImpl> imp
     @Override
     public void update(Observable observable, Object arg) {
         if (arg instanceof NotifyClickEvent) {
-            switch (((NotifyClickEvent) arg).getType()) {
+            switch (((NotifyClickEvent) arg).getAction()) {
                 case 17:
                     if (!scrollLocked) {
                         presenter.refresh();
@@ -170,7 +175,7 @@ public class NotifyManagerFragment extends BaseFragment<NotifyPresenterImpl> imp
                 cleanSelected();
             }
         }
-        NotifySettingsObservable.notifyChange(context, 1);
+        NotifySettingsObservable.notifyChanged(context, 1);
     }
 
     /**
@@ -240,13 +245,13 @@ public class NotifyManagerFragment extends BaseFragment<NotifyPresenterImpl> imp
     }
 
     /**
-     * The repository starts at the current time with offset 0.
+     * Showing the list clears the badge count, which then counts the messages taken after now.
      */
     @Override
     public NotifyPresenterImpl createPresenter() {
         NotifyRepository repository = new NotifyRepositoryImpl(context);
-        repository.setStartTime(System.currentTimeMillis());
-        repository.setOffset(0);
+        repository.setMessageActivityShowTime(System.currentTimeMillis());
+        repository.setMessageNum(0);
         return new NotifyPresenterImpl(repository, this);
     }
 

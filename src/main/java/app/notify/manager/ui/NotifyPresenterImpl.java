@@ -3,7 +3,7 @@ package app.notify.manager.ui;
 import androidx.annotation.NonNull;
 import androidx.core.util.Preconditions;
 
-import app.notify.message.MessageEntry;
+import notify.model.MessageEntry;
 import notify.repository.NotifyRepository;
 
 import com.app.base.ui.mvp.BasePresenter;
@@ -41,7 +41,7 @@ public class NotifyPresenterImpl extends BasePresenter<NotifyView> implements No
     }
 
     public void deleteMessage(MessageEntry messageEntry) {
-        model.deleteMessage(messageEntry);
+        model.removeMessage(messageEntry);
     }
 
     public void refresh() {

@@ -1,6 +1,6 @@
 package app.notify.manager.ui;
 
-import app.notify.message.MessageList;
+import notify.model.MessageList;
 
 import com.app.base.ui.mvp.contract.IView;
 

@@ -2,6 +2,7 @@ package com.module.notifymodule.service;
 
 import android.annotation.SuppressLint;
 import android.app.Notification;
+import android.content.BroadcastReceiver;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Message;
@@ -22,7 +23,8 @@ import app.module.notify.util.NotifyConfigObservable;
 import app.module.notify.util.NotifyLogger;
 import app.module.notify.util.NotifySettingsObservable;
 import app.module.notify.util.NotificationTextExtractor;
-import app.module.notify.data.model.MessageEntry;
+import notify.model.MessageEntry;
+import notify.util.PackageUtils;
 import app.module.notify.data.model.NotifyChangeEvent;
 import app.module.notify.data.model.NotifyClickEvent;
 
@@ -41,6 +43,7 @@ public class NotifyService extends NotificationListenerService
     public static final String TAG = "NotifyService";
     public NotifyStrategy listStrategy;
     public NotifyHandler handler;
+    public BroadcastReceiver packageReceiver;
     public NotifyStrategy blockStrategy;
     protected static final int SCAN_ACTIVE_NOTIFY = 4369;
 
@@ -160,6 +163,7 @@ public class NotifyService extends NotificationListenerService
     }
 
     public void initReceivers() {
+        packageReceiver = NotifyConfigObservable.registerPackageReceiver(this);
 
     }
 
@@ -175,6 +179,7 @@ public class NotifyService extends NotificationListenerService
         blockStrategy.release();
         pause();
         stop();
+        unregisterReceiver(packageReceiver);
         NotifySettingsObservable.getInstance(this).deleteObserver(this);
         NotifyConfigObservable.getInstance(this).deleteObserver(this);
     }
@@ -190,15 +195,10 @@ public class NotifyService extends NotificationListenerService
         NotifyLogger.verbose(TAG, "===pkg====" + sbn.getPackageName() + "====id====" + sbn.getId());
         // 跳过带有这些 flags 的常驻通知
         NotifyLogger.debug(TAG, "===common_no flags====" + statusBarNotification.flags);
-        // The whole flags value is compared for exact equality, so a notification with any further
-        // bit set is not skipped here.
-        switch (statusBarNotification.flags) {
-            case 98:
-            case 34:
-            case 32:
-            case 2:
-                NotifyLogger.debug(TAG, "===common_no flags return====" + statusBarNotification.flags);
-                return;
+        // Ongoing and no-clear notifications are skipped, whatever other flags they carry.
+        if ((statusBarNotification.flags & (Notification.FLAG_ONGOING_EVENT | Notification.FLAG_NO_CLEAR)) != 0) {
+            NotifyLogger.debug(TAG, "===common_no flags return====" + statusBarNotification.flags);
+            return;
         }
 
         //通知管理内判断该通知是否是要过滤掉的应用通知
@@ -253,6 +253,7 @@ public class NotifyService extends NotificationListenerService
                 builder.setPostTime(time);
                 builder.setId(notifyId);
                 builder.setPackageName(pkg);
+                builder.setAppName(PackageUtils.getAppName(this, pkg));
                 // The unique id is an int hash of a random UUID. It keys the cached content intent
                 // so a later click can dispatch it.
                 builder.setUniqueId(UUID.randomUUID().toString().hashCode());

@@ -123,7 +123,7 @@ public class NotifySettingActivity extends BaseViewActivity<NotifySettingPresent
      */
     @Override public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         // 检测通知访问权是否打开，打开则进入管理器
-        if (NotificationTextExtractor.isNotifyAccessGranted(this)) {
+        if (NotificationTextExtractor.isNotificationListenerEnabled(this)) {
             refreshViews();
             switchPage(true);
         }
@@ -205,7 +205,7 @@ public class NotifySettingActivity extends BaseViewActivity<NotifySettingPresent
 
         //权限判断，如果没有，去申请
 
-        if (notifyManager.hasNotifyAccess()&&!onlyShowApp) {
+        if (notifyManager.isNotifyEnabled()&&!onlyShowApp) {
 
             NotifyManagerActivity.start(this);
             finish();
@@ -214,6 +214,13 @@ public class NotifySettingActivity extends BaseViewActivity<NotifySettingPresent
         } else {
             showStartFragment();
         }
+    }
+
+    /**
+     * Notification access was just granted: the cleaner is turned on.
+     */
+    public void refreshViews() {
+        presenter.setCleanerOn(this, true);
     }
 
     /**

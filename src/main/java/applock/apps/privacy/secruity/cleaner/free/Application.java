@@ -34,7 +34,7 @@ import com.module.applockmodule.ui.main.GestureUnlockActivity;
 import com.module.applockmodule.ui.main.SettingActivity;
 import com.module.browsermodule.ui.main.BrowserSafeActivity;
 import com.module.browsermodule.ui.search.BrowseSearchActivity;
-import com.module.notifymodule.ui.service.NotificationService;
+import com.module.notifymodule.service.NotifyService;
 import com.tencent.bugly.crashreport.CrashReport;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.xdandroid.hellodaemon.DaemonEnv;
@@ -235,10 +235,10 @@ public class Application extends BaseApplication implements android.app.Applicat
         PackageManager pm = context.getPackageManager();
         // DONT_KILL_APP keeps the process alive through both state changes. The disable/enable
         // pair makes the system unbind and rebind the listener service.
-        pm.setComponentEnabledSetting(new ComponentName(context, NotificationService.class),
+        pm.setComponentEnabledSetting(new ComponentName(context, NotifyService.class),
                 PackageManager.COMPONENT_ENABLED_STATE_DISABLED,
                 PackageManager.DONT_KILL_APP);
-        pm.setComponentEnabledSetting(new ComponentName(context, NotificationService.class),
+        pm.setComponentEnabledSetting(new ComponentName(context, NotifyService.class),
                 PackageManager.COMPONENT_ENABLED_STATE_ENABLED,
                 PackageManager.DONT_KILL_APP);
     }
