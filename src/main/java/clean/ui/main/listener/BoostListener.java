@@ -5,7 +5,7 @@ import clean.data.AppInfoHelper;
 import clean.data.BoostLoader;
 import clean.data.JunkSizes;
 
-import com.module.clean.R$string;
+import com.module.clean.R;
 import com.module.clean.mvp.model.BoostItem;
 import com.module.clean.ui.main.CleanActivity;
 
@@ -25,9 +25,9 @@ public class BoostListener implements BoostLoader.Callback {
             // relabeled.
             BoostItem boostItem = items.get(0);
             boostItem.setType(2);
-            boostItem.setName(activity.getString(R$string.clean_memory_junk));
-            boostItem.setDescription(activity.getString(R$string.clean_unknown));
-            boostItem.setIcon(AppInfoHelper.getIcon(activity.getPackageManager(), activity.getString(R$string.clean_unknown)));
+            boostItem.setName(activity.getString(R.string.clean_memory_junk));
+            boostItem.setDescription(activity.getString(R.string.clean_unknown));
+            boostItem.setIcon(AppInfoHelper.getIcon(activity.getPackageManager(), activity.getString(R.string.clean_unknown)));
         }
         // Cached boost items win over the loaded list and are used once: the pending size resets
         // to 0 and the cache is emptied. When the cache wins, the loaded items are not shown.

@@ -16,7 +16,7 @@ public class CacheScanListener implements JunkScanner.CacheCallback {
 
     @Override
     public void onCacheFound(List<BaseJunk> junkItems, long totalSize) {
-        activity.onGroupOneScanned(junkItems,totalSize);
+        activity.onGroupThreeFound(junkItems,totalSize);
     }
 
     @Override

@@ -12,6 +12,6 @@ public class CleanClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        CleanActivity.startCleanRun(activity);
+        CleanActivity.doStartClean(activity);
     }
 }

@@ -20,7 +20,7 @@ public class CleanProgressListener implements JunkScanner.GroupCallback {
 
     @Override
     public void onCategoryFound(List<BaseJunk> junkItems, long totalSize) {
-        activity.onGroupTwoScanned(junkItems, totalSize);
+        activity.onGroupFourFound(junkItems, totalSize);
     }
 
     @Override

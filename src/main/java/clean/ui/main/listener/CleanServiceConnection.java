@@ -4,7 +4,7 @@ import android.content.ComponentName;
 import android.content.ServiceConnection;
 import android.os.IBinder;
 
-import app.core.AppContextHolder;
+import com.briveto.base.BaseApplication;
 import clean.data.JunkRepository;
 
 import com.module.clean.mvp.model.JunkType;
@@ -24,7 +24,7 @@ public class CleanServiceConnection implements ServiceConnection {
     public void onServiceConnected(ComponentName name, IBinder service) {
         CleanActivity.setCleanService(activity, ((CleanService.CleanBinder) service).getService());
         CleanActivity.getCleanService(activity).setOnReady(() -> {
-            CleanActivity.finishCleanAnim(activity);
+            CleanActivity.doCancelPathTimer(activity);
         });
         if (CleanActivity.getCleanService(activity) == null) return;
 
@@ -32,26 +32,26 @@ public class CleanServiceConnection implements ServiceConnection {
         // replayed.
         ArrayList<JunkType> junkTypes = JunkRepository.getInstance().loadJunkTypes(true);
         if (activity.junkCleaner.isStopped()) return;
-        // The saved list is read by fixed index: 4 feeds group 2, 5 the cache result, 0 group 0
-        // and 3 group 1. It needs at least six entries.
+        // The saved list is read by fixed index: each entry feeds its own group (group 0 goes to
+        // the final stage). It needs at least six entries.
         if (junkTypes != null) {
             // Reuse the previously scanned results instead of scanning again
-            activity.onGroupTwoScanned      (junkTypes.get(4).getItems(),junkTypes.get(4).getSize());
+            activity.onGroupFourFound       (junkTypes.get(4).getItems(),junkTypes.get(4).getSize());
             activity.onCacheScanned         (junkTypes.get(5).getItems(),junkTypes.get(5).getSize());
-            activity.onGroupZeroScanned     (junkTypes.get(0).getItems(),junkTypes.get(0).getSize());
-            activity.onGroupOneScanned      (junkTypes.get(3).getItems(),junkTypes.get(3).getSize());
+            activity.onFinalStage           (junkTypes.get(0).getItems(),junkTypes.get(0).getSize());
+            activity.onGroupThreeFound      (junkTypes.get(3).getItems(),junkTypes.get(3).getSize());
 
 
         } else {
-            // A fresh scan covers only this app's own package and reports through the cache, group
-            // and third listeners.
+            // A fresh scan lists the caches of this app's own package and the junk files on the
+            // storage, and reports through the cache, group and junk listeners.
             List<String> packages = new ArrayList<>();
-            packages.add(AppContextHolder.INSTANCE.getContext().getPackageName());
+            packages.add(BaseApplication.getContext().getPackageName());
             CleanActivity.getCleanService(activity).scanPaths(
                     packages,
                     CleanActivity.getCacheListener(activity),
-                    CleanActivity.getGroupListener(activity),
-                    CleanActivity.getCallbackListenerB(activity));
+                    CleanActivity.getProgressListener(activity),
+                    CleanActivity.getJunkListener(activity));
         }
     }
 

@@ -18,21 +18,17 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.charge.endpage.EntryPlayable;
 import app.common.ActivityStarter;
-import app.util.ScreenUtil;
-import app.util.Sdk;
+import app.common.DimensionUtils;
+import app.common.ScreenUtils;
 
-import clean.scan.adapter.JunkAdapter;
+import app.module.clean.core.model.JunkManager;
 import clean.ui.main.listener.result.adapter.EndResultAdapter;
 import clean.ui.main.listener.result.adapter.ItemCallbacks;
 import clean.ui.main.listener.result.adapter.ShowCallbacks;
 import com.app.base.ui.mvp.BaseFragment;
 import com.app.base.ui.mvp.BasePresenter;
 
-import com.module.clean.R$drawable;
-import com.module.clean.R$id;
-import com.module.clean.R$layout;
-import com.module.clean.R$mipmap;
-import com.module.clean.R$string;
+import com.module.clean.R;
 import com.module.clean.ui.main.CleanActivity;
 import com.briveto.comm.ui.BaseResultActivity;
 
@@ -125,18 +121,18 @@ public class EndResultFragment extends BaseFragment implements EntryPlayable, It
             // Shows a 30sp "optimized" title and hides the bottom text while keeping its space.
             if (resultType.equals("0")) {
                 topTitle.setTextSize(30F);
-                topTitle.setText(R$string.optimized);
+                topTitle.setText(R.string.optimized);
                 bottomText.setVisibility(View.INVISIBLE);
-                ((ImageView) getView().findViewById(R$id.end_safe_img)).setImageResource(R$mipmap.ic_clean_junk);
+                ((ImageView) getView().findViewById(R.id.end_safe_img)).setImageResource(R.mipmap.ic_clean_junk);
             } else {
                 // Renders title as HTML at 18sp, gives both texts a 30dp start margin and moves
                 // "optimized" to the bottom line.
                 topTitle.setTextSize(18F);
                 topTitle.setText(Html.fromHtml(title));
-                ((ConstraintLayout.LayoutParams) topTitle.getLayoutParams()).setMarginStart(Sdk.dpToPx(getContext(), 30f));
-                bottomText.setText(R$string.optimized);
-                ((ConstraintLayout.LayoutParams) bottomText.getLayoutParams()).setMarginStart(Sdk.dpToPx(getContext(), 30f));
-                ((ImageView) getView().findViewById(R$id.end_safe_img)).setImageResource(R$mipmap.ic_clean_junk);
+                ((ConstraintLayout.LayoutParams) topTitle.getLayoutParams()).setMarginStart(DimensionUtils.dpToPx(getContext(), 30f));
+                bottomText.setText(R.string.optimized);
+                ((ConstraintLayout.LayoutParams) bottomText.getLayoutParams()).setMarginStart(DimensionUtils.dpToPx(getContext(), 30f));
+                ((ImageView) getView().findViewById(R.id.end_safe_img)).setImageResource(R.mipmap.ic_clean_junk);
             }
         }
     }
@@ -150,7 +146,7 @@ public class EndResultFragment extends BaseFragment implements EntryPlayable, It
 
     @Override
     public int getLayoutId() {
-        return R$layout.end_fragment;
+        return R.layout.end_fragment;
     }
 
     @Override
@@ -170,7 +166,7 @@ public class EndResultFragment extends BaseFragment implements EntryPlayable, It
         scheduleCheck();
     }
 
-    public JunkAdapter getCleanData() {
+    public JunkManager getCleanData() {
         if (getActivity() != null && getActivity() instanceof CleanActivity) return ((CleanActivity) getActivity()).getJunkAdapter();
         else return null;
     }
@@ -184,7 +180,7 @@ public class EndResultFragment extends BaseFragment implements EntryPlayable, It
     public final void startContentAnimation() {
         // Content starts one screen height below and rises while the GIF layout rises off the top
         // and fades. Both run together for 1000 ms after a 1000 ms start delay.
-        int screenHeight = ScreenUtil.getScreenHeight(getContext());
+        int screenHeight = ScreenUtils.getScreenHeight(getContext());
         contentLayout.setTranslationY(screenHeight);
         final ObjectAnimator removeGifAnim = ObjectAnimator.ofPropertyValuesHolder(gifLayout,
                 PropertyValuesHolder.ofFloat(View.TRANSLATION_Y, 0f, -screenHeight),
@@ -202,7 +198,7 @@ public class EndResultFragment extends BaseFragment implements EntryPlayable, It
     public final void startGifAnimation () {
         // Casts the host to CleanActivity, which throws for any other host.
         gifText.setText(((CleanActivity) getActivity()).getSummaryText());
-        com.bumptech.glide.Glide.with(getContext().getApplicationContext()).load(Integer.valueOf(R$drawable.gif_clear_result)).into(gifImage);
+        com.bumptech.glide.Glide.with(getContext().getApplicationContext()).load(Integer.valueOf(R.drawable.gif_clear_result)).into(gifImage);
         // The GIF scales from 0 to full size over 400 ms.
         gifScaleAnimator = ObjectAnimator.ofPropertyValuesHolder(gifImage,
                 PropertyValuesHolder.ofFloat(View.SCALE_X, 0f, 1f),
@@ -214,14 +210,14 @@ public class EndResultFragment extends BaseFragment implements EntryPlayable, It
     @Override
     public void bindViews(View rootView) {
         super.bindViews(rootView);
-        gifImage = (ImageView) rootView.findViewById(R$id.end_gif_img);
-        gifText = (TextView) rootView.findViewById(R$id.end_gif_tv);
-        gifLayout = (LinearLayout) rootView.findViewById(R$id.end_gif_layout);
-        contentLayout = (FrameLayout) rootView.findViewById(R$id.end_content_layout);
-        contentRecycler = (RecyclerView) rootView.findViewById(R$id.end_content_recycler);
-        mContainer =  (FrameLayout) rootView.findViewById(R$id.native_container);
-        topTitle = (TextView) rootView.findViewById(R$id.end_top_title);
-        bottomText = (TextView)  rootView.findViewById(R$id.textBottom);
+        gifImage = (ImageView) rootView.findViewById(R.id.end_gif_img);
+        gifText = (TextView) rootView.findViewById(R.id.end_gif_tv);
+        gifLayout = (LinearLayout) rootView.findViewById(R.id.end_gif_layout);
+        contentLayout = (FrameLayout) rootView.findViewById(R.id.end_content_layout);
+        contentRecycler = (RecyclerView) rootView.findViewById(R.id.end_content_recycler);
+        mContainer =  (FrameLayout) rootView.findViewById(R.id.native_container);
+        topTitle = (TextView) rootView.findViewById(R.id.end_top_title);
+        bottomText = (TextView)  rootView.findViewById(R.id.textBottom);
     }
 
     @Override

@@ -16,7 +16,7 @@ public class JunkScanListener implements JunkScanner.Callback {
 
     @Override
     public void onJunkFound(List<BaseJunk> junkItems, long totalSize) {
-        activity.onGroupZeroScanned(junkItems, totalSize);
+        activity.onFinalStage(junkItems, totalSize);
     }
 
     @Override

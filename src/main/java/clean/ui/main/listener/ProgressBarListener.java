@@ -14,5 +14,5 @@ public class ProgressBarListener implements ProgressSource.Listener {
      * The float progress is truncated toward zero before it is shown, so 1536.9 is shown as 1536.
      */
     @Override
-    public void onProgressUpdate(float progress) { CleanActivity.updateSizeViews(activity, activity.headerViews.sizeNumberView, activity.headerViews.sizeUnitView, (long) progress); }
+    public void onProgressUpdate(float progress) { CleanActivity.doUpdateSizeViews(activity, activity.headerViews.sizeNumberView, activity.headerViews.sizeUnitView, (long) progress); }
 }

@@ -14,6 +14,6 @@ public class ScanAnimEndListener extends AnimatorListenerAdapter {
     @Override
     public void onAnimationEnd(Animator animation) {
         super.onAnimationEnd(animation);
-        CleanActivity.shrinkHeaderAnim(activity);
+        CleanActivity.doShrinkHeader(activity);
     }
 }

@@ -51,6 +51,13 @@ public abstract class BaseResultActivity<P extends BasePresenter> extends BaseBa
     }
 
     /**
+     * Whether a result page holds back its entry animation: the screen is closing.
+     */
+    public boolean isEntryBlocked() {
+        return isFinishing() || isDestroyed();
+    }
+
+    /**
      * Colors the status bar, the toolbar area and the header with the color resource colorRes.
      */
     public void setThemeColor(int colorRes) {

@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.app.ActivityCompat;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -27,7 +28,7 @@ import com.app.base.ui.mvp.BasePresenter;
 import app.core.base.event.EventBus;
 import app.util.FragmentUtils;
 import app.comm.base.util.ResourceUtils;
-import app.comm.base.util.ScreenUtils;
+import app.common.DimensionUtils;
 import app.common.DebugLogger;
 import app.common.EventTracker;
 import app.comm.data.helper.PermissionHelper;
@@ -58,7 +59,6 @@ import app.module.clean.ui.main.adapter.JunkAdapter;
 import app.module.clean.ui.main.adapter.SpaceItemDecoration;
 import app.module.clean.ui.main.adapter.anim.SlideItemAnimator;
 import app.module.clean.util.BoostItemUtils;
-import app.module.clean.util.DensityUtils;
 import app.module.clean.util.JunkDataHolder;
 import app.module.clean.util.SizeUtils;
 import app.module.clean.util.TimeUtils;
@@ -238,7 +238,7 @@ public class CleanActivity extends BaseResultActivity {
 
    // Collapses the header's top layout down to the status bar height.
    public final void shrinkHeader() {
-      int endHeight = ScreenUtils.getStatusBarHeight(CleanActivity.this);
+      int endHeight = DimensionUtils.getStatusBarHeight(CleanActivity.this);
       heightAnimator = ValueAnimator.ofFloat(headerViews.topLayout.getHeight(), endHeight);
       heightAnimator.setDuration(300);
       heightAnimator.addUpdateListener(animation -> {
@@ -338,9 +338,9 @@ public class CleanActivity extends BaseResultActivity {
 
    public void initScan() {
       setThemeColor(R.color.danger_color);
-      // Without storage permission the method returns before the cleaner is created, so
-      // junkCleaner and junkTypes stay null.
+      // Without storage permission it is asked for; the scan starts once it is granted.
       if (needStoragePermission()) {
+         ActivityCompat.requestPermissions(this, PermissionHelper.STORAGE, 4097);
          return;
       }
       // If the interval since the last clean has not passed, the end screen is shown and no scan
@@ -371,6 +371,19 @@ public class CleanActivity extends BaseResultActivity {
          progressHelper.start();
       } else {
          cleaningLayout.setVisibility(View.VISIBLE);
+      }
+   }
+
+   @Override
+   public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+      super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+      if (requestCode != 4097) {
+         return;
+      }
+      if (needStoragePermission()) {
+         finish();
+      } else {
+         initScan();
       }
    }
 
@@ -443,7 +456,7 @@ public class CleanActivity extends BaseResultActivity {
    }
 
    public final void startClean() {
-      EventTracker.trackEvent3(this, EventTracker.clickJunk);
+      EventTracker.trackEvent(this, EventTracker.clickJunk);
       DebugLogger.log("Junk_Fix_click");
       ConstraintLayout.LayoutParams lp = (ConstraintLayout.LayoutParams) cleaningRecycler.getLayoutParams();
       // Places the cleaning list just below the header's visible bottom edge, clamped to 0 when
@@ -455,7 +468,7 @@ public class CleanActivity extends BaseResultActivity {
       cleaningRecycler.setLayoutManager(layoutManager);
       cleaningRecycler.setItemAnimator(new SlideItemAnimator());
       junkRecyclerAdapter = new CleaningAdapter(selectedItems);
-      cleaningRecycler.addItemDecoration(new SpaceItemDecoration(0, 0, 0, DensityUtils.dpToPx(this, 10)));
+      cleaningRecycler.addItemDecoration(new SpaceItemDecoration(0, 0, 0, DimensionUtils.dpToPx(this, 10)));
       cleaningRecycler.setAdapter(junkRecyclerAdapter);
       cleaningRecycler.setVisibility(View.VISIBLE);
 
@@ -690,7 +703,7 @@ public class CleanActivity extends BaseResultActivity {
             cancelPathTimer();
             mScreenLayout.setVisibility(View.VISIBLE);
             ObjectAnimator anim = ObjectAnimator
-                    .ofFloat(mScreenLayout, "translationY", DensityUtils.dpToPx(CleanActivity.this, 52), 0f);
+                    .ofFloat(mScreenLayout, "translationY", DimensionUtils.dpToPx(CleanActivity.this, 52), 0f);
             anim.setDuration(300);
             anim.setInterpolator(new DecelerateInterpolator());
             anim.start();
@@ -877,6 +890,7 @@ public class CleanActivity extends BaseResultActivity {
                             if (display.length() > 20) {
                                 display = display.substring(20);
                             }
+                            headerViews.pathView.setText(display);
                         }
                         // timerTicks is never reset. Once it passes 1000, any later timer stops on
                         // its first tick.
