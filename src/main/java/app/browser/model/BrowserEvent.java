@@ -1,17 +1,18 @@
 package app.browser.model;
 
 /**
- * An event for the browser page, carrying one value.
+ * Hands the open browser page a new page to load: BrowseSearchActivity posts it when a search or a
+ * bookmark reaches the page that is already open.
  */
 public class BrowserEvent {
 
-    private final Object value;
+    private final SearchContent value;
 
-    public BrowserEvent(Object value) {
+    public BrowserEvent(SearchContent value) {
         this.value = value;
     }
 
-    public Object getValue() {
+    public SearchContent getValue() {
         return value;
     }
 }

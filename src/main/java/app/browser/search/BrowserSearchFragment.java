@@ -529,8 +529,7 @@ public class BrowserSearchFragment extends com.app.base.ui.mvp.BaseFragment<app.
     
     @Subscribe
     public void onEvent(final app.browser.model.BrowserEvent event) {
-        event.getValue();
-        throw null;
+        this.loadSearchContent(event.getValue());
     }
 
     @Override
