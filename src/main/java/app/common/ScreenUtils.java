@@ -16,4 +16,11 @@ public class ScreenUtils {
         wm.getDefaultDisplay().getMetrics(dm);
         return dm.widthPixels;
     }
+
+    public static int getScreenHeight(Context context) {
+        WindowManager wm = (WindowManager)context.getSystemService("window");
+        DisplayMetrics dm = new DisplayMetrics();
+        wm.getDefaultDisplay().getMetrics(dm);
+        return dm.heightPixels;
+    }
 }

@@ -6,6 +6,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.graphics.drawable.Drawable;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -45,5 +46,23 @@ public class Placement {
         } catch (PackageManager.NameNotFoundException e) {
             return packageName;
         }
+    }
+
+    /**
+     * The package names of the apps that may be running: the installed apps that are neither
+     * system apps nor stopped (force-stopped or never started).
+     */
+    public List<String> getPackageNames(PackageManager packageManager) {
+        List<String> names = new ArrayList<>();
+        for (ApplicationInfo info : packageManager.getInstalledApplications(0)) {
+            if ((info.flags & (ApplicationInfo.FLAG_SYSTEM | ApplicationInfo.FLAG_STOPPED)) == 0) {
+                names.add(info.packageName);
+            }
+        }
+        return names;
+    }
+
+    public Drawable loadIcon(Context context, String packageName) {
+        return getAppIcon(context, packageName);
     }
 }

@@ -14,7 +14,7 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.module.memoryscan.R;
 import com.module.memoryscan.ui.main.MemoryScanActivity;
 
-import app.util.Sdk;
+import app.common.DimensionUtils;
 import com.app.base.ui.mvp.BaseFragment;
 
 /**
@@ -118,7 +118,7 @@ public class MemoryAnimationFragment extends BaseFragment<MemoryAnimationPresent
             ((MemoryScanActivity) context).toolbar.setTitleTextColor(getResources().getColor(R.color.common_eighty_seven_black));
             ((MemoryScanActivity) context).setStatusBarColor(R.color.white);
         }
-        lottieView.g();
+        lottieView.playAnimation();
         animateCount();
     }
 
@@ -142,7 +142,7 @@ public class MemoryAnimationFragment extends BaseFragment<MemoryAnimationPresent
 
     public final void animateContainerTranslation() {
         ObjectAnimator objectAnimator = ObjectAnimator.ofFloat(bottomContainer,
-                "translationY", new float[]{0f, -Sdk.dp2px(context, 50f)});
+                "translationY", new float[]{0f, -DimensionUtils.dpToPx(context, 50f)});
         objectAnimator.setDuration(1000L);
 
         objectAnimator.addListener(new HintAnimatorListener(this));

@@ -2,6 +2,8 @@ package app.battery.scan;
 
 import android.content.Context;
 
+import app.common.PrefsHelper;
+
 import com.app.base.ui.mvp.BasePresenter;
 import com.app.base.ui.mvp.contract.IView;
 import com.app.base.util.ThreadUtils;
@@ -24,6 +26,12 @@ public class ScanPresenterImpl extends BasePresenter<ScanView> implements ScanPr
      */
     public long lastScanTime = 0;
 
+    /**
+     * How long an optimization holds: the home screen too offers the battery saver again after 4
+     * hours.
+     */
+    public static final int OPTIMIZED_HOURS = 4;
+
     @Override
     public void attachView(Context context, ScanView view) {
         super.attachView(context, view);
@@ -31,6 +39,17 @@ public class ScanPresenterImpl extends BasePresenter<ScanView> implements ScanPr
         // before it.
         scanner = new AppScannerImpl(context);
         results = new ArrayList<>();
+    }
+
+    /**
+     * A scan is due unless the battery was optimized within the last OPTIMIZED_HOURS hours.
+     */
+    public boolean needScan() {
+        return System.currentTimeMillis() - PrefsHelper.getStartBatterTime(context) >= OPTIMIZED_HOURS * 60 * 60 * 1000L;
+    }
+
+    public void markOptimized() {
+        PrefsHelper.setStartBatterTime(context, System.currentTimeMillis());
     }
 
     public void startScan() {

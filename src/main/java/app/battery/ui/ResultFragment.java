@@ -100,7 +100,7 @@ public class ResultFragment extends BaseFragment<ResultPresenterImpl> implements
                     items.add(item);
                 }
             }
-            new BatteryCleaner().start();
+            new BatteryCleaner(context, items).start();
             try {
                 // Only one leading zero is stripped. Hour "00" with minute "05" gives "5" minutes.
                 // Hour "01" with minute "30" gives "1" hour "30" minutes. Minute "00" becomes "0".

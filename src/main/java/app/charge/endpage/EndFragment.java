@@ -180,7 +180,7 @@ public class EndFragment extends BaseFragment<EndFragmentPresenter> implements E
 
     /**
      * Moves each foreground text onto its background twin, centre to centre, while scaling and
-     * fading it out. The two icon fades are only built here. TransitionEndListener starts them
+     * fading it out. The icon and title fades are only built here. TransitionEndListener starts them
      * when the description set ends.
      */
     public final void playTextTransition() {
@@ -192,7 +192,7 @@ public class EndFragment extends BaseFragment<EndFragmentPresenter> implements E
         firstAnimatorSet.play(backgroundIconImgAlpha);
         animatorSets.add(firstAnimatorSet);
 
-        ObjectAnimator backgroundTitleAlpha = ObjectAnimator.ofFloat(backgroundIconImg, "alpha", 0f, 1f);
+        ObjectAnimator backgroundTitleAlpha = ObjectAnimator.ofFloat(backgroundTitleTv, "alpha", 0f, 1f);
         AnimatorSet secondAnimatorSet = new AnimatorSet();
         secondAnimatorSet.setDuration(500); // Transition duration
         secondAnimatorSet.addListener(new EmptyStartListener(this));

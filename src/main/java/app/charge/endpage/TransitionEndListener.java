@@ -6,7 +6,7 @@ import android.animation.AnimatorSet;
 import android.view.View;
 
 /**
- * Runs when the description transition ends. It starts both background icon fades together and
+ * Runs when the description transition ends. It starts the icon and title fades together and
  * reveals the background texts and ad container. Last, it asks the activity to show the ad.
  */
 public class TransitionEndListener extends AnimatorListenerAdapter {

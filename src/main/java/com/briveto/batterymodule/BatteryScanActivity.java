@@ -10,8 +10,8 @@ import app.battery.scan.ScanView;
 import app.battery.ui.ResultFragment;
 import app.battery.ui.ScanFragment;
 import app.battery.ui.ScanLoadingFragment;
-import app.core.battery.ui.model.BatteryItem;
-import app.core.battery.ui.model.ItemState;
+import com.app.battery.ui.model.AppItem;
+import com.app.battery.ui.model.ItemState;
 import app.charge.endpage.EndFragment;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
@@ -70,7 +70,7 @@ public class BatteryScanActivity extends BaseResultActivity<ScanPresenterImpl> i
      * Removes items with a null name from the caller's list in place before handing it to
      * ScanFragment. Keeps resultText for the end page.
      */
-    public void showResult(String resultText, ArrayList<BatteryItem> arrayList) {
+    public void showResult(String resultText, ArrayList<AppItem> arrayList) {
         this.resultText = resultText;
         ScanFragment scanFragment = new ScanFragment();
         for (int i = 0; i < arrayList.size(); ++i) {
@@ -80,12 +80,12 @@ public class BatteryScanActivity extends BaseResultActivity<ScanPresenterImpl> i
                 i--;
             }
         }
-        scanFragment.addItems(arrayList);
+        scanFragment.addAppNames(arrayList);
         fragmentManager.beginTransaction().replace(getContainerId(), scanFragment).commitAllowingStateLoss();
     }
 
     @Override
-    public void showResults(ArrayList<BatteryItem> arrayList) {
+    public void showResults(ArrayList<AppItem> arrayList) {
         // An empty result skips the result page and goes straight to the end page.
         if (arrayList.isEmpty()) {
             showEndPage();
@@ -95,10 +95,10 @@ public class BatteryScanActivity extends BaseResultActivity<ScanPresenterImpl> i
             // Clears state, icon (-1), title and subtitle on the passed items themselves before
             // ResultFragment gets them.
             for(int i = 0; i < arrayList.size(); ++i) {
-                ((BatteryItem)arrayList.get(i)).setState(ItemState.NORMAL);
-                ((BatteryItem)arrayList.get(i)).setImageResId(-1);
-                ((BatteryItem)arrayList.get(i)).setTitle("");
-                ((BatteryItem)arrayList.get(i)).setSubtitle("");
+                ((AppItem)arrayList.get(i)).setState(ItemState.NORMAL);
+                ((AppItem)arrayList.get(i)).setImageResId(-1);
+                ((AppItem)arrayList.get(i)).setTitle("");
+                ((AppItem)arrayList.get(i)).setSubtitle("");
             }
 
             resultFragment.addItems(arrayList);
@@ -112,11 +112,11 @@ public class BatteryScanActivity extends BaseResultActivity<ScanPresenterImpl> i
         builder.setTitle(getResources().getString(R.string.end_view_common_title));
         if (TextUtils.isEmpty(resultText)) {
             endPageBundle.putString("data", getResources().getString(R.string.battery_end_page_optimized));
-            builder.setContent(getResources().getString(R.string.battery_end_page_optimized));
+            builder.setDescription(getResources().getString(R.string.battery_end_page_optimized));
         } else {
-            // The same text goes into the "data" entry and into the EndViewModel content.
+            // The same text goes into the "data" entry and into the EndViewModel description.
             endPageBundle.putString("data", getString(R.string.battery_result, "" + resultText));
-            builder.setContent(getString(R.string.battery_result, "" + resultText));
+            builder.setDescription(getString(R.string.battery_result, "" + resultText));
             // Only a non-empty result marks the battery as optimized.
             presenter.markOptimized();
         }

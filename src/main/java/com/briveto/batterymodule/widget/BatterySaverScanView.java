@@ -10,7 +10,7 @@ import android.widget.FrameLayout;
 import androidx.percentlayout.widget.PercentRelativeLayout;
 
 import app.core.battery.widget.ScanLineUpdateListener;
-import app.core.battery.widget.ScreenUtils;
+import app.common.ScreenUtils;
 
 import com.briveto.batterymodule.R;
 
@@ -71,6 +71,25 @@ public class BatterySaverScanView extends PercentRelativeLayout {
         va.setRepeatCount(ValueAnimator.INFINITE);
         va.addUpdateListener(new ScanLineUpdateListener(this, aboveHeight));
         return va;
+    }
+
+    /**
+     * Starts the scan line once the views are laid out, as the view shows.
+     */
+    @Override
+    public void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        post(this::startAnimation);
+    }
+
+    public void startAnimation() {
+        if (animating) {
+            return;
+        }
+        animatorSet = new AnimatorSet();
+        animatorSet.play(getLineAnim());
+        animatorSet.start();
+        animating = true;
     }
 
     @Override

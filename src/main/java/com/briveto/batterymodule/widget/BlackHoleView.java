@@ -20,7 +20,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import app.core.common.util.Placement;
+import app.util.Placement;
 import core.base.AppLog;
 import app.core.battery.widget.ScaleInListener;
 import app.core.battery.widget.IconsFlyListener;
@@ -29,7 +29,8 @@ import app.core.battery.widget.IconUpdateListener;
 import app.core.battery.widget.IconAnimatorListener;
 import app.core.battery.widget.AngleEvaluator;
 import app.core.battery.widget.AngleValue;
-import app.core.battery.widget.ScreenUtils;
+import app.common.DimensionUtils;
+import app.common.ScreenUtils;
 
 import com.briveto.batterymodule.R;
 
@@ -209,7 +210,7 @@ public class BlackHoleView extends ConstraintLayout {
                 continue;
             }
             ImageView imageView = new ImageView(getContext());
-            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ScreenUtils.dp2px(getContext(),28.0F),ScreenUtils.dp2px(getContext(),28.0F));
+            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(DimensionUtils.dpToPx(getContext(),28.0F),DimensionUtils.dpToPx(getContext(),28.0F));
             imageView.setLayoutParams(params);
             imageView.setImageDrawable(Placement.INSTANCE.loadIcon(getContext(),iconPaths.get(i)));
             imageView.setVisibility(INVISIBLE);

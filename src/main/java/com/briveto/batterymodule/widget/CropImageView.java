@@ -11,7 +11,7 @@ import android.graphics.Rect;
 import android.util.AttributeSet;
 import android.view.View;
 
-import app.core.battery.widget.ScreenUtils;
+import app.common.ScreenUtils;
 
 import com.briveto.batterymodule.R;
 

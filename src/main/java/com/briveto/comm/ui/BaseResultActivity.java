@@ -4,7 +4,9 @@ import android.view.MenuItem;
 import android.widget.FrameLayout;
 
 import androidx.core.content.ContextCompat;
+import androidx.fragment.app.Fragment;
 
+import app.ads.callback.AdManager;
 import app.charge.endpage.EntryPlayable;
 
 import com.app.base.ui.mvp.BasePresenter;
@@ -28,6 +30,12 @@ public abstract class BaseResultActivity<P extends BasePresenter> extends BaseBa
      */
     public EntryPlayable endFragment;
 
+    /**
+     * True while the screen is paused, for example under an ad: the result page then holds its
+     * entry animation, and the screen plays it when it is back.
+     */
+    public boolean blocked;
+
     @Override
     public int getLayoutResId() {
         return R.layout.base_result_activity;
@@ -41,6 +49,35 @@ public abstract class BaseResultActivity<P extends BasePresenter> extends BaseBa
         contentView = findViewById(R.id.base_container);
         mBottomBannerLay = findViewById(R.id.base_bottom_banner);
         initViews();
+        // The result page's ad loads while the screen scans.
+        AdManager.loadNative();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        boolean wasBlocked = blocked;
+        blocked = false;
+        if (wasBlocked && endFragment instanceof Fragment && ((Fragment) endFragment).getView() != null) {
+            endFragment.runEntryAnimation();
+        }
+    }
+
+    @Override
+    public void onPause() {
+        blocked = true;
+        super.onPause();
+    }
+
+    public boolean isBlocked() {
+        return blocked;
+    }
+
+    /**
+     * Shows the loaded result-page ad in container; nothing when none has loaded.
+     */
+    public void showAd(FrameLayout container) {
+        AdManager.showNative(container);
     }
 
     /**

@@ -72,7 +72,7 @@ public class CpuScanActivity extends BaseResultActivity<CpuScanPresenter> implem
         Bundle bundle = new Bundle();
         bundle.putString("data", getResources().getString(R.string.optimized));
         EndViewModel.Builder builder = new EndViewModel.Builder();
-        builder.setContent(getResources().getString(R.string.optimized));
+        builder.setDescription(getResources().getString(R.string.optimized));
         builder.setTitle(getResources().getString(R.string.end_view_common_title));
         bundle.putParcelable("EXTRA_ENDVIEW_MODEL", builder.build());
         ((Fragment) endFragment).setArguments(bundle);

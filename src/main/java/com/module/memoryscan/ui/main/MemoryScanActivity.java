@@ -91,11 +91,11 @@ public class MemoryScanActivity extends BaseResultActivity<ResultPresenterImpl> 
         if (!isRecentScan) {
             bundle.putString("data", getString(R.string.memory_result,
                     percentFormat.format(randomPercent)));
-            builder.setContent(getString(R.string.memory_result,
+            builder.setDescription(getString(R.string.memory_result,
                     percentFormat.format(randomPercent)));
         } else {
             bundle.putString("data", getString(R.string.memory_result_hint));
-            builder.setContent(getString(R.string.memory_result_hint));
+            builder.setDescription(getString(R.string.memory_result_hint));
         }
 
         endFragment = new EndFragment();
