@@ -228,7 +228,7 @@ public class EndResultFragment extends BaseFragment implements EntryPlayable, It
                 // Runs the entry animation only for a BaseResultActivity host that is not blocking
                 // entry. This message is not reposted.
                 if (context instanceof BaseResultActivity) {
-                    if (!((BaseResultActivity) context).isEntryBlocked()) {
+                    if (!((BaseResultActivity) context).isBlocked()) {
                         runEntryAnimation();
                     }
                 }
