@@ -83,4 +83,8 @@ public class EventTracker {
         AppsFlyerLib.getInstance().trackEvent(BaseApplication.getContext(), event, map);
     }
 
+    public static void logEvent(Context context, String event) {
+        trackEvent(context, event);
+    }
+
 }

@@ -6,9 +6,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Toast;
 
-import app.common.DisplayUtils;
+import ui.badge.util.DisplayUtils;
 import app.util.ActivityUtils;
-import app.util.Sdk;
 
 import com.module.applockmodule.R;
 
@@ -29,7 +28,7 @@ public class PermissionToast {
     int screenWidth = DisplayUtils.getScreenWidth(context);
     // Banner spans the screen minus 20 dp; its height is 34% of screen width, e.g. 1080 px wide
     // gives 367 px.
-    imgBgRain.getLayoutParams().width = screenWidth - Sdk.dp2px(context, 20f);
+    imgBgRain.getLayoutParams().width = screenWidth - DisplayUtils.dpToPx(context, 20f);
     imgBgRain.getLayoutParams().height = (int) (screenWidth * 0.34f);
     toast.setView(v);
     toast.setMargin(0, 0);

@@ -2,7 +2,8 @@
 // Maven Central), with the members the app calls: one item layout bound through convert, an
 // optional header row (a vertical LinearLayout holding the header views) at adapter position 0,
 // an empty view shown while the data list is empty, item and child click listeners that receive
-// the data index, and a span-size hook for GridLayoutManager.
+// the data index, a span-size hook for GridLayoutManager, and the view-type hooks that
+// BaseMultiItemQuickAdapter uses.
 package com.chad.library.adapter.base;
 
 import android.content.Context;
@@ -167,7 +168,21 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         if (showsEmpty()) {
             return mHeadAndEmptyEnable && headers == 1 && position == 0 ? HEADER_VIEW : EMPTY_VIEW;
         }
-        return position < headers ? HEADER_VIEW : 0;
+        return position < headers ? HEADER_VIEW : getDefItemViewType(position - headers);
+    }
+
+    /** View type of the data item at the data index; multi-type adapters override it. */
+    protected int getDefItemViewType(int position) {
+        return 0;
+    }
+
+    /** Holder of a data row; multi-type adapters inflate the layout of the view type. */
+    protected K onCreateDefViewHolder(ViewGroup parent, int viewType) {
+        return createBaseViewHolder(parent, mLayoutResId);
+    }
+
+    protected K createBaseViewHolder(ViewGroup parent, int layoutResId) {
+        return createViewHolder(LayoutInflater.from(parent.getContext()).inflate(layoutResId, parent, false));
     }
 
     @NonNull
@@ -182,7 +197,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
             detach(mEmptyLayout);
             return createViewHolder(mEmptyLayout);
         }
-        final K holder = createViewHolder(LayoutInflater.from(mContext).inflate(mLayoutResId, parent, false));
+        final K holder = onCreateDefViewHolder(parent, viewType);
         holder.adapter = this;
         holder.itemView.setOnClickListener(v -> {
             int position = holder.getLayoutPosition() - getHeaderLayoutCount();

@@ -3,7 +3,7 @@ package app.lock.ui.listener;
 import android.text.TextUtils;
 import android.view.View;
 
-import app.lock.mvp.manager.LockManager;
+import applock.data.manager.LockManager;
 import app.util.PrefsHelper;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -27,13 +27,13 @@ public class ItemClickListener implements BaseQuickAdapter.OnItemClickListener {
         }
         CommLockInfo info = (CommLockInfo) AppLockActivity.getLockInfoList(activity).get(position);
         String packageName = ((CommLockInfo) AppLockActivity.getLockInfoList(activity).get(position)).getPackageName();
-        // Unlocking clears lastLoadPackageName in memory and in prefs together, and only when it
+        // Unlocking clears lastPackageName in memory and in prefs together, and only when it
         // names this package, so the two stay equal.
         if (info.isLocked()) {
             info.setLocked(false);
             LockManager.getInstance(activity).unlockApp(packageName);
-            if (TextUtils.equals(LockService.lastLoadPackageName, packageName)) {
-                LockService.lastLoadPackageName = "";
+            if (TextUtils.equals(LockService.lastPackageName, packageName)) {
+                LockService.lastPackageName = "";
                 PrefsHelper.getInstance(activity).putString("last_load_package_name", "");
             }
         } else {

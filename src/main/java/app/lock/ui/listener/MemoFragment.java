@@ -28,8 +28,6 @@ import com.app.base.ui.mvp.BaseFragment;
 import app.util.KeyboardUtils;
 import app.util.PrefsHelper;
 
-import c.h.a.a.a_2;
-
 import com.module.applockmodule.R;
 import com.module.applockmodule.ui.main.GestureUnlockActivity;
 
@@ -38,7 +36,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
-import i.d.a.i_2;
+import org.jetbrains.anko.ToastsKt;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -47,12 +45,14 @@ import java.util.concurrent.TimeUnit;
 
 import org.angmarch.views.NiceSpinner;
 
+import com.wei.android.lib.fingerprintidentify.FingerprintIdentify;
+
 /**
  * Screen for the security question and its answer. On first setup a submit goes through the
  * usage-access flow and then saves and unlocks. With an answer already saved, a submit overwrites
  * it and the question index, then goes back.
  */
-public class MemoFragment extends BaseFragment<MemoPresenter> implements MemoView, a_2 {
+public class MemoFragment extends BaseFragment<MemoPresenter> implements MemoView {
 
     public NiceSpinner questionSpinner;
     public TextView tipNumberText;
@@ -79,7 +79,7 @@ public class MemoFragment extends BaseFragment<MemoPresenter> implements MemoVie
      */
     public boolean submitting = false;
     public AlertDialog fingerHintDialog = null;
-    public c.s.a.a.a.a_2 lockHelper;
+    public FingerprintIdentify lockHelper;
 
     public static MemoFragment newInstance() {
         return new MemoFragment();
@@ -114,7 +114,7 @@ public class MemoFragment extends BaseFragment<MemoPresenter> implements MemoVie
             if (UsageAccessUtils.hasUsageStatsPermission(context)) {
                 saveAndUnlock();
             } else {
-                i_2.a(context, R.string.applock_no_permission);
+                ToastsKt.toast(context, R.string.applock_no_permission);
             }
         }
     }
@@ -156,8 +156,8 @@ public class MemoFragment extends BaseFragment<MemoPresenter> implements MemoVie
         // lockHelper is only created on first setup, and the check below reads it only when
         // firstSetup is true.
         if (firstSetup) {
-            lockHelper = new c.s.a.a.a.a_2(context);
-            lockHelper.b();
+            lockHelper = new FingerprintIdentify(context);
+            lockHelper.init();
         }
 
         questions = getResources().getStringArray(R.array.questions);
@@ -173,6 +173,7 @@ public class MemoFragment extends BaseFragment<MemoPresenter> implements MemoVie
                 getResources().getString(R.string.applock_memo_question_name),
                 getResources().getString(R.string.applock_memo_question_in)));
         questionSpinner.attachDataSource(questionList);
+        questionSpinner.setSelectedIndex(selectedQuestion);
         questionSpinner.setOnSpinnerItemSelectedListener((parent, view, position, id) -> selectedQuestion = position);
         resultEdit.setImeOptions(EditorInfo.IME_ACTION_DONE);
         resultEdit.setOnEditorActionListener((v, actionId, event) -> {
@@ -187,7 +188,7 @@ public class MemoFragment extends BaseFragment<MemoPresenter> implements MemoVie
         });
         resultEdit.addTextChangedListener(new MemoTextWatcher(this));
 
-        if (firstSetup && lockHelper.c()) {
+        if (firstSetup && lockHelper.isFingerprintEnable()) {
             showFingerHintDialog();
         }
     }

@@ -24,7 +24,7 @@ import app.ads.core.api.AdController;
 import app.core.base.event.EventBus;
 import app.event.AppEvents;
 import app.base.common.helper.AppSettings;
-import app.base.common.helper.KeyboardUtils;
+import app.util.KeyboardUtils;
 import com.app.base.ui.mvp.BasePresenter;
 import app.util.PrefsHelper;
 import app.util.StatusBarUtils;
@@ -36,7 +36,7 @@ import app.base.feature.util.Sdk;
 import applock.util.AppWhitelist;
 import app.lock.core.mvp.AppLockPresenter;
 import app.lock.core.mvp.AppLockView;
-import app.lock.core.mvp.manager.AppLockManager;
+import applock.data.manager.LockManager;
 import app.lock.ui.listener.LockAdListener;
 import app.lock.ui.listener.ItemClickListener;
 import app.lock.core.ui.main.SearchTextWatcher;
@@ -109,6 +109,7 @@ public class AppLockActivity extends BaseViewActivity<AppLockPresenter> implemen
         hideLoading();
 
         lockInfoList.clear();
+        sensitiveList.clear();
         List<CommLockInfo> sensitiveLockInfoList = new ArrayList<>();
         List<CommLockInfo> otherLockInfoList = new ArrayList<>();
         for (CommLockInfo lockInfo : lockInfos) {
@@ -201,7 +202,7 @@ public class AppLockActivity extends BaseViewActivity<AppLockPresenter> implemen
         // Locks the package that LockService last recorded again. unlockApps clears this name so
         // an app the user unlocked is not locked again here.
         if (LockService.lastPackageName != null && !TextUtils.isEmpty(LockService.lastPackageName)) {
-            AppLockManager.getInstance(this).lockApp(LockService.lastPackageName);
+            LockManager.getInstance(this).lockApp(LockService.lastPackageName);
         }
         StatusBarUtils.setColor(this, getResources().getColor(R.color.applock_topbar));
         loadInterstitialAd();
@@ -326,7 +327,7 @@ public class AppLockActivity extends BaseViewActivity<AppLockPresenter> implemen
                 CommLockInfo commLockInfo = lockInfoList.get(i);
                 String packageName = lockInfoList.get(i).getPackageName();
                 commLockInfo.setLocked(false);
-                AppLockManager.getInstance(this).unlockApp(packageName);
+                LockManager.getInstance(this).unlockApp(packageName);
                 // Clears the recorded last package so initView does not lock this app again.
                 if (TextUtils.equals(LockService.lastPackageName, packageName)) {
                     LockService.lastPackageName = "";
@@ -351,7 +352,7 @@ public class AppLockActivity extends BaseViewActivity<AppLockPresenter> implemen
         for (int i = 1; i <= size; i++) {//跳过分组标题
             if (i <= listSize) {
                 lockInfoList.get(i).setLocked(true);
-                AppLockManager.getInstance(this).lockApp(lockInfoList.get(i).getPackageName());
+                LockManager.getInstance(this).lockApp(lockInfoList.get(i).getPackageName());
                 adapter.notifyItemChanged(i + 1);
             } else {
                 return;

@@ -21,7 +21,7 @@ import app.lock.core.data.LockChangedEvent;
 import app.lock.core.mvp.AppLockPresenter;
 import app.lock.core.mvp.AppLockView;
 import app.lock.core.mvp.bean.AppLockItem;
-import app.lock.core.mvp.manager.AppLockManager;
+import applock.data.manager.LockManager;
 import app.lock.ui.listener.ChildClickListener;
 import app.lock.core.ui.main.adapter.AppLockMainAdapter;
 import app.tools.service.ServiceUtils;
@@ -193,7 +193,7 @@ public class AppLockMainActivity extends BaseViewActivity<AppLockPresenter> impl
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
 
         adapter.setHeaderView(createHeadView());
-        adapter.setOnItemClickListener(new ChildClickListener(this));
+        adapter.setOnItemChildClickListener(new ChildClickListener(this));
         recyclerView.setAdapter(adapter);
 
         // Taps within 800 ms of the last one are ignored, so the unlock screen does not open
@@ -245,11 +245,11 @@ public class AppLockMainActivity extends BaseViewActivity<AppLockPresenter> impl
     public void toggleLock(CommLockInfo lockInfo, int position) {
         if (lockInfo.isLocked()) {
             lockInfo.setLocked(false);
-            AppLockManager.getInstance(this).unlockApp(lockInfo.getPackageName());
+            LockManager.getInstance(this).unlockApp(lockInfo.getPackageName());
             lockedCount -= 1;
         } else {
             lockInfo.setLocked(true);
-            AppLockManager.getInstance(this).lockApp(lockInfo.getPackageName());
+            LockManager.getInstance(this).lockApp(lockInfo.getPackageName());
             lockedCount += 1;
         }
         if (lockedCount > 0) {
