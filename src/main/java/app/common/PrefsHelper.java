@@ -198,6 +198,10 @@ public class PrefsHelper {
         return getInstance(context).getBoolean(REAL_TIME_SCAN_START, isStart);
     }
 
+    public static void setRealTimeScanStart(Context context, boolean isStart) {
+        getInstance(context).setBoolean(REAL_TIME_SCAN_START, isStart);
+    }
+
     public void setBoolean(String key, boolean value) {
         // apply() updates memory at once and writes to disk asynchronously, so a getter right
         // after sees the new value.

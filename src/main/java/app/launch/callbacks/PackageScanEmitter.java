@@ -7,9 +7,9 @@ import android.util.Log;
 
 import applock.apps.privacy.secruity.cleaner.free.background.RealTimeScanService;
 
-import c.r.a.a.l;
-import c.r.a.b.b_2;
-import c.r.a.b.d_2;
+import lib.scan.engine.client.ScanResult;
+import lib.scan.engine.model.PackageEntry;
+import lib.scan.engine.model.ScannedApp;
 
 import core.data.Constants;
 
@@ -19,7 +19,7 @@ import io.reactivex.FlowableOnSubscribe;
 import java.util.ArrayList;
 import java.util.List;
 
-public class PackageScanEmitter implements FlowableOnSubscribe<b_2> {
+public class PackageScanEmitter implements FlowableOnSubscribe<ScannedApp> {
 
     public final RealTimeScanService scanService;
     /**
@@ -33,14 +33,14 @@ public class PackageScanEmitter implements FlowableOnSubscribe<b_2> {
     }
 
     @Override
-    public void subscribe(FlowableEmitter<b_2> e) throws Exception {
+    public void subscribe(FlowableEmitter<ScannedApp> e) throws Exception {
         // A null or empty list fails with code 1001 before any package lookup is made.
         if(TextUtils.isEmpty(packageNames)){
             e.onError(new Throwable("scanResult Error pkgname nyll:1001"));
             return;
         }
         String[] pkgs = packageNames.split(":");
-        List<d_2> infos=new ArrayList<>();
+        List<PackageEntry> infos=new ArrayList<>();
         // Packages that are not installed are logged and skipped, so infos can be shorter than
         // pkgs or empty.
         for (String pkgName : pkgs) {
@@ -48,7 +48,7 @@ public class PackageScanEmitter implements FlowableOnSubscribe<b_2> {
             PackageInfo info;
             try {
                 info = scanService.getPackageManager().getPackageInfo(pkgName, 0);
-                d_2 appInfo = RealTimeScanService.getScanner(scanService).a(info.packageName,
+                PackageEntry appInfo = RealTimeScanService.getScanner(scanService).createPackageEntry(info.packageName,
                         info.applicationInfo.publicSourceDir, false);
                 infos.add(appInfo);
             } catch (PackageManager.NameNotFoundException e1) {
@@ -56,18 +56,18 @@ public class PackageScanEmitter implements FlowableOnSubscribe<b_2> {
             }
         }
         // All found packages are scanned in one batch after the loop.
-        l scanResult=RealTimeScanService.getScanner(scanService).a(infos,false);
-        if (scanResult.b()) {
-            List<b_2> scan = scanResult.c();
+        ScanResult scanResult=RealTimeScanService.getScanner(scanService).scan(infos,false);
+        if (scanResult.isSuccess()) {
+            List<ScannedApp> scan = scanResult.getItems();
             // Results go to e in list order, and e.onComplete() follows only after the last one.
-            for (b_2 scanResult1 : scan) {
+            for (ScannedApp scanResult1 : scan) {
                 e.onNext(scanResult1);
             }
             e.onComplete();
         }else{
             // The scanner's error code goes into the Throwable message, as in "scanResult
             // Error:7".
-            int errorCode = scanResult.a();
+            int errorCode = scanResult.getErrorCode();
             e.onError(new Throwable("scanResult Error:"+errorCode));
         }
     }

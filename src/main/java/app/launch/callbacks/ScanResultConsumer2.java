@@ -2,11 +2,11 @@ package app.launch.callbacks;
 
 import applock.apps.privacy.secruity.cleaner.free.background.RealTimeScanService;
 
-import c.r.a.b.b_2;
+import lib.scan.engine.model.ScannedApp;
 
 import io.reactivex.functions.Consumer;
 
-public class ScanResultConsumer2 implements Consumer<b_2> {
+public class ScanResultConsumer2 implements Consumer<ScannedApp> {
 
     public final RealTimeScanService scanService;
 
@@ -17,7 +17,7 @@ public class ScanResultConsumer2 implements Consumer<b_2> {
     }
 
     @Override
-    public void accept(b_2 scanResult) throws Exception {
+    public void accept(ScannedApp scanResult) throws Exception {
         RealTimeScanService.dispatchScanResult(scanService, scanResult);
     }
 }

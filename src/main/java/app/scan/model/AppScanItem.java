@@ -16,6 +16,10 @@ public class AppScanItem {
     public String summary;
     public boolean selected;
     public boolean ignored;
+    /**
+     * Set once the user has come back from the uninstall dialog opened for this app.
+     */
+    public boolean processed;
 
     public void setVersionCode(int versionCode) {
         this.versionCode = versionCode;
@@ -79,5 +83,13 @@ public class AppScanItem {
 
     public void setIgnored(boolean ignored) {
         this.ignored = ignored;
+    }
+
+    public boolean isProcessed() {
+        return processed;
+    }
+
+    public void setProcessed(boolean processed) {
+        this.processed = processed;
     }
 }

@@ -14,6 +14,10 @@ public class ScanSummary {
     public int trojanCount;
     public int adwareCount;
     public int totalCount;
+    /**
+     * The result row this summary fills: 5 header, 1 threat apps, 3 privacy issue, 2 APK files.
+     */
+    public int type;
     public List<AppScanItem> items = new ArrayList<>();
     public AdController resultInfo;
 
@@ -43,6 +47,14 @@ public class ScanSummary {
 
     public void setTrojanCount(int trojanCount) {
         this.trojanCount = trojanCount;
+    }
+
+    public int getType() {
+        return type;
+    }
+
+    public void setType(int type) {
+        this.type = type;
     }
 
     public void setAdwareCount(int adwareCount) {

@@ -4,7 +4,7 @@ import android.animation.Animator;
 import android.view.View;
 import android.view.animation.AnimationUtils;
 
-import com.briveto.virusmodule.R$anim;
+import com.briveto.virusmodule.R;
 import com.briveto.virusmodule.VirusScanActivity;
 
 public class ScanEndAnimListener implements Animator.AnimatorListener {
@@ -22,7 +22,7 @@ public class ScanEndAnimListener implements Animator.AnimatorListener {
 
     @Override
     public void onAnimationEnd(Animator animation) {
-        ScanEndFragment.setRotateAnim(owner, AnimationUtils.loadAnimation(ScanEndFragment.getFragmentContext(owner), R$anim.common_rotate_anim_1));
+        ScanEndFragment.setRotateAnim(owner, AnimationUtils.loadAnimation(ScanEndFragment.getFragmentContext(owner), R.anim.common_rotate_anim_1));
         ScanEndFragment.getTopAnimImage(owner).setAnimation(ScanEndFragment.getRotateAnim(owner));
         ScanEndFragment.getRotateAnim(owner).start();
         ScanEndFragment.getLeftGroup(owner).setVisibility(View.VISIBLE);

@@ -22,10 +22,7 @@ import app.core.virus.scan.ScanViewModel;
 
 import com.briveto.comm.widget.RightView;
 import com.briveto.comm.widget.RippleAnimationView;
-import com.briveto.virusmodule.R$color;
-import com.briveto.virusmodule.R$id;
-import com.briveto.virusmodule.R$layout;
-import com.briveto.virusmodule.R$string;
+import com.briveto.virusmodule.R;
 import com.briveto.virusmodule.VirusScanActivity;
 
 public class ScanEndFragment extends BaseFragment<ScanEndPresenter> implements EndPageView, EntryPlayable {
@@ -120,32 +117,32 @@ public class ScanEndFragment extends BaseFragment<ScanEndPresenter> implements E
 
     @Override
     public int getLayoutId() {
-        return R$layout.fragment_end;
+        return R.layout.fragment_end;
     }
 
     @Override
     public void initView(View view) {
         super.initView(view);
-        rippleView = view.findViewById(R$id.ripple_view);
-        adContainer = view.findViewById(R$id.ad_container);
-        scoreText = view.findViewById(R$id.text_score);
-        againButton = view.findViewById(R$id.btn_again);
-        leftGroup = view.findViewById(R$id.group_left);
-        rightView = view.findViewById(R$id.rightView);
-        topAnimImage = view.findViewById(R$id.img_anim_top);
-        rightImage = view.findViewById(R$id.img_right);
+        rippleView = view.findViewById(R.id.ripple_view);
+        adContainer = view.findViewById(R.id.ad_container);
+        scoreText = view.findViewById(R.id.text_score);
+        againButton = view.findViewById(R.id.btn_again);
+        leftGroup = view.findViewById(R.id.group_left);
+        rightView = view.findViewById(R.id.rightView);
+        topAnimImage = view.findViewById(R.id.img_anim_top);
+        rightImage = view.findViewById(R.id.img_right);
     }
 
     @Override
     public void initData() {
         PrefsHelper.setCloudScanTime(context, System.currentTimeMillis());
-        ((VirusScanActivity) context).setThemeColor(R$color.safe_color);
+        ((VirusScanActivity) context).setThemeColor(R.color.safe_color);
         rippleView.startRipple();
         scheduleAutoFinish();
 
         viewModel = ViewModelProviders.of(this).get(ScanViewModel.class);
         viewModel.getResultData().observe(this, new ScanResultObserver(this));
-        viewModel.setStatus(0, context.getString(R$string.status_scan_details));
+        viewModel.setStatus(0, context.getString(R.string.status_scan_details));
         againButton.setOnClickListener(new ScanExitClickListener(this));
 
         EventBus.getInstance().post(new EndPageEvent());

@@ -10,7 +10,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.app.base.ui.mvp.BaseFragment;
 import app.util.UiHandler;
-import app.core.base.util.apps.Placement;
 import app.core.base.view.ViewUtils;
 import app.common.EventTracker;
 import app.core.virus.adapter.ResultAdapter;
@@ -19,10 +18,7 @@ import app.scan.model.ScanSummary;
 import app.core.virus.scan.ApkScanner;
 import app.core.virus.scan.VirusScanner;
 
-import com.briveto.virusmodule.R$color;
-import com.briveto.virusmodule.R$id;
-import com.briveto.virusmodule.R$layout;
-import com.briveto.virusmodule.R$string;
+import com.briveto.virusmodule.R;
 import com.briveto.virusmodule.VirusScanActivity;
 
 import java.util.ArrayList;
@@ -114,7 +110,7 @@ public class ScanResultFragment extends BaseFragment<ResultPresenter> implements
 
         finishing = true;
 
-        EventTracker.trackEvent2(EventTracker.clickFix);
+        EventTracker.trackEvent(EventTracker.clickFix);
 
         resultList.setItemAnimator(new SlideItemAnimator());
 
@@ -152,8 +148,8 @@ public class ScanResultFragment extends BaseFragment<ResultPresenter> implements
     public void initView(View v) {
         super.initView(v);
 
-        resultList = v.findViewById(R$id.result_recy);
-        fixButton = v.findViewById(R$id.result_fix_tv);
+        resultList = v.findViewById(R.id.result_recy);
+        fixButton = v.findViewById(R.id.result_fix_tv);
         ViewUtils.setThrottledClick(fixButton, 500, new FixClickHandler(this));
     }
 
@@ -166,7 +162,7 @@ public class ScanResultFragment extends BaseFragment<ResultPresenter> implements
 
     @Override
     public int getLayoutId() {
-        return R$layout.fragment_virus_result;
+        return R.layout.fragment_virus_result;
     }
 
     @Override
@@ -197,14 +193,13 @@ public class ScanResultFragment extends BaseFragment<ResultPresenter> implements
 
     public final void buildItems() {
         ScanSummary summary = new ScanSummary();
-        summary.setAdwareCount(5);
+        summary.setType(5);
         items.add(summary);
 
         int count = scanResult.getAppCount();
         summary = new ScanSummary();
         summary.setTrojanCount(count);
-        summary.addItems(Placement.loadApps(context.getPackageManager(), context));
-        summary.setAdwareCount(1);
+        summary.setType(1);
         summary.addItems(scanResult.getAppList());
         if (count == 0) {
             summary.setTotalCount(1);
@@ -215,7 +210,7 @@ public class ScanResultFragment extends BaseFragment<ResultPresenter> implements
 
         count = scanResult.getIssueCount();
         summary = new ScanSummary();
-        summary.setAdwareCount(3);
+        summary.setType(3);
         if (count == 1) {
             summary.setTotalCount(0);
             items.add(summary);
@@ -224,7 +219,7 @@ public class ScanResultFragment extends BaseFragment<ResultPresenter> implements
         count = scanModel.getApkCount();
         summary = new ScanSummary();
         summary.setTrojanCount(count);
-        summary.setAdwareCount(2);
+        summary.setType(2);
         if (count == 0) {
             summary.setTotalCount(1);
         } else {
@@ -242,13 +237,13 @@ public class ScanResultFragment extends BaseFragment<ResultPresenter> implements
 
             if (atCount > 0 || pCount > 0) {
                 if (resultListener != null) {
-                    resultListener.applyHeaderColor(R$color.danger_color);
+                    resultListener.applyHeaderColor(R.color.danger_color);
                 }
 
                 showHeader(0, sum);
             } else if (uCount > 0) {
                 if (resultListener != null) {
-                    resultListener.applyHeaderColor(R$color.risk_color);
+                    resultListener.applyHeaderColor(R.color.risk_color);
                 }
 
                 showHeader(1, sum);
@@ -256,7 +251,7 @@ public class ScanResultFragment extends BaseFragment<ResultPresenter> implements
 
             if (atCount == 0 && uCount == 0 && pCount == 0) {
                 if (resultListener != null) {
-                    resultListener.applyHeaderColor(R$color.safe_color);
+                    resultListener.applyHeaderColor(R.color.safe_color);
                 }
 
                 showHeader(2, sum);
@@ -268,7 +263,8 @@ public class ScanResultFragment extends BaseFragment<ResultPresenter> implements
     }
 
     public final void finishScan() {
-        if (disposable != null && disposable.isDisposed()) {
+        // Runs once: updateSummary calls it again on every layout pass.
+        if (disposable != null) {
             return;
         }
 
@@ -301,35 +297,35 @@ public class ScanResultFragment extends BaseFragment<ResultPresenter> implements
             return;
         }
 
-        LinearLayout resultBgLayout = (LinearLayout) headerView.findViewById(R$id.title_layout);
+        LinearLayout resultBgLayout = (LinearLayout) headerView.findViewById(R.id.title_layout);
         String hint;
         int bgColor;
         if (type == 0) {
-            bgColor = getResources().getColor(R$color.danger_color);
-            ((VirusScanActivity) context).setThemeColor(R$color.danger_color);
-            hint = getResources().getString(R$string.in_danger);
+            bgColor = getResources().getColor(R.color.danger_color);
+            ((VirusScanActivity) context).setThemeColor(R.color.danger_color);
+            hint = getResources().getString(R.string.in_danger);
         }else if (1 == type) {
-            bgColor = getResources().getColor(R$color.risk_color);
-            ((VirusScanActivity) context).setThemeColor(R$color.risk_color);
-            hint = getResources().getString(R$string.in_risky);
+            bgColor = getResources().getColor(R.color.risk_color);
+            ((VirusScanActivity) context).setThemeColor(R.color.risk_color);
+            hint = getResources().getString(R.string.in_risky);
         } else {
-            bgColor = getResources().getColor(R$color.safe_color);
-            ((VirusScanActivity) context).setThemeColor(R$color.safe_color);
-            hint = getResources().getString(R$string.in_safe);
+            bgColor = getResources().getColor(R.color.safe_color);
+            ((VirusScanActivity) context).setThemeColor(R.color.safe_color);
+            hint = getResources().getString(R.string.in_safe);
         }
         if(resultBgLayout!=null) {
             resultBgLayout.setBackgroundColor(bgColor);
         }
 
-        TextView resultTv = (TextView) headerView.findViewById(R$id.result_title_tv);
+        TextView resultTv = (TextView) headerView.findViewById(R.id.result_title_tv);
         if (resultTv!=null) {
             resultTv.setText(hint);
         }
-        TextView numTv = (TextView) headerView.findViewById(R$id.result_des_tv);
+        TextView numTv = (TextView) headerView.findViewById(R.id.result_des_tv);
         if (sum > 1) {
-            numTv.setText(getString(R$string.issues_num, sum));
+            numTv.setText(getString(R.string.issues_num, sum));
         } else {
-            numTv.setText(getString(R$string.issue_num, sum));
+            numTv.setText(getString(R.string.issue_num, sum));
         }
     }
 

@@ -15,13 +15,13 @@ import android.widget.ImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.core.content.ContextCompat;
 
-import app.core.base.util.AppIconHelper;
-import app.core.base.util.ScreenHelper;
+import app.util.Placement;
+import app.common.ScreenUtils;
 
 import com.app.base.ui.mvp.BaseFragment;
-import app.core.scan.engine.ApkScanner;
-import app.core.scan.engine.VirusScanner;
-import app.core.scan.util.TextSpanHelper;
+import app.core.virus.scan.ApkScanner;
+import app.core.virus.scan.VirusScanner;
+import app.common.TextHighlighter;
 
 import com.briveto.virusmodule.R;
 import com.briveto.virusmodule.VirusScanActivity;
@@ -315,9 +315,9 @@ public class VirusScanFragment extends BaseFragment<VirusScanPresenter>
             trustText.setVisibility(View.VISIBLE);
             updateIconImages();
         }
-        // Shows text such as "42%" with the "%" styled by TextSpanHelper.
+        // Shows text such as "42%" with the "%" styled by TextHighlighter.
         String text = String.valueOf(progress) + "%";
-        titleProgress.setText(TextSpanHelper.highlightText(text, "%",
+        titleProgress.setText(TextHighlighter.highlightText(text, "%",
                 getResources().getDimensionPixelSize(R.dimen.scan_prc_size),
                 ContextCompat.getColor(getActivity(), R.color.scan_title_tv),
                 34));
@@ -447,12 +447,12 @@ public class VirusScanFragment extends BaseFragment<VirusScanPresenter>
      * must be 0 here and all four views must be bound.
      */
     public final void startIconScroll() {
-        List packages = AppIconHelper.INSTANCE.getInstalledPackages(context.getPackageManager());
+        List packages = Placement.INSTANCE.getInstalledPackages(context.getPackageManager());
         if (packages.isEmpty()) return;
         List<Animator> animators = new ArrayList<>();
-        int screenWidth = ScreenHelper.getScreenWidth(context);
+        int screenWidth = ScreenUtils.getScreenWidth(context);
         for (int index = imageOffset; index < imageOffset + 4; index++) {
-            imageViews.get(index).setImageDrawable(AppIconHelper.INSTANCE.getAppIcon(context, ((PackageInfo) packages.get(index % packages.size())).packageName));
+            imageViews.get(index).setImageDrawable(Placement.INSTANCE.getAppIcon(context, ((PackageInfo) packages.get(index % packages.size())).packageName));
             // Each icon enters from the right screen edge, rests at 0 for the middle third of 2000
             // ms (about 667 ms), then leaves to the left.
             ObjectAnimator scroll = ObjectAnimator.ofFloat(imageViews.get(index), "translationX", screenWidth, 0, 0, -screenWidth);

@@ -52,7 +52,9 @@ import com.google.gson.Gson;
 import com.feature.lock.photo.model.CaptureInfo;
 import com.feature.lock.photo.store.PhotoStore;
 import com.feature.common.util.TimeUtil;
-import c.r.a.a.d_2;
+import lib.scan.engine.client.ScanClient;
+import lib.scan.engine.model.Region;
+import lib.scan.engine.model.ScannedApp;
 
 import com.briveto.admodule.DismissHelper;
 import com.briveto.base.BaseApplication;
@@ -88,7 +90,7 @@ public class MainService extends AbsWorkService implements Observer, HandlerCall
      * startWork() first runs.
      */
     public static Disposable     saveTimer;
-    public d_2          scanner;
+    public ScanClient   scanner;
     public LockScreenAdHandler lockHelper;
     public Gson  settings;
     public boolean               sdkReceiverRegistered;
@@ -192,7 +194,7 @@ public class MainService extends AbsWorkService implements Observer, HandlerCall
             lockHelper.release();
         }
         if (scanner != null) {
-            scanner.d();
+            scanner.release();
         }
         if (dataCollector != null) {
             dataCollector.stop();
@@ -302,14 +304,14 @@ public class MainService extends AbsWorkService implements Observer, HandlerCall
 
     /** 初始化实时扫描病毒 */
     public final void initScanner() {
-        // A new scanner is built on each call, and onDestroy() calls d() only on the latest one.
-        d_2.a_2 scannerBuilder = new d_2.a_2(this);
-        scannerBuilder.a(c.r.a.b.e_2.INTL);
-        scannerBuilder.a(5 * 1000);
-        scannerBuilder.b(5 * 1000);
-        scanner = scannerBuilder.a();
+        // A new scanner is built on each call, and onDestroy() releases only on the latest one.
+        ScanClient.Builder scannerBuilder = new ScanClient.Builder(this);
+        scannerBuilder.setRegion(Region.INTL);
+        scannerBuilder.setConnectTimeout(5 * 1000);
+        scannerBuilder.setReadTimeout(5 * 1000);
+        scanner = scannerBuilder.build();
 
-        scanner.a(new MainServiceInitCallback(this));
+        scanner.init(new MainServiceInitCallback(this));
     }
 
 
@@ -328,21 +330,21 @@ public class MainService extends AbsWorkService implements Observer, HandlerCall
     }
 
     /** 处理扫描结果 */
-    public final void handleScanResult(c.r.a.b.b_2 scanResult) {
+    public final void handleScanResult(ScannedApp scanResult) {
         // Results are dropped once real-time scanning is switched off, even if the scan started
         // earlier.
         if(!app.common.PrefsHelper.getRealTimeScanStart(this,false)) return;
-        String scanResultLast = scanResult.d() + " score is: " + scanResult.e()
-                + " virus family name: " + scanResult.h();
+        String scanResultLast = scanResult.getPackageName() + " score is: " + scanResult.getScore()
+                + " virus family name: " + scanResult.getVirusName();
         // A result is unsafe at score 8 or more, or at score 6 or more with a family name
         // containing EICAR. Score 7 with EICAR-Test is unsafe; score 7 with any other name is not.
-        boolean isVirus = scanResult.e() >= 6 && !TextUtils.isEmpty(scanResult.h())
-                && scanResult.h().contains("EICAR");
-        if (scanResult.e() >= 8 || isVirus) {
+        boolean isVirus = scanResult.getScore() >= 6 && !TextUtils.isEmpty(scanResult.getVirusName())
+                && scanResult.getVirusName().contains("EICAR");
+        if (scanResult.getScore() >= 8 || isVirus) {
             //不安全
             Log.d("TL", "RealScanResult:" + scanResultLast);
             StringBuilder sb = new StringBuilder();
-            for (String appInfo : scanResult.f()) {
+            for (String appInfo : scanResult.getSummaries()) {
                 Log.d("TL", "appInfo.getSummary():" + appInfo);
                 sb.append(getString(2131821152, appInfo));
             }
@@ -351,11 +353,11 @@ public class MainService extends AbsWorkService implements Observer, HandlerCall
                 res = res.substring(0, res.length() - 1);
             }
             NotificationSender notification = NotificationFactory.create(100001);
-            notification.setData(scanResult.d());
+            notification.setData(scanResult.getPackageName());
             notification.show();
         } else {
             NotificationSender sender = NotificationFactory.create(100002);
-            sender.setData(scanResult.d());
+            sender.setData(scanResult.getPackageName());
             sender.show();
         }
     }
@@ -491,10 +493,10 @@ public class MainService extends AbsWorkService implements Observer, HandlerCall
         return mainService.lockHelper;
     }
 
-    public static d_2 getScanner(MainService mainService) {
+    public static ScanClient getScanner(MainService mainService) {
         return mainService.scanner;
     }
-    public static void dispatchScanResult(MainService mainService, c.r.a.b.b_2 result) {
+    public static void dispatchScanResult(MainService mainService, ScannedApp result) {
         mainService.handleScanResult(result);
     }
 }

@@ -25,9 +25,9 @@ import com.feature.virus.notice.VirusNoticeFactory;
 import com.shared.app.Constants;
 import app.common.PrefsHelper;
 import app.core.base.event.EventBus;
-import c.r.a.a.d_2;
-import c.r.a.b.b_2;
-import c.r.a.b.e_2;
+import lib.scan.engine.client.ScanClient;
+import lib.scan.engine.model.Region;
+import lib.scan.engine.model.ScannedApp;
 
 import com.briveto.base.BaseApplication;
 
@@ -48,7 +48,7 @@ public class RealTimeScanService extends Service {
 
     public CompositeDisposable subscriptions;
     public RealTimeScanReceiver receiver;
-    public d_2          scanner;
+    public ScanClient   scanner;
 
     public RealTimeScanService() {
         subscriptions = new CompositeDisposable();
@@ -90,13 +90,13 @@ public class RealTimeScanService extends Service {
             registerReceiver(receiver, intentFilter);
         }
 
-        // The scanner is built on create and released with d() in onDestroy().
-        d_2.a_2 scannerBuilder = new d_2.a_2(this);
-        scannerBuilder.a(e_2.INTL);
-        scannerBuilder.a(5 * 1000);
-        scannerBuilder.b(5 * 1000);
-        scanner = scannerBuilder.a();
-        scanner.a(new RealTimeInitCallback(this));
+        // The scanner is built on create and released in onDestroy().
+        ScanClient.Builder scannerBuilder = new ScanClient.Builder(this);
+        scannerBuilder.setRegion(Region.INTL);
+        scannerBuilder.setConnectTimeout(5 * 1000);
+        scannerBuilder.setReadTimeout(5 * 1000);
+        scanner = scannerBuilder.build();
+        scanner.init(new RealTimeInitCallback(this));
     }
 
     @Override
@@ -109,7 +109,7 @@ public class RealTimeScanService extends Service {
         }
 
         if (scanner != null) {
-            scanner.d();
+            scanner.release();
         }
 
         // No null check is needed because the constructor always creates subscriptions.
@@ -152,30 +152,30 @@ public class RealTimeScanService extends Service {
         subscriptions.add(disposable);
     }
 
-    public static d_2 getScanner(RealTimeScanService service) {
+    public static ScanClient getScanner(RealTimeScanService service) {
         return service.scanner;
     }
     /** 处理扫描结果 */
-    public static void dispatchScanResult(RealTimeScanService realTimeScanService, b_2 result) {
+    public static void dispatchScanResult(RealTimeScanService realTimeScanService, ScannedApp result) {
         realTimeScanService.handleScanResult(result);
     }
 
     /** 处理扫描结果 */
-    public final void handleScanResult(b_2 scanResult) {
+    public final void handleScanResult(ScannedApp scanResult) {
         // Results that arrive after real-time scanning is turned off are dropped.
         if(!PrefsHelper.getRealTimeScanStart(this,false)) return;
-        String scanResultLast = scanResult.d() + " score is: " + scanResult.e()
-                + " virus family name: " + scanResult.h();
+        String scanResultLast = scanResult.getPackageName() + " score is: " + scanResult.getScore()
+                + " virus family name: " + scanResult.getVirusName();
 
         // Same rule as MainService: unsafe at score 8 or more, or at 6 or more with EICAR in the
         // family name. Score 6 with EICAR-Test is unsafe; score 7 with another name is not.
-        boolean isVirus = scanResult.e() >= 6 && !TextUtils.isEmpty(scanResult.h())
-                && scanResult.h().contains("EICAR");
-        if (scanResult.e() >= 8 || isVirus) {
+        boolean isVirus = scanResult.getScore() >= 6 && !TextUtils.isEmpty(scanResult.getVirusName())
+                && scanResult.getVirusName().contains("EICAR");
+        if (scanResult.getScore() >= 8 || isVirus) {
             //不安全
             Log.d(Constants.TAG, "RealScanResult:" + scanResultLast);
             StringBuilder sb = new StringBuilder();
-            for (String appInfo : scanResult.f()) {
+            for (String appInfo : scanResult.getSummaries()) {
                 Log.d(Constants.TAG, "appInfo.getSummary():" + appInfo);
                 sb.append(getString(2131821152, appInfo));
             }
@@ -184,11 +184,11 @@ public class RealTimeScanService extends Service {
                 res = res.substring(0, res.length() - 1);
             }
             VirusNotice notification = VirusNoticeFactory.create(500001);
-            notification.setData(scanResult.d());
+            notification.setData(scanResult.getPackageName());
             notification.show();
         } else {
             VirusNotice sender = VirusNoticeFactory.create(600001);
-            sender.setData(scanResult.d());
+            sender.setData(scanResult.getPackageName());
             sender.show();
         }
     }
