@@ -6,8 +6,8 @@ import android.widget.Button;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.app.base.ui.list.holder.BaseViewHolder;
-import com.app.base.ui.list.listener.OnItemClickListener;
+import app.core.base.mvp.list.holder.ItemViewHolder;
+import app.core.base.mvp.list.listener.OnItemClickListener;
 import com.app.base.ui.mvp.BaseFragment;
 import com.app.battery.ui.adapter.ResultAdapter;
 import com.app.battery.ui.cleaner.BatteryCleaner;
@@ -130,12 +130,12 @@ public class ResultFragment extends BaseFragment<ResultPresenterImpl> implements
     }
 
     @Override
-    public boolean onItemLongClick(View view, BaseViewHolder holder, int position) {
+    public boolean onItemLongClick(View view, ItemViewHolder holder, int position) {
         return false;
     }
 
     @Override
-    public void onItemClick(View view, BaseViewHolder holder, int position) {
+    public void onItemClick(View view, ItemViewHolder holder, int position) {
         // Positions out of range are ignored, but the totals and the list still refresh.
         if (position < items.size() && position >= 0) {
             AppItem item = items.get(position);

@@ -21,7 +21,7 @@ import app.common.PrefsHelper;
 import app.core.virus.scan.ScanViewModel;
 
 import com.briveto.comm.widget.RightView;
-import com.briveto.comm.widget.RippleAnimationView;
+import com.briveto.batterymodule.widget.RippleAnimationView;
 import com.briveto.virusmodule.R;
 import com.briveto.virusmodule.VirusScanActivity;
 
@@ -137,7 +137,7 @@ public class ScanEndFragment extends BaseFragment<ScanEndPresenter> implements E
     public void initData() {
         PrefsHelper.setCloudScanTime(context, System.currentTimeMillis());
         ((VirusScanActivity) context).setThemeColor(R.color.safe_color);
-        rippleView.startRipple();
+        rippleView.start();
         scheduleAutoFinish();
 
         viewModel = ViewModelProviders.of(this).get(ScanViewModel.class);
@@ -156,7 +156,7 @@ public class ScanEndFragment extends BaseFragment<ScanEndPresenter> implements E
     @Override
     public void handleMessage(Message message) {
         if (message.what == 74565) {
-            rippleView.stopRipple();
+            rippleView.stop();
             if (context instanceof VirusScanActivity) {
                 if (!((VirusScanActivity) context).isPaused()) {
                     runEntryAnimation();

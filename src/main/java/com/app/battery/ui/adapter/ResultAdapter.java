@@ -13,8 +13,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.util.Placement;
 
-import com.app.base.ui.list.holder.BaseViewHolder;
-import com.app.base.ui.list.listener.OnItemClickListener;
+import app.core.base.mvp.list.holder.ItemViewHolder;
+import app.core.base.mvp.list.listener.OnItemClickListener;
 import com.app.battery.ui.model.AppItem;
 import com.app.battery.ui.model.ItemType;
 import com.briveto.batterymodule.R;
@@ -25,7 +25,7 @@ import java.util.List;
  * The battery saver's rows: the summary row (selected count and time) and one row per app, which
  * the user taps to select or leave it.
  */
-public class ResultAdapter extends RecyclerView.Adapter<BaseViewHolder> {
+public class ResultAdapter extends RecyclerView.Adapter<ItemViewHolder> {
 
     public final List<AppItem> items;
     public OnItemClickListener listener;
@@ -45,9 +45,9 @@ public class ResultAdapter extends RecyclerView.Adapter<BaseViewHolder> {
 
     @NonNull
     @Override
-    public BaseViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+    public ItemViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         int layout = viewType == ItemType.TOP.ordinal() ? R.layout.item_battery_top : R.layout.item_battery_app;
-        BaseViewHolder holder = new BaseViewHolder(LayoutInflater.from(parent.getContext()).inflate(layout, parent, false));
+        ItemViewHolder holder = new ItemViewHolder(LayoutInflater.from(parent.getContext()).inflate(layout, parent, false));
         if (viewType != ItemType.TOP.ordinal()) {
             holder.itemView.setOnClickListener(v -> {
                 if (listener != null) {
@@ -60,7 +60,7 @@ public class ResultAdapter extends RecyclerView.Adapter<BaseViewHolder> {
     }
 
     @Override
-    public void onBindViewHolder(@NonNull BaseViewHolder holder, int position) {
+    public void onBindViewHolder(@NonNull ItemViewHolder holder, int position) {
         AppItem item = items.get(position);
         View view = holder.itemView;
         Context context = view.getContext();
