@@ -1,6 +1,6 @@
 package app.interstitial;
 
-import sdk.ads.core.common.entity.AdResult;
+import sdk.lib.core.common.entity.AdResult;
 import sdk.ads.core.common.util.Log2;
 
 import app.ad.response.AdLoadCallback;

@@ -11,8 +11,6 @@ import android.view.ViewGroup;
 
 import androidx.core.content.ContextCompat;
 
-import com.ashokvarma.bottomnavigation.BadgeTextView;
-import com.ashokvarma.bottomnavigation.BottomNavigationTab;
 
 import ui.badge.util.DisplayUtils;
 

@@ -3,7 +3,7 @@ package app.mediaview.listener;
 import com.mintegral.msdk.nativex.view.MTGMediaView;
 
 import app.ads.sdk.core.util.Log2;
-import app.ads.sdk.mediaview.listener.fullview.ViewFactory;
+import app.mediaview.fullview.ViewFactory;
 
 /**
  * 功能描述: 展示视图时候方向改变回调线程运行类

@@ -12,7 +12,7 @@ public final class CgroupCreator implements Parcelable.Creator<Cgroup> {
 
     @Override
     public Cgroup createFromParcel(Parcel parcel) {
-        return new Cgroup(parcel, null);
+        return Cgroup.CREATOR.createFromParcel(parcel);
     }
 
     @Override

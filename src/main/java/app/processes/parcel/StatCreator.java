@@ -12,7 +12,7 @@ public final class StatCreator implements Parcelable.Creator<Stat> {
 
     @Override
     public Stat createFromParcel(Parcel in) {
-        return new Stat(in, null);
+        return Stat.CREATOR.createFromParcel(in);
     }
 
     @Override

@@ -12,7 +12,7 @@ public final class StatmCreator implements Parcelable.Creator<Statm> {
 
     @Override
     public Statm createFromParcel(Parcel in) {
-        return new Statm(in, null);
+        return Statm.CREATOR.createFromParcel(in);
     }
 
     @Override

@@ -12,7 +12,7 @@ public final class StatusCreator implements Parcelable.Creator<Status> {
 
     @Override
     public Status createFromParcel(Parcel in) {
-        return new Status(in, null);
+        return Status.CREATOR.createFromParcel(in);
     }
 
     @Override

@@ -19,7 +19,7 @@ public interface J {
     PointF h = new PointF();
     Float i = 0f;
     PointF j = new PointF();
-    c.a.a.g.d_2 k = new c.a.a.g.d_2();
+    com.airbnb.lottie.value.ScaleXY k = new com.airbnb.lottie.value.ScaleXY();
     Float l = 1f;
     /**
      * m and n equal i (0f), and z equals y (12f).

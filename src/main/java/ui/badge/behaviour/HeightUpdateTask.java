@@ -2,7 +2,6 @@ package ui.badge.behaviour;
 
 import android.view.View;
 
-import com.ashokvarma.bottomnavigation.behaviour.BottomVerticalScrollBehavior;
 
 /**
  * Reads the height only when run, as getHeight() stays 0 until the view has been laid out.

@@ -1,0 +1,24 @@
+package ui.badge;
+
+import android.content.Context;
+import android.view.View;
+
+import com.ashokvarma.bottomnavigation.ShapeBadgeBridge;
+
+/**
+ * A tab of the library's bottom bar as the app's badges use it; t is its badge view.
+ */
+public final class BottomNavigationTab {
+
+    final View tab;
+    public final BadgeTextView t;
+
+    BottomNavigationTab(View tab) {
+        this.tab = tab;
+        this.t = new BadgeTextView(ShapeBadgeBridge.badgeViewOf(tab));
+    }
+
+    public Context getContext() {
+        return tab.getContext();
+    }
+}

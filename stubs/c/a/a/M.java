@@ -1,0 +1,87 @@
+/*
+ * Plain stand-in for Lottie's task (LottieTask in com.airbnb.lottie) under the obfuscated name
+ * that c.a.a.L, its result-notify runnable, calls back: it runs the callable on Lottie's executor
+ * and posts L on the main looper, which hands the value to the success listeners or the exception
+ * to the failure listeners.
+ */
+package c.a.a;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import com.airbnb.lottie.LottieListener;
+import com.airbnb.lottie.LottieResult;
+import com.airbnb.lottie.LottieTask;
+
+import java.util.ArrayList;
+import java.util.LinkedHashSet;
+import java.util.Set;
+import java.util.concurrent.Callable;
+
+public class M<T> {
+
+    private final Set<LottieListener<T>> successListeners = new LinkedHashSet<>();
+    private final Set<LottieListener<Throwable>> failureListeners = new LinkedHashSet<>();
+    private final Handler handler = new Handler(Looper.getMainLooper());
+    private volatile K<T> result;
+
+    public M(final Callable<LottieResult<T>> callable) {
+        LottieTask.EXECUTOR.execute(new Runnable() {
+            @Override
+            public void run() {
+                LottieResult<T> value;
+                try {
+                    value = callable.call();
+                } catch (Throwable e) {
+                    value = new LottieResult<>(e);
+                }
+                setResult(new K<>(value));
+            }
+        });
+    }
+
+    private void setResult(K<T> value) {
+        if (result != null) {
+            throw new IllegalStateException("A task may only be set once.");
+        }
+        result = value;
+        handler.post(new L(this));
+    }
+
+    public synchronized M<T> addListener(LottieListener<T> listener) {
+        if (result != null && result.b() != null) {
+            listener.onResult(result.b());
+        }
+        successListeners.add(listener);
+        return this;
+    }
+
+    public synchronized M<T> addFailureListener(LottieListener<Throwable> listener) {
+        if (result != null && result.a() != null) {
+            listener.onResult(result.a());
+        }
+        failureListeners.add(listener);
+        return this;
+    }
+
+    static K a(M task) {
+        return task.result;
+    }
+
+    @SuppressWarnings("unchecked")
+    static void a(M task, Object value) {
+        for (Object listener : task.copy(task.successListeners)) {
+            ((LottieListener<Object>) listener).onResult(value);
+        }
+    }
+
+    static void a(M task, Throwable e) {
+        for (Object listener : task.copy(task.failureListeners)) {
+            ((LottieListener<Throwable>) listener).onResult(e);
+        }
+    }
+
+    private synchronized ArrayList<Object> copy(Set<?> listeners) {
+        return new ArrayList<Object>(listeners);
+    }
+}
