@@ -1,7 +1,6 @@
 package app.processes.parcel;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 
 import android.os.Parcel;
 import android.os.Parcelable;

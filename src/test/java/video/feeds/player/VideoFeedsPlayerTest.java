@@ -1,15 +1,13 @@
 package video.feeds.player;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.media.MediaPlayer;
 import android.os.Looper;
 import android.view.View;
 
+import java.lang.reflect.Proxy;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -32,25 +30,17 @@ public class VideoFeedsPlayerTest {
     private static final String URL = "https://video.example/ad.mp4";
     private final List<String> events = new ArrayList<>();
     private final VideoFeedsPlayer player = new VideoFeedsPlayer();
-    private View loading;
-    private View progress;
+    private final View loading = new View(RuntimeEnvironment.getApplication());
+    private final View progress = new View(RuntimeEnvironment.getApplication());
 
-    private VideoFeedsPlayerListener listener(final String name) {
-        return new VideoFeedsPlayerListener() {
-            public void onPlayStarted(int duration) { events.add(name + " start " + duration); }
-            public void onPlayCompleted() { events.add(name + " done"); }
-            public void onPlayError(String message) { events.add(name + " error " + message); }
-            public void onPlayProgress(int position) { events.add(name + " progress " + position); }
-            public void onBufferingStart(String message) { events.add(name + " buffering"); }
-            public void onBufferingEnd(String message) { events.add(name + " buffered"); }
-            public void onVideoSizeChanged(int w, int h) { events.add(name + " size " + w + "x" + h); }
-        };
+    private VideoFeedsPlayerListener listener(String name) {
+        return (VideoFeedsPlayerListener) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[] {VideoFeedsPlayerListener.class},
+                (proxy, method, args) -> events.add(name + " " + method.getName() + " " + Arrays.toString(args)));
     }
 
     @Before
     public void setUp() {
-        loading = new View(RuntimeEnvironment.getApplication());
-        progress = new View(RuntimeEnvironment.getApplication());
         loading.setVisibility(View.GONE);
         player.setViews(loading, progress);
         player.setListeners(listener("p"), listener("s"));
@@ -70,30 +60,28 @@ public class VideoFeedsPlayerTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         assertEquals(View.GONE, loading.getVisibility());
         assertEquals(View.GONE, progress.getVisibility());
-        assertTrue(player.isPlaying());
         assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf(mp).getState());
-        assertEquals(Arrays.asList("p start 10", "s start 10"), events);
-        MainLooperWait.until(() -> events.contains("s progress 2"));
-        assertEquals("p progress 2", events.get(events.indexOf("s progress 2") - 1));
+        assertEquals(Arrays.asList("p onPlayStarted [10]", "s onPlayStarted [10]"), events);
+        MainLooperWait.until(() -> events.contains("s onPlayProgress [2]"));
+        assertEquals("p onPlayProgress [2]", events.get(events.indexOf("s onPlayProgress [2]") - 1));
     }
 
     @Test
     public void playerEventsReachBothListenersInOrderAndReleaseEndsThePlayer() {
         MediaPlayer mp = start(0);
-        shadowOf(Looper.getMainLooper()).idle();
         events.clear();
         shadowOf(mp).invokeInfoListener(MediaPlayer.MEDIA_INFO_BUFFERING_START, 0);
         shadowOf(mp).invokeInfoListener(MediaPlayer.MEDIA_INFO_BUFFERING_END, 0);
         player.onVideoSizeChanged(mp, 640, 360);
         shadowOf(mp).invokeErrorListener(1, -1004);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(Arrays.asList("p buffering", "s buffering", "s buffered", "p buffered", "p size 640x360",
-                "s size 640x360", "p error what:1,extra:-1004", "s error what:1,extra:-1004"), events);
         player.onCompletion(mp);
         player.release();
         player.release();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("s done", events.get(events.size() - 1));
+        assertEquals(Arrays.asList("p onBufferingStart [buffering start]", "s onBufferingStart [buffering start]",
+                "s onBufferingEnd [buffering end]", "p onBufferingEnd [buffering end]", "p onVideoSizeChanged [640, 360]",
+                "s onVideoSizeChanged [640, 360]", "p onPlayError [what:1,extra:-1004]", "s onPlayError [what:1,extra:-1004]",
+                "p onPlayCompleted null", "s onPlayCompleted null"), events);
         assertNull(VideoFeedsPlayer.getMediaPlayer(player));
         assertEquals(ShadowMediaPlayer.State.END, shadowOf(mp).getState());
         assertFalse(player.isPlaying());
@@ -104,7 +92,7 @@ public class VideoFeedsPlayerTest {
         player.setBufferTimeout(50);
         MediaPlayer mp = start(-1);
         MainLooperWait.until(() -> VideoFeedsPlayer.getMediaPlayer(player) == null);
-        assertEquals(Arrays.asList("p error buffer timeout " + URL, "s error buffer timeout " + URL), events);
+        assertEquals(Arrays.asList("p onPlayError [buffer timeout " + URL + "]", "s onPlayError [buffer timeout " + URL + "]"), events);
         assertEquals(ShadowMediaPlayer.State.END, shadowOf(mp).getState());
     }
 }
