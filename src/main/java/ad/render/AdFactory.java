@@ -211,7 +211,7 @@ public class AdFactory {
             try {
                 // A failed lookup leaves the ad treated as not preloaded. A placement that is not
                 // a BannerPlacement throws ClassCastException.
-                isPreloaded = ((BannerPlacement) AdSdk.getSdk().getPlacement(getPlacementId())).isPreloaded();
+                isPreloaded = ((BannerPlacement) AdSdk.getInstance().getPlacement(getPlacementId())).isPreloaded();
             } catch (DioSdkException ignored) {
                 ignored.printStackTrace();
             }

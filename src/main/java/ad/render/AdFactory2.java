@@ -13,7 +13,7 @@ import android.view.View;
 import ads.activity.AdSdk;
 import ads.listeners.MraidAd;
 import ads.listeners.MraidEvents;
-import sdk.ads.core.render.base.VideoAdBase;
+import ads.listeners.VideoAdBase;
 
 import com.brandio.ads.DioActivity;
 import com.brandio.ads.DioGenericActivity;
@@ -37,7 +37,7 @@ public class AdFactory2 {
 		Context context = AdSdk.getInstance().getContext();
 		// This check runs before the switch, so even "videoVast" returns null on devices without
 		// the WebView feature.
-		if (context == null || !context.getPackageManager().hasSystemFeature(PackageManager.FEATURE_WEB_VIEW))
+		if (context == null || !context.getPackageManager().hasSystemFeature(PackageManager.FEATURE_WEBVIEW))
 			return ad;
 
 		// "html", "jsTag" and "mraidTag" share one renderer and all report format "html". Any
@@ -106,24 +106,24 @@ public class AdFactory2 {
 
 		@Override
 		public void setupContent() {
-			this.controller.setFlag("closeButton", true);
-			this.controller.setFlag("rotate", false);
-			this.controller.setFlag("mraidAd", true);
-			this.controller.setFlag("vastAd", true);
+			this.viewController.setFlag("closeButton", true);
+			this.viewController.setFlag("rotate", false);
+			this.viewController.setFlag("mraidAd", true);
+			this.viewController.setFlag("vastAd", true);
 
 			// This padding goes on the content view itself. The controller paddings below stay 0.
 			int pad = dpToPx(5);
-			this.controller.setInt("paddingY", 0);
-			this.controller.setInt("paddingX", 0);
+			this.viewController.setInt("paddingY", 0);
+			this.viewController.setInt("paddingX", 0);
 
 			// The countdown is given in seconds and converted to ms. For example, the default 5
 			// becomes 5000.
 			int closeButtonMs = this.data.optInt("xButtonCountdown", 5) * 1000;
-			this.controller.setInt("closeButtonDelay", closeButtonMs);
-			this.controller.setHideCallback(new HideCallback(this));
-			this.controller.setExposureCallback(new ExposureCallback(this));
+			this.viewController.setInt("closeButtonDelay", closeButtonMs);
+			this.viewController.setHideCallback(new HideCallback(this));
+			this.viewController.setExposureCallback(new ExposureCallback(this));
 
-			View content = this.controller.getContentView();
+			View content = this.viewController.getContentView();
 			if (content != null) {
 				content.setPadding(pad, pad, pad, pad);
 				// View.setBackground exists only from API 16, so older devices keep the default
@@ -143,7 +143,8 @@ public class AdFactory2 {
 
 			}
 
-			this.controller.setFallback(new FallbackRunnable(this));
+			this.viewController.setFallback(new FallbackRunnable(this));
+			this.viewController.setDismissListener(new ActivityKeyHandler(this));
 		}
 
 		@Override
@@ -168,7 +169,7 @@ public class AdFactory2 {
 
 			// The blank check is scheduled after the content is set, so its delay counts from
 			// display.
-			this.activity.setContentView(this.controller.getView());
+			this.activity.setContentView(this.viewController.getView());
 			this.activity.setReadyListener(new ActivityReadyListener(this));
 			this.activity.setBackEnabled(false);
 
@@ -181,17 +182,20 @@ public class AdFactory2 {
 			super.onDestroy();
 		}
 
+		/**
+		 * A close countdown that a pause stopped goes on from where it stopped.
+		 */
 		@Override
 		public void onResume() {
-			if (controller != null)
-				this.controller.cancelCountdown();
+			if (viewController != null && viewController.secondsLeft > 0)
+				this.viewController.startCountdown();
 		}
 
 		@Override
 		public void onPause() {
 
-			if (controller != null)
-				this.controller.startCountdown();
+			if (viewController != null)
+				this.viewController.cancelCountdown();
 		}
 
 
@@ -207,7 +211,7 @@ public class AdFactory2 {
 			contextRef = new WeakReference<>(context);
 
 			configureWebView(context);
-			if (this.controller.getView() == null || this.webView == null) {
+			if (this.viewController.getView() == null || this.webView == null) {
 				AdSdk.getInstance().log("Mraid html ad failed to show " + this.placementId, 1, "com.brandio.ads.ads");
 				if (listener != null)
 					listener.onFailedToShow(MraidHtmlAd.this);
@@ -251,6 +255,31 @@ public class AdFactory2 {
 			}
 			view.setDrawingCacheEnabled(false);
 			return true;
+		}
+
+		public static boolean checkViewBlank(MraidHtmlAd ad, View view, int sampleCount) {
+			return ad.isViewBlank(view, sampleCount);
+		}
+
+		/**
+		 * "blankScreenCheck" says whether a blank or a non-blank screen is replaced by the
+		 * fallback.
+		 */
+		public static boolean fallbackOnBlank(MraidHtmlAd ad) {
+			return ad.data.optJSONObject("blankScreenCheck").optBoolean("fallbackOnBlank", false);
+		}
+
+		public static boolean fallbackOnNonBlank(MraidHtmlAd ad) {
+			return ad.data.optJSONObject("blankScreenCheck").optBoolean("fallbackOnNonBlank", false);
+		}
+
+		/**
+		 * Sends the check's result as a metric beacon; a "fallback…" result also runs the fallback.
+		 */
+		public static void handleEvent(MraidHtmlAd ad, String event) {
+			ad.fireMetricBeacon(event);
+			if (event.startsWith("fallback") && ad.viewController != null)
+				ad.viewController.runFallback();
 		}
 
 		@Override

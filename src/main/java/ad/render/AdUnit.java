@@ -26,8 +26,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import ads.activity.AdSdk;
-import ad.render.video.OmSdkManager;
-import c.j.a.a.a.b.b_2;
+import ad.render.video.ApiClient;
+import com.iab.omid.library.displayio.adsession.AdSession;
 
 /**
  * Ad placement built from markup JSON. It holds its renderable components and references to the
@@ -42,7 +42,7 @@ public abstract class AdUnit extends AdPlacement {
     public ReadyListener readyListener;
     public ClickHandler clickHandler;
     public long impressionTime = 0;
-    public b_2 omAdSession;
+    public AdSession omAdSession;
 
     /**
      * data must not be null. Missing advertiser fields default to empty strings.
@@ -96,7 +96,7 @@ public abstract class AdUnit extends AdPlacement {
             shown = true;
             trackImpression();
 
-            OmSdkManager.getInstance().recordImpression(omAdSession);
+            ApiClient.getInstance().recordImpression(omAdSession);
 
             if (null != listener) listener.onAdImpression(this);
         }
@@ -120,7 +120,7 @@ public abstract class AdUnit extends AdPlacement {
         if (null != omAdSession) {
             Log.i("com.brandio.ads.ads", "OM session finish");
 
-            omAdSession.a();
+            omAdSession.finish();
             omAdSession = null;
         }
 
@@ -197,7 +197,7 @@ public abstract class AdUnit extends AdPlacement {
         }
     }
 
-    public void setOmAdSession(b_2 session) {
+    public void setOmAdSession(AdSession session) {
         this.omAdSession = session;
     }
 
@@ -207,6 +207,44 @@ public abstract class AdUnit extends AdPlacement {
 
     public void setClickHandler(ClickHandler clickHandler) {
         this.clickHandler = clickHandler;
+    }
+
+    /**
+     * The ad's kind ("html", "videoVast"); kept where AdFactory keeps it.
+     */
+    public void setFormat(String format) {
+        setClickTracking(format);
+    }
+
+    /**
+     * Rendered once renderAd has bound the ad to a context.
+     */
+    public boolean isRendered() {
+        return contextRef != null && contextRef.get() != null;
+    }
+
+    /**
+     * Starts the measurement session that the ad was given.
+     */
+    public void startSession() {
+        if (null != omAdSession) omAdSession.start();
+    }
+
+    /**
+     * The activity that shows the ad resumed.
+     */
+    public void onResume() {
+    }
+
+    public void onPause() {
+    }
+
+    /**
+     * The activity that showed the ad is gone: the ad's session is over.
+     */
+    public void onDestroy() {
+        finishSession();
+        releaseReferences();
     }
 
     public abstract static class ReadyListener {
@@ -312,7 +350,7 @@ public abstract class AdUnit extends AdPlacement {
             // type, or a factory returning null, yields null.
             switch (adMarkup.getString("type")) {
                 case "interstitial":
-                    ad = InterstitialFactory.createAd(adMarkup.getString("subtype"), markup, data, extras);
+                    ad = AdFactory2.createAd(adMarkup.getString("subtype"), markup, data, extras);
                     if (null != ad) ad.interstitial = true;
                     break;
                 case "banner":

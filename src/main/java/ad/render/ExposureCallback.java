@@ -6,7 +6,7 @@ import android.graphics.Color;
 import android.os.Build;
 
 import ad.render.video.AdCloseOverlay;
-import ad.render.video.OmSdkManager;
+import ad.render.video.ApiClient;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -25,8 +25,9 @@ public class ExposureCallback extends AdCloseOverlay.ShowListener {
     @Override
     public void onShown() {
         // The measurement session is set before startSession is called.
-        owner.setOmAdSession(OmSdkManager.getInstance().createVideoSession(AdFactory2.MraidHtmlAd.adView(owner), AdFactory2.MraidHtmlAd.viewState(owner).getExpandProperties()));
+        owner.setOmAdSession(ApiClient.getInstance().createVideoSession(AdFactory2.MraidHtmlAd.adView(owner), AdFactory2.MraidHtmlAd.viewState(owner).getExpandProperties()));
         owner.startSession();
+        owner.recordImpression();
         int colorFrom = Color.argb(0, 255, 255, 255);
         // Fades from fully transparent white to dark grey at alpha 178, which is 178/255, about
         // 70% opaque.

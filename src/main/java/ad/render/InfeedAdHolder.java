@@ -48,7 +48,7 @@ public class InfeedAdHolder {
 
         RelativeLayout.LayoutParams params;
         if(((BannerPlacement)adManager).isEnabled()) {
-            int screenWidth = AdSdk.getSdk().screenInfo.getWidth();
+            int screenWidth = AdSdk.getInstance().deviceInfo.getScreenWidth();
             // Full-width slot. Height is width × 0.8333333, truncated: 1080 px wide gives 899 px.
             params = new RelativeLayout.LayoutParams(screenWidth, (int)(screenWidth * 0.8333333f));
         } else {

@@ -15,6 +15,6 @@ public class PlaybackStartListener extends VideoAd.EndCardListener {
         // Playing.
         AdFactory.VideoAd.getController6(ad).getPlayer().start();
         AdFactory.VideoAd.getController8(ad).getView().removeView(AdFactory.VideoAd.getController7(ad).getPlaceholderView());
-        AdFactory.VideoAd.getController9(ad).playbackState = VideoAd.PlaybackState.Playing;
+        AdFactory.VideoAd.getController9(ad).state = VideoAd.PlaybackState.Playing;
     }
 }

@@ -24,8 +24,8 @@ public class ResizeAnimationListener implements ValueAnimator.AnimatorUpdateList
     public void onAnimationUpdate(ValueAnimator valueAnimator) {
         // Shrink the height and scale the vertical margins with it
         params.height = (Integer) valueAnimator.getAnimatedValue();
-        params.topMargin *= (Integer) valueAnimator.getAnimatedValue() / startHeight;
-        params.bottomMargin *= (Integer) valueAnimator.getAnimatedValue() / startHeight;
+        params.topMargin *= (float) (Integer) valueAnimator.getAnimatedValue() / startHeight;
+        params.bottomMargin *= (float) (Integer) valueAnimator.getAnimatedValue() / startHeight;
         // Changing the params alone has no effect until a layout is requested.
         view.requestLayout();
     }

@@ -5,7 +5,7 @@ import android.webkit.WebView;
 
 import ad.render.video.AdCloseOverlay;
 import ad.render.video.DelayedReveal;
-import ad.render.video.OmSdkManager;
+import ad.render.video.ApiClient;
 
 public class SessionStartListener extends AdCloseOverlay.ShowListener {
     public final AdFactory.HtmlAd bannerAd;
@@ -19,16 +19,16 @@ public class SessionStartListener extends AdCloseOverlay.ShowListener {
         // The OM session starts on the ad's WebView with no extra view. adView must be a WebView
         // or this cast throws.
         bannerAd.setOmAdSession(
-                OmSdkManager.getInstance().startSession(
-                        (WebView) bannerAd.adView,
+                ApiClient.getInstance().startSession(
+                        (WebView) bannerAd.webView,
                         (View) null
                 )
         );
         if (null != bannerAd.readyListener) bannerAd.readyListener.onReady();
         // The reveal timer starts after onReady and drives ViewabilityListener, which records the
         // impression.
-        bannerAd.finishCallback = new DelayedReveal(20L);
-        bannerAd.finishCallback.setListener(new ViewabilityListener(this));
-        bannerAd.finishCallback.start(bannerAd.getView());
+        bannerAd.callback = new DelayedReveal(20L);
+        bannerAd.callback.setListener(new ViewabilityListener(this));
+        bannerAd.callback.start(bannerAd.getView());
     }
 }

@@ -19,7 +19,7 @@ public class ViewabilityListener2 extends DelayedReveal.TickListener {
         AdFactory.VideoAd.getController1(ad).setInView(inView);
         if(inView){
             // The flag check means recordImpression is not called on every tick that is in view.
-            if(!ad.impressionRecorded){
+            if(!ad.shown){
                 ad.recordImpression();
             }
             // The isPlaying checks avoid sending the same resume or pause on each tick.

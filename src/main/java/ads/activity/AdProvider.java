@@ -7,6 +7,7 @@ import com.brandio.ads.exceptions.DioSdkInternalException;
 
 import org.json.JSONObject;
 
+import ad.render.AdUnit;
 import ads.activity.listener.SdkListener;
 
 /**
@@ -52,6 +53,13 @@ public class AdProvider {
 
     public String getTag() {
         return tag;
+    }
+
+    /**
+     * The queue's current ad: the one that loaded, or null before the answer or after all failed.
+     */
+    public AdUnit getAd() {
+        return adQueue == null ? null : adQueue.getCurrentAd();
     }
 
     public void load() {

@@ -59,6 +59,8 @@ public class AdsResponseHandler implements JsonListener {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            // A response without an "ads" list has no ad either.
+            if (AdProvider.listenerOf(owner) != null) AdProvider.listenerOf(owner).onFailedToLoad();
         }
     }
 

@@ -2,7 +2,7 @@ package ads.activity;
 
 import org.json.JSONObject;
 
-import sdk.ads.activity.network.JsonListener;
+import ads.activity.listener.JsonListener;
 
 /**
  * Listener whose response and error callbacks both do nothing.

@@ -3,7 +3,7 @@ package ads.activity;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import sdk.ads.activity.network.JsonListener;
+import ads.activity.listener.JsonListener;
 
 public final class ResponseTask extends ApiClient.JsonAsyncTask
 {
@@ -25,8 +25,10 @@ public final class ResponseTask extends ApiClient.JsonAsyncTask
     {
         if (this.callback != null)
         {
-            if (this.exception != null)
+            if (this.exception != null) {
                 this.callback.onError(this.exception.getClass().toString() + " Exception: " + this.exception.getMessage(), ApiClient.describe(json));
+                return;
+            }
             try
             {
                 // If the request has no "data.action", the JSONException below reports "no data

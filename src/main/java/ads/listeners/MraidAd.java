@@ -7,6 +7,8 @@ import android.content.res.Configuration;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Build;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
@@ -30,7 +32,7 @@ import org.json.JSONObject;
  * Interstitial MRAID ad shown in a web view inside an AdCloseOverlay. Every MraidHost query is
  * answered as a JSON string, and that string is "{}" when the needed views do not exist yet.
  */
-public abstract class MraidAd extends AdUnit implements MraidBridge.MraidHost  {
+public abstract class MraidAd extends AdUnit implements MraidBridge.Host  {
 
     public CustomWebView webView;
     public FrameLayout container;
@@ -84,7 +86,7 @@ public abstract class MraidAd extends AdUnit implements MraidBridge.MraidHost  {
 
             webView.setLayoutParams(containerLParams);
             container.addView(webView);
-            FrameLayout.LayoutParams cLParams = new FrameLayout.LayoutParams(getWidth2(), getHeight2());
+            FrameLayout.LayoutParams cLParams = new FrameLayout.LayoutParams(getWidth(), getHeight());
             container.setLayoutParams(cLParams);
             viewController.setContentView(container);
 
@@ -191,7 +193,7 @@ public abstract class MraidAd extends AdUnit implements MraidBridge.MraidHost  {
         if (webView.getParent() == null) {
             FrameLayout newContainer = new FrameLayout(contextRef.get().getApplicationContext());
             newContainer.addView(webView);
-            FrameLayout.LayoutParams cLParams = new FrameLayout.LayoutParams(getWidth2(), getHeight2());
+            FrameLayout.LayoutParams cLParams = new FrameLayout.LayoutParams(getWidth(), getHeight());
             newContainer.setLayoutParams(cLParams);
             this.viewController.setContentView(newContainer);
         } else {
@@ -421,7 +423,7 @@ public abstract class MraidAd extends AdUnit implements MraidBridge.MraidHost  {
         // 1.5, so scale 150. An ad height of 0 gives Infinity, which rounds to Long.MAX_VALUE and
         // casts to -1, so the check below skips it.
         double width = new Double(screenHeight);
-        double height = new Double(getHeight2());
+        double height = new Double(getHeight());
 
         Double scale = width/height;
 
@@ -567,7 +569,7 @@ public abstract class MraidAd extends AdUnit implements MraidBridge.MraidHost  {
     public void openUrl(Uri url) {
         // The listener hears of the click before click tracking and before the viewer is launched.
         if (listener != null) {
-            listener.onClicked(this);
+            listener.onAdClicked(this);
         }
         this.fireClickTracking();
 
@@ -698,5 +700,196 @@ public abstract class MraidAd extends AdUnit implements MraidBridge.MraidHost  {
 
         Log.e("com.brandio.ads.ads", "SslError: " + error);
         AdSdk.getInstance().reportError("SslError: " + error, "", extraProps);
+    }
+
+    /**
+     * A timeout that a subclass may post on handler while its page loads; PageLoadListener cancels
+     * it when a click-through leaves for a web URL.
+     */
+    public final Handler handler = new Handler(Looper.getMainLooper());
+    public Runnable timeoutRunnable;
+
+    @Override
+    public void setCloseButtonVisible(boolean visible) {
+        if (this.viewController != null && this.viewController.getCloseContainer() != null) {
+            this.viewController.getCloseContainer().setVisibility(visible ? View.VISIBLE : View.GONE);
+        }
+    }
+
+    /**
+     * The ad could not load in time: its fallback replaces it.
+     */
+    public void onLoadFailed() {
+        showFallback();
+    }
+
+    /**
+     * A click-through leaves the ad's page: the web view keeps the ad.
+     */
+    public void handlePageLoaded() {
+        if (this.webView != null) {
+            this.webView.stopLoading();
+        }
+    }
+
+    public void dismiss() {
+        close2();
+    }
+
+    /**
+     * The ad's Open Measurement verification resources ({vendorKey, url, params}).
+     */
+    public JSONArray getExpandProperties() {
+        JSONArray verification = this.data.optJSONArray("verification");
+        return verification != null ? verification : new JSONArray();
+    }
+
+    public static boolean canShow(MraidAd ad) {
+        return ad.webView != null && ad.webView.pageFinished;
+    }
+
+    public static void show(MraidAd ad) {
+        finishLoading(ad);
+    }
+
+    public static boolean hasLoaded(MraidAd ad) {
+        return ad.loaded;
+    }
+
+    public static void finishLoading(MraidAd ad) {
+        ad.markLoaded();
+    }
+
+    public static void handlePageReady(MraidAd ad) {
+        ad.markLoaded();
+    }
+
+    public static void handleUrl(MraidAd ad, String url) {
+        ad.openUrl(Uri.parse(url));
+    }
+
+    /**
+     * The creative's web view takes input again once a video played over it is gone.
+     */
+    public static View getCloseControl(MraidAd ad) {
+        return ad.webView;
+    }
+
+    public static View getEndCardControl(MraidAd ad) {
+        return ad.webView;
+    }
+
+    public static View getErrorControl(MraidAd ad) {
+        return ad.webView;
+    }
+
+    public static View getSkipControl(MraidAd ad) {
+        return ad.webView;
+    }
+
+    /**
+     * The ad's overlay, under the names its renderers give the view they measure or animate.
+     */
+    public static AdCloseOverlay rootView(MraidAd ad) {
+        return ad.viewController;
+    }
+
+    public static AdCloseOverlay watchedView(MraidAd ad) {
+        return ad.viewController;
+    }
+
+    public static AdCloseOverlay layoutView(MraidAd ad) {
+        return ad.viewController;
+    }
+
+    public static AdCloseOverlay observedView(MraidAd ad) {
+        return ad.viewController;
+    }
+
+    public static AdCloseOverlay widthView(MraidAd ad) {
+        return ad.viewController;
+    }
+
+    public static AdCloseOverlay heightView(MraidAd ad) {
+        return ad.viewController;
+    }
+
+    public static AdCloseOverlay widthConverter(MraidAd ad) {
+        return ad.viewController;
+    }
+
+    public static AdCloseOverlay heightConverter(MraidAd ad) {
+        return ad.viewController;
+    }
+
+    public static AdCloseOverlay xView(MraidAd ad) {
+        return ad.viewController;
+    }
+
+    public static AdCloseOverlay yView(MraidAd ad) {
+        return ad.viewController;
+    }
+
+    public static AdCloseOverlay xConverter(MraidAd ad) {
+        return ad.viewController;
+    }
+
+    public static AdCloseOverlay yConverter(MraidAd ad) {
+        return ad.viewController;
+    }
+
+    public static AdCloseOverlay backgroundView(MraidAd ad) {
+        return ad.viewController;
+    }
+
+    public static AdCloseOverlay fallbackView(MraidAd ad) {
+        return ad.viewController;
+    }
+
+    public static AdCloseOverlay exposureXView(MraidAd ad) {
+        return ad.viewController;
+    }
+
+    public static AdCloseOverlay exposureYView(MraidAd ad) {
+        return ad.viewController;
+    }
+
+    public static AdCloseOverlay exposureWidthView(MraidAd ad) {
+        return ad.viewController;
+    }
+
+    public static AdCloseOverlay exposureHeightView(MraidAd ad) {
+        return ad.viewController;
+    }
+
+    public static AdCloseOverlay exposureXConverter(MraidAd ad) {
+        return ad.viewController;
+    }
+
+    public static AdCloseOverlay exposureYConverter(MraidAd ad) {
+        return ad.viewController;
+    }
+
+    public static AdCloseOverlay exposureWidthConverter(MraidAd ad) {
+        return ad.viewController;
+    }
+
+    public static AdCloseOverlay exposureHeightConverter(MraidAd ad) {
+        return ad.viewController;
+    }
+
+    /**
+     * The creative's own view: measured by Open Measurement and sampled by the blank-screen check.
+     */
+    public static View adView(MraidAd ad) {
+        return ad.webView;
+    }
+
+    public static View screenView(MraidAd ad) {
+        return ad.webView;
+    }
+
+    public static MraidAd viewState(MraidAd ad) {
+        return ad;
     }
 }

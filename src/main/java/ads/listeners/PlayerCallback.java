@@ -4,24 +4,24 @@ import ad.render.video.VideoAd;
 
 /**
  * On completion, notifies the ad's current listener, then hands the stored url to
- * VideoAdImpl.handleUrl.
+ * VideoAdBase.handleUrl.
  */
 public class PlayerCallback extends VideoAd.Callback {
 
-    public final VideoAdImpl videoAd;
+    public final VideoAdBase videoAd;
     public final String url;
 
-    public PlayerCallback(VideoAdImpl videoAd, String url) {
+    public PlayerCallback(VideoAdBase videoAd, String url) {
         this.videoAd = videoAd;
         this.url = url;
     }
 
     @Override
     public void onComplete() {
-        if(VideoAdImpl.getListener(this.videoAd) != null) {
-            VideoAdImpl.getCurrentListener(this.videoAd).onEvent();
+        if(VideoAdBase.getListener(this.videoAd) != null) {
+            VideoAdBase.getCurrentListener(this.videoAd).onEvent();
         }
 
-        VideoAdImpl.handleUrl(this.videoAd, this.url);
+        VideoAdBase.handleUrl(this.videoAd, this.url);
     }
 }

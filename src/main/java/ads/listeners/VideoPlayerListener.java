@@ -10,10 +10,10 @@ import app.cache.CachedDownloader;
  */
 public class VideoPlayerListener extends CachedDownloader.Callback {
 
-    public final VideoAdImpl videoAd;
+    public final VideoAdBase videoAd;
     public final CachedDownloader downloader;
 
-    public VideoPlayerListener(VideoAdImpl videoAd, CachedDownloader downloader) {
+    public VideoPlayerListener(VideoAdBase videoAd, CachedDownloader downloader) {
         this.videoAd = videoAd;
         this.downloader = downloader;
     }

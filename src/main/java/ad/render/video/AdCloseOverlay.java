@@ -42,6 +42,7 @@ public class AdCloseOverlay extends PropertyMap {
     public CloseButtonRunnable closeButtonReveal;
     public ArrayList<Integer> shownSeconds = new ArrayList<>();
     public Context context;
+    public Runnable fallback;
 
     public AdCloseOverlay(Context context) {
         // Keeps the application context, so the views built here are not tied to an Activity.
@@ -150,7 +151,7 @@ public class AdCloseOverlay extends PropertyMap {
             dpi = (int) (displayMetrics.density * 160f);
         }
 
-        return (px / (dpi / 160));
+        return (int) (px / (dpi / 160f));
     }
 
     public final int dpToPx(int dp) {
@@ -362,6 +363,41 @@ public class AdCloseOverlay extends PropertyMap {
 
     public void setClickListener(ClickListener listener) {
         this.clickListener = listener;
+    }
+
+    /**
+     * The ad's interstitial and in-feed renderers name the show listener after what it starts.
+     */
+    public void setSessionStartListener(ShowListener listener) {
+        setShowListener(listener);
+    }
+
+    public void setExposureCallback(ShowListener listener) {
+        setShowListener(listener);
+    }
+
+    public void setHideCallback(ClickListener listener) {
+        setClickListener(listener);
+    }
+
+    /**
+     * What replaces the ad when it cannot be shown as it is (see runFallback).
+     */
+    public void setFallback(Runnable fallback) {
+        this.fallback = fallback;
+    }
+
+    public void runFallback() {
+        if (fallback != null) {
+            fallback.run();
+        }
+    }
+
+    /**
+     * The close button's container, which is drawn over the content.
+     */
+    public View getOverlayView() {
+        return getCloseContainer();
     }
 
     public abstract static class DismissListener {

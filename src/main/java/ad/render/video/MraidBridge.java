@@ -44,6 +44,14 @@ public class MraidBridge {
         handler.post(new CloseRunnable(this));
     }
 
+    /**
+     * MRAID 3.0 unload: the ad gives up and closes.
+     */
+    @JavascriptInterface
+    public void unload() {
+        handler.post(new UnloadRunnable(this));
+    }
+
     @JavascriptInterface
     public void fallback() {
         handler.post(new FallbackRunnable(this));
@@ -175,6 +183,7 @@ public class MraidBridge {
         void setCustomClose(boolean newState);
         void playVideo2(Uri url);
         void setVisible(boolean newState);
+        void setViewable(boolean viewable);
         void onAdLoaded();
         void close2();
         void refresh();

@@ -1,0 +1,20 @@
+package ad.render;
+
+/**
+ * The overlay's fallback for an MRAID interstitial: the same steps as the MRAID bridge's fallback,
+ * run straight on the ad.
+ */
+public class FallbackRunnable implements Runnable {
+    public final AdFactory2.MraidHtmlAd ad;
+
+    public FallbackRunnable(AdFactory2.MraidHtmlAd ad) {
+        this.ad = ad;
+    }
+
+    @Override
+    public void run() {
+        ad.setCloseButtonVisible(false);
+        ad.setState("hidden");
+        ad.showFallback();
+    }
+}

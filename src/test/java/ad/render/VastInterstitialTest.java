@@ -1,0 +1,116 @@
+package ad.render;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.brandio.ads.DioActivity;
+import com.brandio.ads.DioGenericActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+import ad.render.video.VideoAd;
+import ads.activity.StandInAdServer;
+
+/** A VAST video interstitial from the stand-in server, played in the SDK's activity. */
+@RunWith(RobolectricTestRunner.class)
+public class VastInterstitialTest {
+    StandInAdServer server;
+    final Application app = RuntimeEnvironment.getApplication();
+    AdFactory2.VastVideoAd ad;
+    ActivityController<DioActivity> controller;
+    final List<String> events = new ArrayList<>();
+
+    @Before
+    public void setUp() throws Exception {
+        server = StandInAdServer.start();
+        ad = (AdFactory2.VastVideoAd) server.load("inter", server.vastAd("interstitial", "/video1.mp4"));
+        ad.setListener(StandInAdServer.recorder(events));
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    DioGenericActivity show() {
+        assertEquals(1, server.count("/video1.mp4"));
+        ad.show(app);
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        assertEquals(DioActivity.class.getName(), intent.getComponent().getClassName());
+        controller = Robolectric.buildActivity(DioActivity.class, intent).setup();
+        StandInAdServer.idle(20);
+        return controller.get();
+    }
+
+    @Test
+    public void playsFromTheCacheWithQuartilesAndSkipDelayAndClosesAfterCompletion() {
+        DioGenericActivity activity = show();
+        assertTrue(((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0) == ad.player.getView());
+        assertTrue(ad.player.isPlaying());
+        assertEquals(1, server.count("/video1.mp4"));
+        StandInAdServer.await(() -> server.count("/track/start") == 1 && server.count("/track/impression") == 1
+                && server.count("/imp?ad=vast") == 1);
+        assertEquals(List.of("impression"), events);
+        TextView skip = VideoAd.getSkipTextView(ad.player);
+        assertTrue(skip.getText().toString().matches("Skippable in [45] seconds"));
+
+        StandInAdServer.idle(2100);
+        StandInAdServer.await(() -> server.count("/track/firstQuartile") == 1);
+        assertEquals(0, server.count("/track/midpoint"));
+        StandInAdServer.idle(3000);
+        assertEquals("Skip", skip.getText().toString());
+        StandInAdServer.await(() -> server.count("/track/midpoint") == 1);
+
+        StandInAdServer.idle(3100);
+        assertEquals(List.of("impression", "completed"), events);
+        assertFalse(activity.isFinishing());
+        StandInAdServer.idle(1500);
+        assertTrue(activity.isFinishing());
+        controller.pause().stop().destroy();
+        StandInAdServer.await(() -> server.count("/track/thirdQuartile") == 1 && server.count("/track/complete") == 1);
+        assertEquals(List.of("impression", "completed", "finished"), events);
+        assertEquals(0, server.count("/track/skip"));
+        assertEquals(1, server.count("/track/complete"));
+    }
+
+    @Test
+    public void theSkipButtonTracksTheSkipAndCloses() {
+        DioGenericActivity activity = show();
+        TextView skip = VideoAd.getSkipTextView(ad.player);
+        skip.performClick();
+        assertFalse(activity.isFinishing());
+        StandInAdServer.idle(5100);
+        skip.performClick();
+        assertTrue(activity.isFinishing());
+        StandInAdServer.await(() -> server.count("/track/skip") == 1);
+    }
+
+    @Test
+    public void aVideoThatNeverGetsReadyTimesOutAndCloses() {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(8000, -1));
+        DioGenericActivity activity = show();
+        assertFalse(ad.player.isPlaying());
+        StandInAdServer.idle(VideoAd.LOAD_TIMEOUT_MS - 1000);
+        assertFalse(activity.isFinishing());
+        StandInAdServer.idle(1100);
+        assertTrue(activity.isFinishing());
+    }
+}
