@@ -1,14 +1,14 @@
 /*
- * Plain stand-in for the ad networks (AppLovin, display.io, Google Mobile Ads with MoPub, Mintegral)
- * that the app's ad factories hand their requests to. A request fills with a plain placeholder ad,
- * or answers no-fill when noFill is set. Answers and events arrive on the main looper.
+ * The shared switch of the ad network stand-ins (AppLovin in com/applovin, Google Mobile Ads in
+ * com/google/android/gms/ads, Mintegral's campaign requests): while noFill is set, each of them
+ * answers every request with no fill instead of a placeholder ad.
  */
 package app.ads.standin;
 
 public final class StandInAdNetwork {
 
     /**
-     * When true, every load answers no-fill (onAdFailed); tests set it. Default: fill.
+     * When true, every load answers no-fill; only tests set it. Default: fill.
      */
     public static volatile boolean noFill;
 

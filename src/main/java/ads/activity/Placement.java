@@ -55,6 +55,13 @@ public class Placement {
         entries.remove(requestId);
     }
 
+    /**
+     * Forgets every ad request of this placement, as an app does when it releases the placement.
+     */
+    public void removeAllAdUnits() {
+        entries.clear();
+    }
+
     public static class Entry {
         public final AdProvider request;
 

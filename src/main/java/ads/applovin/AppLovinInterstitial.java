@@ -78,8 +78,8 @@ public class AppLovinInterstitial implements AppLovinAdLoadListener, AppLovinAdD
     public void load(AdConfig adConfig) {
         retryPending = true;
         AppLovinSdk.getInstance(settings, context).getAdService().loadNextAdForZoneId(zoneId, this);
-        AdLog.log(tag, zoneId + "-->load_success");
-        Analytics.track(zoneId + "_load_success");
+        AdLog.log(tag, zoneId + "-->load");
+        Analytics.track(zoneId + "_load");
     }
 
     @Override

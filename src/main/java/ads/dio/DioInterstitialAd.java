@@ -3,18 +3,23 @@ package ads.dio;
 import android.content.Context;
 import android.text.TextUtils;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.RelativeLayout;
 
 import app.ads.core.AdConfig;
 import app.ads.core.api.AdController;
 import app.ads.core.api.AdListener;
-import ads.activity.i_2;
-import ads.activity.q;
+import ads.activity.AdProvider;
+import ads.activity.AdSdk;
+import ads.activity.BannerPlacement;
+import ads.activity.Placement;
+import ad.render.AdUnit;
 
 import com.brandio.ads.exceptions.DioSdkException;
 
 /**
  * Interstitial placed into the caller's container. If the client lookup in the constructor throws,
- * client stays null and loadAd never sends a request.
+ * client stays null and loadAd reports the failure without sending a request.
  */
 public class DioInterstitialAd implements AdController {
 
@@ -22,17 +27,17 @@ public class DioInterstitialAd implements AdController {
     public Context context;
     public String unitId;
     public AdListener listener;
-    public q client;
-    public c.e.a.a.a_2 ad;
+    public Placement client;
+    public AdUnit ad;
     public String placement;
-    public c.e.a.d_2 request;
+    public AdProvider request;
 
     public DioInterstitialAd(Context context, String unitId) {
         this.context = context;
         this.unitId = unitId;
 
         try {
-            client = i_2.n().b(unitId);
+            client = AdSdk.getInstance().getPlacement(unitId);
         } catch (DioSdkException e) {
             e.printStackTrace();
         }
@@ -59,24 +64,24 @@ public class DioInterstitialAd implements AdController {
         return owner.listener;
     }
 
-    public static c.e.a.d_2 getRequest(DioInterstitialAd owner) {
+    public static AdProvider getRequest(DioInterstitialAd owner) {
         return owner.request;
     }
 
-    public static c.e.a.a.a_2 setAd(DioInterstitialAd owner, c.e.a.a.a_2 ad) {
+    public static AdUnit setAd(DioInterstitialAd owner, AdUnit ad) {
         owner.ad = ad;
         return ad;
     }
 
     /**
-     * After destroy, client is null, so loadAd does nothing. placement keeps its value, but
+     * After destroy, client is null, so loadAd only reports a failure. placement keeps its value, but
      * isLoaded is false because ad is null.
      */
     @Override
     public void destroy() {
         ad = null;
         if (client != null) {
-            client.a();
+            client.removeAllAdUnits();
             client = null;
         }
     }
@@ -91,9 +96,11 @@ public class DioInterstitialAd implements AdController {
     public void loadAd() {
         if (client != null) {
             // Kept in a field because DioLoadListener reads the placement from this request.
-            request = client.b();
-            request.a(new DioRequestListener(this));
-            request.d();
+            request = client.newAdRequest();
+            request.setListener(new DioRequestListener(this));
+            request.load();
+        } else if (listener != null) {
+            listener.onAdFailed();
         }
     }
 
@@ -105,14 +112,19 @@ public class DioInterstitialAd implements AdController {
     @Override
     public void show(ViewGroup bannerContainer) {
         // Needs a non-null container. Otherwise nothing happens and no listener call is made.
-        if (bannerContainer != null && ad != null && ad.t()) {
-            ad.a(new DioInterstitialEvents(this));
+        if (bannerContainer != null && ad != null && ad.isBanner()) {
+            ad.setListener(new DioInterstitialEvents(this));
             try {
                 // The container is emptied before the ad is placed into it.
                 bannerContainer.removeAllViews();
-                c.e.a.e_2 placement = (c.e.a.e_2) i_2.n().b(unitId);
-                placement.a(true);
-                placement.a(context, this.placement).a(bannerContainer);
+                BannerPlacement placement = (BannerPlacement) AdSdk.getInstance().getPlacement(unitId);
+                placement.setEnabled(true);
+                // The holder lays its group out as a RelativeLayout child, so one goes in between.
+                RelativeLayout slot = new RelativeLayout(context);
+                FrameLayout group = new FrameLayout(context);
+                slot.addView(group);
+                bannerContainer.addView(slot, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+                placement.createAd(context, this.placement).attachToGroup(group);
             } catch (DioSdkException e) {
                 e.printStackTrace();
             }

@@ -2,11 +2,13 @@ package ads.dio;
 
 import app.ads.core.AdLog;
 import app.ads.core.Analytics;
+import ad.render.AdPlacement;
+import ads.sdk.core.events.AdListener;
 
 /**
  * Show-time events for DioNativeInterstitialAd, attached in show and forwarded to its listener.
  */
-public class DioNativeEvents implements c.e.a.d.a_2 {
+public class DioNativeEvents implements AdListener {
 
     public final DioNativeInterstitialAd owner;
 
@@ -18,12 +20,12 @@ public class DioNativeEvents implements c.e.a.d.a_2 {
      * Nothing is logged, tracked or forwarded for this event.
      */
     @Override
-    public void b(c.e.a.a.a_2 adPlacement) {
+    public void onAdCompleted(AdPlacement adPlacement) {
 
     }
 
     @Override
-    public void c(c.e.a.a.a_2 adPlacement) {
+    public void onAdImpression(AdPlacement adPlacement) {
         AdLog.log(DioNativeInterstitialAd.getTag(owner), String.format("%s_show", DioNativeInterstitialAd.getUnitId(owner)));
         Analytics.track(String.format("%s_show", DioNativeInterstitialAd.getUnitId(owner)));
         if (DioNativeInterstitialAd.getListener(owner) != null) {
@@ -35,7 +37,7 @@ public class DioNativeEvents implements c.e.a.d.a_2 {
      * Show errors are only logged. They are not tracked, and the listener gets no call.
      */
     @Override
-    public void e(c.e.a.a.a_2 adPlacement) {
+    public void onFailedToShow(AdPlacement adPlacement) {
         AdLog.log(DioNativeInterstitialAd.getTag(owner), String.format("%s_show_error-->", DioNativeInterstitialAd.getUnitId(owner)));
     }
 
@@ -43,7 +45,7 @@ public class DioNativeEvents implements c.e.a.d.a_2 {
      * A click is logged, tracked and forwarded as onAdClicked.
      */
     @Override
-    public void a(c.e.a.a.a_2 adPlacement) {
+    public void onAdClicked(AdPlacement adPlacement) {
         AdLog.log(DioNativeInterstitialAd.getTag(owner), String.format("%s_click", DioNativeInterstitialAd.getUnitId(owner)));
         Analytics.track(String.format("%s_click", DioNativeInterstitialAd.getUnitId(owner)));
         if (DioNativeInterstitialAd.getListener(owner) != null) {
@@ -55,7 +57,7 @@ public class DioNativeEvents implements c.e.a.d.a_2 {
      * A close is logged, tracked and forwarded as onAdClosed.
      */
     @Override
-    public void d(c.e.a.a.a_2 adPlacement) {
+    public void onAdFinished(AdPlacement adPlacement) {
         AdLog.log(DioNativeInterstitialAd.getTag(owner), String.format("%s_close", DioNativeInterstitialAd.getUnitId(owner)));
         Analytics.track(String.format("%s_close", DioNativeInterstitialAd.getUnitId(owner)));
         if (DioNativeInterstitialAd.getListener(owner) != null) {

@@ -8,8 +8,10 @@ import app.ads.core.AdLog;
 import app.ads.core.Analytics;
 import app.ads.core.api.AdController;
 import app.ads.core.api.AdListener;
-import ads.activity.i_2;
-import ads.activity.q;
+import ads.activity.AdProvider;
+import ads.activity.AdSdk;
+import ads.activity.Placement;
+import ad.render.AdUnit;
 
 import com.brandio.ads.exceptions.DioSdkException;
 
@@ -23,17 +25,17 @@ public class DioNativeInterstitialAd implements AdController {
     public Context context;
     public String unitId;
     public AdListener listener;
-    public q client;
-    public c.e.a.a.a_2 ad;
+    public Placement client;
+    public AdUnit ad;
 
     public DioNativeInterstitialAd(Context context, String unitId) {
         this.context = context;
         this.unitId = unitId;
 
-        // If the lookup throws, client stays null and every load is skipped without any listener
-        // call.
+        // If the lookup throws, client stays null and every load reports the failure without a
+        // request.
         try {
-            client = i_2.n().b(unitId);
+            client = AdSdk.getInstance().getPlacement(unitId);
         } catch (DioSdkException e) {
             e.printStackTrace();
         }
@@ -51,20 +53,20 @@ public class DioNativeInterstitialAd implements AdController {
         return owner.listener;
     }
 
-    public static c.e.a.a.a_2 setAd(DioNativeInterstitialAd owner, c.e.a.a.a_2 ad) {
+    public static AdUnit setAd(DioNativeInterstitialAd owner, AdUnit ad) {
         owner.ad = ad;
         return ad;
     }
 
     /**
-     * After destroy, client is null, so loadAd does nothing, and isLoaded is false because ad is
+     * After destroy, client is null, so loadAd only reports a failure, and isLoaded is false as ad is
      * null.
      */
     @Override
     public void destroy() {
         ad = null;
         if (client != null) {
-            client.a();
+            client.removeAllAdUnits();
             client = null;
         }
     }
@@ -72,18 +74,20 @@ public class DioNativeInterstitialAd implements AdController {
     @Override
     public boolean isLoaded() {
         // A stored ad is not enough on its own. The ad's own check must also pass.
-        return ad != null && ad.v();
+        return ad != null && ad.isLoaded();
     }
 
     @Override
     public void loadAd() {
         if (client != null) {
-            c.e.a.d_2 request = client.b();
-            request.a(new DioNativeRequestListener(this));
-            request.d();
+            AdProvider request = client.newAdRequest();
+            request.setListener(new DioNativeRequestListener(this));
+            request.load();
             // Unlike DioInterstitialAd, this class logs and tracks each load request.
             AdLog.log(tag, String.format("%s_load", unitId));
             Analytics.track(String.format("%s_load", unitId));
+        } else if (listener != null) {
+            listener.onAdFailed();
         }
     }
 
@@ -95,9 +99,9 @@ public class DioNativeInterstitialAd implements AdController {
     @Override
     public void show(ViewGroup bannerContainer) {
         // Nothing is shown, and no listener call is made, unless both checks on the ad pass.
-        if (isLoaded() && ad.u()) {
-            ad.a(new DioNativeEvents(this));
-            ad.b(context);
+        if (isLoaded() && ad.isInterstitial()) {
+            ad.setListener(new DioNativeEvents(this));
+            ad.show(context);
         }
     }
 

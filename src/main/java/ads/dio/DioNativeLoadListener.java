@@ -2,12 +2,14 @@ package ads.dio;
 
 import app.ads.core.AdLog;
 import app.ads.core.Analytics;
+import ad.render.AdUnit;
+import ads.activity.listener.AdLoadListener;
 
 /**
  * Load callback for DioNativeInterstitialAd. Unlike DioLoadListener, it stores only the ad; no
  * placement is kept.
  */
-public class DioNativeLoadListener implements c.e.a.d.b_2 {
+public class DioNativeLoadListener implements AdLoadListener {
 
     public final DioNativeRequestListener owner;
 
@@ -16,7 +18,7 @@ public class DioNativeLoadListener implements c.e.a.d.b_2 {
     }
 
     @Override
-    public void a(c.e.a.a.a_2 adPlacement) {
+    public void onLoaded(AdUnit adPlacement) {
         AdLog.log(DioNativeInterstitialAd.getTag(owner.owner), String.format("%s_load_success", DioNativeInterstitialAd.getUnitId(owner.owner)));
         Analytics.track(String.format("%s_load_success", DioNativeInterstitialAd.getUnitId(owner.owner)));
 

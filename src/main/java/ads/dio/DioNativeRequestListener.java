@@ -3,13 +3,16 @@ package ads.dio;
 import app.ads.core.AdLog;
 import app.ads.core.Analytics;
 
+import ads.activity.AdQueue;
+import ads.activity.listener.SdkListener;
+
 import com.brandio.ads.exceptions.DioSdkException;
 
 /**
  * Request callback for DioNativeInterstitialAd. It attaches a DioNativeLoadListener to the queue
  * it receives.
  */
-public class DioNativeRequestListener implements c.e.a.d.c_2 {
+public class DioNativeRequestListener implements SdkListener {
 
     public final DioNativeInterstitialAd owner;
 
@@ -18,12 +21,12 @@ public class DioNativeRequestListener implements c.e.a.d.c_2 {
     }
 
     @Override
-    public void a(c.e.a.b_2 adQueue) {
-        adQueue.a(new DioNativeLoadListener(this));
+    public void onLoaded(AdQueue adQueue) {
+        adQueue.setListener(new DioNativeLoadListener(this));
         // An exception from the queue call is reported as a load failure, the same way as a
         // no-fill.
         try {
-            adQueue.c();
+            adQueue.load();
         } catch (DioSdkException e) {
             e.printStackTrace();
             AdLog.log(DioNativeInterstitialAd.getTag(owner), String.format("%s_load_error", DioNativeInterstitialAd.getUnitId(owner)));
@@ -39,7 +42,7 @@ public class DioNativeRequestListener implements c.e.a.d.c_2 {
      * failures.
      */
     @Override
-    public void a() {
+    public void onFailedToLoad() {
         AdLog.log(DioNativeInterstitialAd.getTag(owner), String.format("%s_load_error_no_fill", DioNativeInterstitialAd.getUnitId(owner)));
         Analytics.track(String.format("%s_load_error", DioNativeInterstitialAd.getUnitId(owner)));
         if (DioNativeInterstitialAd.getListener(owner) != null) {

@@ -3,12 +3,15 @@ package ads.dio;
 import app.ads.core.AdLog;
 import app.ads.core.Analytics;
 
+import ads.activity.AdQueue;
+import ads.activity.listener.SdkListener;
+
 import com.brandio.ads.exceptions.DioSdkException;
 
 /**
  * Request callback for DioInterstitialAd. It attaches a DioLoadListener to the queue it receives.
  */
-public class DioRequestListener implements c.e.a.d.c_2 {
+public class DioRequestListener implements SdkListener {
 
     public final DioInterstitialAd owner;
 
@@ -17,12 +20,12 @@ public class DioRequestListener implements c.e.a.d.c_2 {
     }
 
     @Override
-    public void a(c.e.a.b_2 adQueue) {
-        adQueue.a(new DioLoadListener(this));
+    public void onLoaded(AdQueue adQueue) {
+        adQueue.setListener(new DioLoadListener(this));
         // An exception from the queue call is reported as a load failure, the same way as a
         // no-fill.
         try {
-            adQueue.c();
+            adQueue.load();
         } catch (DioSdkException e) {
             e.printStackTrace();
             AdLog.log(DioInterstitialAd.getTag(owner), String.format("%s_load_error", DioInterstitialAd.getUnitId(owner)));
@@ -38,7 +41,7 @@ public class DioRequestListener implements c.e.a.d.c_2 {
      * failures.
      */
     @Override
-    public void a() {
+    public void onFailedToLoad() {
         AdLog.log(DioInterstitialAd.getTag(owner), String.format("%s_load_error_no_fill", DioInterstitialAd.getUnitId(owner)));
         Analytics.track(String.format("%s_load_error", DioInterstitialAd.getUnitId(owner)));
         if (DioInterstitialAd.getListener(owner) != null) {

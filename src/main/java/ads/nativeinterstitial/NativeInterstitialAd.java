@@ -27,7 +27,7 @@ import com.google.android.gms.ads.formats.NativeAdOptions;
 import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 import com.mopub.mobileads.dfp.adapters.MoPubAdapter;
-import com.briveto.admodule.R;
+import applock.apps.privacy.secruity.cleaner.free.R;
 import com.briveto.admodule.activity.NativeInterAdActivity;
 
 /**
@@ -53,7 +53,7 @@ public class NativeInterstitialAd implements AdController {
         this.unitId = unitId;
 
         handler = new Handler();
-        VideoOptions videoOptions = new VideoOptions.Builder().a(true).build();
+        VideoOptions videoOptions = new VideoOptions.Builder().setStartMuted(true).build();
         NativeAdOptions adOptions = new NativeAdOptions.Builder().setVideoOptions(videoOptions).build();
         // The loader is built once and reused by every load call, so all loads share this success
         // callback and one event listener.
@@ -73,7 +73,7 @@ public class NativeInterstitialAd implements AdController {
                     }
                 })
                 .withNativeAdOptions(adOptions)
-                .a(new NativeInterstitialAdEvents(this, unitId, context))
+                .withAdListener(new NativeInterstitialAdEvents(this, unitId, context))
                 .build();
     }
 
@@ -187,6 +187,13 @@ public class NativeInterstitialAd implements AdController {
 
             // All asset views are bound to the ad before the activity receives the ad view.
             bindAd(nativeAd, adview);
+            if (container != null) {
+                // A native placement shows the ad in its own container instead.
+                container.removeAllViews();
+                container.addView(adview, new ViewGroup.LayoutParams(
+                        ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+                return;
+            }
             NativeInterAdActivity.start(context, adview, new NativeInterstitialShowCallback(this));
         }
     }

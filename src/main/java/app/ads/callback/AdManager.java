@@ -40,7 +40,7 @@ public class AdManager {
 			return;
 		}
 		// Keep an ad that is loaded but not yet shown
-		if (interAd != null && !interShown) {
+		if (interAd != null && interAd.isLoaded() && !interShown) {
 			return;
 		}
 		// The old listener is detached first so late callbacks from the destroyed ad cannot clear
@@ -64,7 +64,7 @@ public class AdManager {
 		if (nativeLocked) {
 			return;
 		}
-		if (nativeAd != null && !nativeShown) {
+		if (nativeAd != null && nativeAd.isLoaded() && !nativeShown) {
 			return;
 		}
 

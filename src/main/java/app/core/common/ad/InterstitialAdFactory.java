@@ -3,17 +3,15 @@ package app.core.common.ad;
 import android.content.Context;
 
 import app.ads.core.api.AdController;
-import app.ads.standin.StandInInterstitialAd;
 
 /**
  * Creates the full-screen (interstitial) ad of a placement. The placement is a string-array
- * resource listing its ad unit ids in the order they are tried. Until the network controllers in
- * ads/ are joined, every request goes to the stand-in ad network.
+ * resource listing its ad unit ids in the order they are tried (PlacementAd names the networks).
  */
 public class InterstitialAdFactory {
 
     public static AdController create(Context context, int arrayId) {
         String[] unitIds = context.getResources().getStringArray(arrayId);
-        return new StandInInterstitialAd(context, unitIds);
+        return new PlacementAd(context, unitIds, true);
     }
 }

@@ -49,8 +49,16 @@ public abstract class BaseResultActivity<P extends BasePresenter> extends BaseBa
         contentView = findViewById(R.id.base_container);
         mBottomBannerLay = findViewById(R.id.base_bottom_banner);
         initViews();
-        // The result page's ad loads while the screen scans.
+        // The result page's ad loads while the screen scans, and so does the interstitial that
+        // opens over the result page when it comes (the page holds its entry animation until the
+        // screen is back).
         AdManager.loadNative();
+        AdManager.loadInter();
+        getSupportFragmentManager().addFragmentOnAttachListener((manager, fragment) -> {
+            if (fragment instanceof EntryPlayable) {
+                AdManager.showInter();
+            }
+        });
     }
 
     @Override

@@ -3,17 +3,17 @@ package lib.core.manager.loader;
 import android.content.Context;
 
 import app.ads.core.api.AdController;
-import app.ads.standin.StandInNativeAd;
+import app.core.common.ad.PlacementAd;
 
 /**
- * Creates the native ad of a placement. The placement is a string-array resource listing its ad
- * unit ids in the order they are tried. Until the network controllers in ads/ are joined, every
- * request goes to the stand-in ad network.
+ * Creates the native ad of a placement, shown in the caller's container. The placement is a
+ * string-array resource listing its ad unit ids in the order they are tried (PlacementAd names the
+ * networks).
  */
 public class AdLoader2 {
 
     public static AdController create(Context context, int arrayId) {
         String[] unitIds = context.getResources().getStringArray(arrayId);
-        return new StandInNativeAd(context, unitIds);
+        return new PlacementAd(context, unitIds, false);
     }
 }

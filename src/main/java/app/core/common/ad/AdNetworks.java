@@ -1,0 +1,26 @@
+package app.core.common.ad;
+
+import android.content.Context;
+
+import ads.activity.AdSdk;
+import app.util.PrefsHelper;
+
+import applock.apps.privacy.secruity.cleaner.free.R;
+
+/**
+ * Starts the ad networks that must be started before their placements load: the display.io SDK,
+ * with the app id display_app_id and the ad server's request URL from the "dio_request_url"
+ * preference (default: the dio_request_url resource, empty, so that display.io units answer
+ * no-fill until a server is set). The SDK is ready once the server has listed the placements.
+ */
+public class AdNetworks {
+
+    public static final String KEY_DIO_REQUEST_URL = "dio_request_url";
+
+    public static void init(Context context) {
+        AdSdk sdk = AdSdk.getInstance();
+        sdk.getApiClient().setRequestUrl(PrefsHelper.getInstance(context)
+                .getString(KEY_DIO_REQUEST_URL, context.getString(R.string.dio_request_url)));
+        sdk.init(context, context.getString(R.string.display_app_id));
+    }
+}
