@@ -2,24 +2,24 @@ package c.a.a;
 
 public class L implements Runnable {
 
-    public final M a;
-    public L(M owner) {
+    public final LottieTaskStandIn a;
+    public L(LottieTaskStandIn owner) {
         a = owner;
     }
 
     @Override
     public void run() {
-        // Does nothing when M.a(a) is null; otherwise prefers property.b() and falls back to
+        // Does nothing when LottieTaskStandIn.a(a) is null; otherwise prefers property.b() and falls back to
         // property.a().
-        if (M.a(a) == null) {
+        if (LottieTaskStandIn.a(a) == null) {
             return;
         }
 
-        K property = M.a(a);
+        LottieResultStandIn property = LottieTaskStandIn.a(a);
         if (property.b() != null) {
-            M.a(a, property.b());
+            LottieTaskStandIn.a(a, property.b());
         } else {
-            M.a(a, property.a());
+            LottieTaskStandIn.a(a, property.a());
         }
     }
 }

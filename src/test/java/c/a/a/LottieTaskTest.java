@@ -24,12 +24,12 @@ public class LottieTaskTest {
     public void resultReachesTheSuccessOrTheFailureListeners() {
         List<Object> success = new ArrayList<>();
         List<Object> failure = new ArrayList<>();
-        M<LottieComposition> task = new M<>(() -> LottieCompositionFactory.fromJsonStringSync(JSON, null));
+        LottieTaskStandIn<LottieComposition> task = new LottieTaskStandIn<>(() -> LottieCompositionFactory.fromJsonStringSync(JSON, null));
         task.addListener(success::add).addFailureListener(failure::add);
         MainLooperWait.until(() -> !success.isEmpty());
         assertEquals(8, ((LottieComposition) success.get(0)).getBounds().width());
         assertTrue(failure.isEmpty());
-        M<LottieComposition> broken = new M<>(() -> LottieCompositionFactory.fromJsonStringSync("{", null));
+        LottieTaskStandIn<LottieComposition> broken = new LottieTaskStandIn<>(() -> LottieCompositionFactory.fromJsonStringSync("{", null));
         broken.addListener(success::add).addFailureListener(failure::add);
         MainLooperWait.until(() -> !failure.isEmpty());
         assertTrue(failure.get(0) instanceof Throwable);

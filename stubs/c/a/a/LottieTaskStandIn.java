@@ -1,8 +1,8 @@
 /*
- * Plain stand-in for Lottie's task (LottieTask in com.airbnb.lottie) under the obfuscated name
- * that c.a.a.L, its result-notify runnable, calls back: it runs the callable on Lottie's executor
- * and posts L on the main looper, which hands the value to the success listeners or the exception
- * to the failure listeners.
+ * Plain stand-in for Lottie's task (LottieTask in com.airbnb.lottie), whose result and listeners
+ * are private to the library: the first commit's result-notify runnable c.a.a.L calls them through
+ * the static accessors below. It runs the callable on Lottie's executor and posts L on the main
+ * looper, which hands the value to the success listeners or the exception to the failure listeners.
  */
 package c.a.a;
 
@@ -18,14 +18,14 @@ import java.util.LinkedHashSet;
 import java.util.Set;
 import java.util.concurrent.Callable;
 
-public class M<T> {
+public class LottieTaskStandIn<T> {
 
     private final Set<LottieListener<T>> successListeners = new LinkedHashSet<>();
     private final Set<LottieListener<Throwable>> failureListeners = new LinkedHashSet<>();
     private final Handler handler = new Handler(Looper.getMainLooper());
-    private volatile K<T> result;
+    private volatile LottieResultStandIn<T> result;
 
-    public M(final Callable<LottieResult<T>> callable) {
+    public LottieTaskStandIn(final Callable<LottieResult<T>> callable) {
         LottieTask.EXECUTOR.execute(new Runnable() {
             @Override
             public void run() {
@@ -35,12 +35,12 @@ public class M<T> {
                 } catch (Throwable e) {
                     value = new LottieResult<>(e);
                 }
-                setResult(new K<>(value));
+                setResult(new LottieResultStandIn<>(value));
             }
         });
     }
 
-    private void setResult(K<T> value) {
+    private void setResult(LottieResultStandIn<T> value) {
         if (result != null) {
             throw new IllegalStateException("A task may only be set once.");
         }
@@ -48,7 +48,7 @@ public class M<T> {
         handler.post(new L(this));
     }
 
-    public synchronized M<T> addListener(LottieListener<T> listener) {
+    public synchronized LottieTaskStandIn<T> addListener(LottieListener<T> listener) {
         if (result != null && result.b() != null) {
             listener.onResult(result.b());
         }
@@ -56,7 +56,7 @@ public class M<T> {
         return this;
     }
 
-    public synchronized M<T> addFailureListener(LottieListener<Throwable> listener) {
+    public synchronized LottieTaskStandIn<T> addFailureListener(LottieListener<Throwable> listener) {
         if (result != null && result.a() != null) {
             listener.onResult(result.a());
         }
@@ -64,18 +64,18 @@ public class M<T> {
         return this;
     }
 
-    static K a(M task) {
+    static LottieResultStandIn a(LottieTaskStandIn task) {
         return task.result;
     }
 
     @SuppressWarnings("unchecked")
-    static void a(M task, Object value) {
+    static void a(LottieTaskStandIn task, Object value) {
         for (Object listener : task.copy(task.successListeners)) {
             ((LottieListener<Object>) listener).onResult(value);
         }
     }
 
-    static void a(M task, Throwable e) {
+    static void a(LottieTaskStandIn task, Throwable e) {
         for (Object listener : task.copy(task.failureListeners)) {
             ((LottieListener<Throwable>) listener).onResult(e);
         }

@@ -1,16 +1,16 @@
 /*
- * Plain stand-in for Lottie's task result under the obfuscated name that c.a.a.L reads
- * (LottieResult in com.airbnb.lottie): a() is the exception, b() the value.
+ * Plain stand-in for the result that c.a.a.L reads from LottieTaskStandIn: over Lottie's
+ * LottieResult, a() is the exception and b() the value.
  */
 package c.a.a;
 
 import com.airbnb.lottie.LottieResult;
 
-public final class K<V> {
+public final class LottieResultStandIn<V> {
 
     private final LottieResult<V> result;
 
-    public K(LottieResult<V> result) {
+    public LottieResultStandIn(LottieResult<V> result) {
         this.result = result;
     }
 
