@@ -20,8 +20,8 @@ import sdk.core.base.ads.manager.AdsManager;
 import sdk.core.base.ads.state.InteractiveState;
 import sdk.core.base.common.model.AdResult;
 import sdk.core.base.common.net.request.AdRequestParams;
-import sdk.core.base.common.storage.AppContext;
-import sdk.core.base.common.storage.CacheManager;
+import sdk.ads.core.common.cache.AppContext;
+import sdk.ads.core.common.cache.CacheManager;
 
 public class InteractiveAdsAdapter {
 

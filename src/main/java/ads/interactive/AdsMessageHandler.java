@@ -9,7 +9,7 @@ import sdk.core.base.common.net.request.callback.AdRequestCallback;
 import sdk.core.base.common.net.request.AdRequester;
 import sdk.core.base.common.net.request.AdRequestParams;
 import sdk.core.base.common.net.AdFormat;
-import sdk.core.base.common.util.Log2;
+import sdk.ads.core.common.util.Log2;
 import sdk.core.base.ads.manager.AdsManager;
 import sdk.core.base.ads.request.AdRequest2;
 import sdk.core.base.common.model.AdResult;

@@ -5,7 +5,7 @@ import app.report.ReportUtils;
 import sdk.core.base.ads.request.LoadCallback;
 import sdk.core.base.ads.state.InteractiveState;
 import sdk.core.base.common.model.AdResult;
-import sdk.core.base.common.util.Log2;
+import sdk.ads.core.common.util.Log2;
 
 /**
  * Callback for one interactive ad request. A null AdsManager marks a first load rather than a

@@ -2,9 +2,9 @@ package ads.interactive;
 
 import android.os.Message;
 
-import sdk.core.base.common.storage.AppContext;
-import sdk.core.base.common.storage.CacheManager;
-import sdk.core.base.common.util.Log2;
+import sdk.ads.core.common.cache.AppContext;
+import sdk.ads.core.common.cache.CacheManager;
+import sdk.ads.core.common.util.Log2;
 import sdk.core.base.common.model.AdResult;
 
 import java.util.List;

@@ -3,7 +3,7 @@ package mtg.widget;
 import android.graphics.Bitmap;
 
 import sdk.core.common.image.loader.ImageLoaderListener;
-import sdk.core.common.utils.Log2;
+import sdk.ads.core.common.util.Log2;
 
 import com.mintegral.msdk.widget.MTGImageView;
 

@@ -23,8 +23,8 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import sdk.ads.core.common.net.request.impl.AdRequesterImpl;
 import sdk.core.base.ads.manager.AdsManager;
 import sdk.core.base.ads.state.InteractiveState;
-import sdk.core.base.common.storage.AppContext;
-import sdk.core.base.common.storage.CacheManager;
+import sdk.ads.core.common.cache.AppContext;
+import sdk.ads.core.common.cache.CacheManager;
 import testutil.MainLooperWait;
 
 /** The interactive-ad message handler, load listener and preload task, run by the adapter. */

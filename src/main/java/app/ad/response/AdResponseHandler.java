@@ -3,7 +3,7 @@ package app.ad.response;
 import sdk.lib.core.common.net.http.ErrorMessages;
 import sdk.lib.core.common.net.http.callback.AdRequestCallback;
 import sdk.lib.core.common.entity.AdResult;
-import sdk.lib.core.common.util.Log2;
+import sdk.ads.core.common.util.Log2;
 
 import org.json.JSONObject;
 

@@ -2,7 +2,7 @@ package app.mediaview.listener;
 
 import com.mintegral.msdk.nativex.view.MediaViewPlayerView;
 
-import app.ads.sdk.core.util.Log2;
+import sdk.ads.core.common.util.Log2;
 
 /**
  * 功能描述: 隐藏进度条任务

@@ -2,7 +2,7 @@ package app.mediaview.listener;
 
 import com.mintegral.msdk.nativex.view.MTGMediaView;
 
-import app.ads.sdk.core.util.Log2;
+import sdk.ads.core.common.util.Log2;
 import app.mediaview.fullview.ViewFactory;
 
 /**

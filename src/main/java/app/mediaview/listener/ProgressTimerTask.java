@@ -4,7 +4,7 @@ import com.mintegral.msdk.nativex.view.MediaViewPlayerView;
 
 import java.util.TimerTask;
 
-import app.ads.sdk.core.util.Log2;
+import sdk.ads.core.common.util.Log2;
 
 /**
  * 功能描述: 进度监听TimerTask

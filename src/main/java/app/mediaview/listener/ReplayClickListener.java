@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.mintegral.msdk.nativex.view.MediaViewPlayerView;
 
-import app.ads.sdk.core.util.Log2;
+import sdk.ads.core.common.util.Log2;
 
 /**
  * 功能描述: 重播按钮点击回调

@@ -1,7 +1,7 @@
 package video.feeds.player;
 
 import java.util.TimerTask;
-import sdk.video.feeds.common.util.Log2;
+import sdk.ads.core.common.util.Log2;
 
 public final class BufferTimeoutTask extends TimerTask {
     public final String pageKey;

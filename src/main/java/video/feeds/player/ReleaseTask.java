@@ -1,6 +1,6 @@
 package video.feeds.player;
 
-import sdk.video.feeds.common.util.Log2;
+import sdk.ads.core.common.util.Log2;
 
 public final class ReleaseTask implements Runnable {
     public final VideoFeedsPlayer player;

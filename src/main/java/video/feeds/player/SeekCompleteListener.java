@@ -1,7 +1,7 @@
 package video.feeds.player;
 
 import android.media.MediaPlayer;
-import sdk.video.feeds.common.util.Log2;
+import sdk.ads.core.common.util.Log2;
 
 /**
  * Resumes playback after a seek, using the player captured at construction, not the callback

@@ -17,6 +17,13 @@ public final class AppContext {
         return new AppContext(context.getApplicationContext());
     }
 
+    /**
+     * The same holder as getInstance: the interactive-ad pieces call it by this name.
+     */
+    public static AppContext get(Context context) {
+        return getInstance(context);
+    }
+
     public Context getContext() {
         return context;
     }

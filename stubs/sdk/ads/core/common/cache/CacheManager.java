@@ -1,6 +1,6 @@
 /*
- * Plain stand-in for the Mintegral SDK's campaign store of the interstitial adapter: lists of
- * campaigns under a unit id, each kept for an hour; flush drops the expired ones.
+ * Plain stand-in for the Mintegral SDK's campaign store of the interstitial and interactive
+ * adapters: lists of campaigns under a unit id, each kept for an hour; flush drops the expired ones.
  */
 package sdk.ads.core.common.cache;
 

@@ -2,7 +2,7 @@ package app.ad.interstitial.tasks;
 
 import android.view.View;
 
-import sdk.lib.core.common.util.Log2;
+import sdk.ads.core.common.util.Log2;
 
 import com.mintegral.msdk.interstitial.view.MTGInterstitialActivity;
 

@@ -1,6 +1,6 @@
 package app.ad.interstitial.tasks;
 
-import sdk.lib.core.common.util.Log2;
+import sdk.ads.core.common.util.Log2;
 import sdk.lib.core.web.tracking.ExposureUtil;
 import sdk.lib.core.web.tracking.VolumeMonitor;
 

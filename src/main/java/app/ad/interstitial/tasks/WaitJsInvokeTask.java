@@ -1,6 +1,6 @@
 package app.ad.interstitial.tasks;
 
-import sdk.lib.core.common.util.Log2;
+import sdk.ads.core.common.util.Log2;
 import sdk.lib.core.interstitial.bridge.WebViewInjector;
 
 import com.mintegral.msdk.interstitial.view.MTGInterstitialActivity;

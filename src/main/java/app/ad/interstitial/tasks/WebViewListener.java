@@ -4,7 +4,7 @@ import android.net.http.SslError;
 import android.webkit.SslErrorHandler;
 import android.webkit.WebView;
 
-import sdk.lib.core.common.util.Log2;
+import sdk.ads.core.common.util.Log2;
 import sdk.lib.core.web.view.WebViewCallback;
 
 import com.mintegral.msdk.interstitial.view.MTGInterstitialActivity;
