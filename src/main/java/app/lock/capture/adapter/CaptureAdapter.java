@@ -7,7 +7,7 @@ import android.graphics.BitmapFactory;
 import android.widget.ImageView;
 
 import com.briveto.base.BaseApplication;
-import app.lock.mvp.model.CaptureInfo;
+import com.feature.lock.photo.model.CaptureInfo;
 import app.util.Placement;
 import app.util.RotateTransform;
 

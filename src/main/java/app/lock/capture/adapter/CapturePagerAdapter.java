@@ -12,7 +12,7 @@ import android.widget.TextView;
 import androidx.viewpager.widget.PagerAdapter;
 
 import com.briveto.base.BaseApplication;
-import app.lock.mvp.model.CaptureInfo;
+import com.feature.lock.photo.model.CaptureInfo;
 import app.util.Placement;
 import app.util.RotateTransform;
 

@@ -19,8 +19,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.lock.core.presenter.ApiClient;
 import com.lock.core.presenter.Sdk;
-import com.lock.core.presenter.data.CaptureStore;
-import com.lock.core.presenter.model.CaptureInfo;
+import com.feature.lock.photo.store.PhotoStore;
+import com.feature.lock.photo.model.CaptureInfo;
 import com.lock.core.view.capture.CaptureItemClickListener;
 import app.lock.capture.adapter.CaptureAdapter;
 import com.module.applockmodule.R;
@@ -54,7 +54,7 @@ public class CaptureActivity extends BaseViewActivity<ApiClient> implements Sdk,
      * Filled when the activity object is constructed, before initView runs. onCreateOptionsMenu
      * and the delete dialog both read this field, but showPhotos does not reassign it.
      */
-    public List<CaptureInfo> photos = CaptureStore.companion.getPhotos();
+    public List<CaptureInfo> photos = PhotoStore.INSTANCE.getPhotos();
     public CaptureAdapter adapter = new CaptureAdapter(photos);
 
     public AlertDialog deleteDialog = null;

@@ -11,7 +11,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.lock.core.presenter.CaptureDetailsPresenter;
 import com.lock.core.presenter.CaptureDetailsView;
-import com.lock.core.presenter.model.CaptureInfo;
+import com.feature.lock.photo.model.CaptureInfo;
 import com.lock.core.view.capture.CapturePageChangeListener;
 import app.lock.capture.adapter.CapturePagerAdapter;
 import com.module.applockmodule.R;
