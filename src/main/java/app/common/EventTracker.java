@@ -87,4 +87,8 @@ public class EventTracker {
         trackEvent(context, event);
     }
 
+    public static void logEvent(String event) {
+        trackEvent(event);
+    }
+
 }

@@ -3,7 +3,7 @@ package app.lock.capture.adapter;
 import android.content.Context;
 import android.view.View;
 
-import app.lock.mvp.model.TimeInfo;
+import com.lock.core.presenter.model.TimeInfo;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;

@@ -30,7 +30,7 @@ import app.ads.core.api.AdListener;
 import lib.core.manager.loader.AdLoader2;
 import core.base.AppLog;
 import com.briveto.base.BaseApplication;
-import com.support.base.common.DisplayUtils;
+import ui.badge.util.DisplayUtils;
 import com.support.base.common.LockConfig;
 import com.support.base.util.DensityUtils;
 import app.util.PrefsHelper;
@@ -69,6 +69,7 @@ public class CaptureActivity extends BaseViewActivity<ApiClient> implements Sdk,
 
     @Override
     public void initView() {
+        LockConfig.instance.setCapturePageShowing(true);
 
         toolbar = findViewById(R.id.toolbar);
         recyclerView = findViewById(R.id.recyclerView);
@@ -137,7 +138,7 @@ public class CaptureActivity extends BaseViewActivity<ApiClient> implements Sdk,
 
     @Override
     public void showPhotos(List<? extends CaptureInfo> photos) {
-        adapter.setNewData(photos);
+        adapter.setNewData((List<CaptureInfo>) photos);
         adapter.notifyDataSetChanged();
         // This re-runs onCreateOptionsMenu so the first menu item's visibility follows the current
         // photos list.

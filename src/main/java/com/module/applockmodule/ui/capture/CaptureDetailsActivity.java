@@ -12,6 +12,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.lock.core.presenter.CaptureDetailsPresenter;
 import com.lock.core.presenter.CaptureDetailsView;
 import com.feature.lock.photo.model.CaptureInfo;
+import com.feature.lock.photo.store.PhotoStore;
 import com.lock.core.view.capture.CapturePageChangeListener;
 import app.lock.capture.adapter.CapturePagerAdapter;
 import com.module.applockmodule.R;
@@ -102,7 +103,7 @@ public class CaptureDetailsActivity extends BaseViewActivity<CaptureDetailsPrese
 
             // An index-based remove. position must be a valid index into photos, and the same
             // index is removed from the pager adapter.
-            photos.remove(position);
+            PhotoStore.INSTANCE.getPhotos().remove(photos.remove(position));
             pagerAdapter.removeItem(position);
 
             // Deleting the last photo stores an empty string and closes the screen. Otherwise the

@@ -26,7 +26,7 @@ import com.lock.core.view.capture.TimeDialogConfirmListener;
 import com.lock.core.view.capture.TimeItemClickListener;
 import app.lock.capture.adapter.TimeAdapter;
 import com.module.applockmodule.R;
-import com.support.base.common.DisplayUtils;
+import ui.badge.util.DisplayUtils;
 import com.support.base.common.LockConfig;
 import app.util.StatusBarUtils;
 import com.briveto.base.ui.base.BaseActivity;

@@ -18,6 +18,7 @@ import androidx.fragment.app.Fragment;
 import app.common.AppConfig;
 import app.common.EventTracker;
 import app.core.base.event.EventBus;
+import app.lock.capture.IntruderCapture;
 import app.lock.core.data.LockChangedEvent;
 import app.lock.core.data.UnlockFailedEvent;
 import app.lock.mvp.model.MemoModel;
@@ -99,6 +100,8 @@ public class GestureUnlockActivity extends BaseActivity {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // Wrong passwords are counted here; IntruderCapture takes the photo they call for.
+        EventBus.register(IntruderCapture.INSTANCE);
         boolean lockSet = PrefsHelper.getInstance(this).getBoolean(KEY_APP_LOCK_STATE, false);
         mode = getIntent().getIntExtra(KEY_MODE, lockSet ? MODE_UNLOCK : MODE_SET);
         unlockSelf = getIntent().getBooleanExtra(KEY_IS_UNLOCK_SELF, true);

@@ -1,0 +1,16 @@
+package com.lock.core.presenter;
+
+import com.app.base.ui.mvp.BasePresenter;
+import com.feature.lock.photo.store.PhotoStore;
+
+/**
+ * Presenter of the intruder photo list: hands the screen the store's own list, newest first.
+ */
+public class ApiClient extends BasePresenter<Sdk> {
+
+    public void loadData() {
+        if (view != null) {
+            view.showPhotos(PhotoStore.INSTANCE.getPhotos());
+        }
+    }
+}

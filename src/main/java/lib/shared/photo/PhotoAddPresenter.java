@@ -1,0 +1,6 @@
+package lib.shared.photo;
+
+import com.app.base.ui.mvp.BasePresenter;
+
+public class PhotoAddPresenter extends BasePresenter<PhotoAddView> {
+}
