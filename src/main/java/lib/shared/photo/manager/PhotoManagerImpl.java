@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.media.MediaScannerConnection;
 import android.os.Environment;
-import android.provider.MediaStore;
 
 import com.briveto.photomodule.data.CategoryFile;
 
@@ -23,8 +22,8 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * The vault is a folder in the app's private files dir. Hiding moves a photo there and takes it
- * out of the gallery's index; the place it came from is kept (prefs "private_album", vault file
+ * The vault is a folder in the app's private files dir. Hiding moves a photo there, out of the
+ * gallery; the place it came from is kept (prefs "private_album", vault file
  * name → original path) so that unhiding moves it back there and has the gallery index it again.
  */
 public class PhotoManagerImpl implements PhotoManager {
@@ -99,8 +98,6 @@ public class PhotoManagerImpl implements PhotoManager {
         File target = freeName(vaultDir, source.getName());
         move(source, target);
         origins.edit().putString(target.getName(), source.getAbsolutePath()).apply();
-        context.getContentResolver().delete(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
-                MediaStore.Images.Media.DATA + "=?", new String[]{source.getAbsolutePath()});
     }
 
     public void unhide(File source) throws IOException {
@@ -111,7 +108,6 @@ public class PhotoManagerImpl implements PhotoManager {
         File target = freeName(wanted.getParentFile(), wanted.getName());
         move(source, target);
         origins.edit().remove(source.getName()).apply();
-        MediaScannerConnection.scanFile(context, new String[]{target.getAbsolutePath()}, null, null);
     }
 
     /**
@@ -130,9 +126,10 @@ public class PhotoManagerImpl implements PhotoManager {
 
     /**
      * Copies, then deletes the source: the vault and the shared storage are apart, where a rename
-     * does not reach. The photo keeps its date.
+     * does not reach. The photo keeps its date. The media scanner is told of both places, so the
+     * gallery drops the one that is gone and shows the new one when it is in the shared storage.
      */
-    public static void move(File source, File target) throws IOException {
+    public void move(File source, File target) throws IOException {
         try (InputStream in = new FileInputStream(source); OutputStream out = new FileOutputStream(target)) {
             byte[] buffer = new byte[8192];
             int n;
@@ -145,5 +142,6 @@ public class PhotoManagerImpl implements PhotoManager {
             target.delete();
             throw new IOException("cannot remove " + source);
         }
+        MediaScannerConnection.scanFile(context, new String[]{source.getAbsolutePath(), target.getAbsolutePath()}, null, null);
     }
 }
