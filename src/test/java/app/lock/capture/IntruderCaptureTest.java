@@ -15,12 +15,14 @@ import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.BitmapFactory;
+import android.view.View;
 
 import app.base.common.helper.AppSettings;
 import app.lock.ui.listener.SetPasswordFragment;
 
 import com.feature.lock.photo.model.CaptureInfo;
 import com.module.applockmodule.LockTestSupport;
+import com.module.applockmodule.ui.main.AppLockActivity;
 import com.module.applockmodule.ui.main.GestureUnlockActivity;
 import com.support.base.common.LockConfig;
 
@@ -30,6 +32,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -97,6 +100,8 @@ public class IntruderCaptureTest {
         BitmapFactory.decodeFile(photo.getPath(), bounds);
         assertTrue(bounds.outWidth > 0 && bounds.outHeight > 0);
         assertTrue(AppSettings.instance.isNewCaptureBadge());
+        AppLockActivity lockList = Robolectric.buildActivity(AppLockActivity.class).setup().get();
+        assertEquals(View.VISIBLE, lockList.newCaptureImage.getVisibility());
     }
 
     @Test

@@ -23,8 +23,8 @@ import java.util.List;
 
 /**
  * The vault is a folder in the app's private files dir. Hiding moves a photo there, out of the
- * gallery; the place it came from is kept (prefs "private_album", vault file
- * name → original path) so that unhiding moves it back there and has the gallery index it again.
+ * gallery; the place it came from is kept (prefs "private_album": vault file name → original
+ * path) so that unhiding moves it back there, into the gallery again.
  */
 public class PhotoManagerImpl implements PhotoManager {
 
