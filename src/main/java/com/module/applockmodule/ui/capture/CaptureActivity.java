@@ -19,8 +19,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.lock.core.presenter.ApiClient;
 import com.lock.core.presenter.Sdk;
-import com.lock.core.presenter.data.CaptureStore;
-import com.lock.core.presenter.model.CaptureInfo;
+import com.feature.lock.photo.store.PhotoStore;
+import com.feature.lock.photo.model.CaptureInfo;
 import com.lock.core.view.capture.CaptureItemClickListener;
 import app.lock.capture.adapter.CaptureAdapter;
 import com.module.applockmodule.R;
@@ -30,7 +30,7 @@ import app.ads.core.api.AdListener;
 import lib.core.manager.loader.AdLoader2;
 import core.base.AppLog;
 import com.briveto.base.BaseApplication;
-import com.support.base.common.DisplayUtils;
+import ui.badge.util.DisplayUtils;
 import com.support.base.common.LockConfig;
 import com.support.base.util.DensityUtils;
 import app.util.PrefsHelper;
@@ -54,7 +54,7 @@ public class CaptureActivity extends BaseViewActivity<ApiClient> implements Sdk,
      * Filled when the activity object is constructed, before initView runs. onCreateOptionsMenu
      * and the delete dialog both read this field, but showPhotos does not reassign it.
      */
-    public List<CaptureInfo> photos = CaptureStore.companion.getPhotos();
+    public List<CaptureInfo> photos = PhotoStore.INSTANCE.getPhotos();
     public CaptureAdapter adapter = new CaptureAdapter(photos);
 
     public AlertDialog deleteDialog = null;
@@ -69,6 +69,7 @@ public class CaptureActivity extends BaseViewActivity<ApiClient> implements Sdk,
 
     @Override
     public void initView() {
+        LockConfig.instance.setCapturePageShowing(true);
 
         toolbar = findViewById(R.id.toolbar);
         recyclerView = findViewById(R.id.recyclerView);
@@ -137,7 +138,7 @@ public class CaptureActivity extends BaseViewActivity<ApiClient> implements Sdk,
 
     @Override
     public void showPhotos(List<? extends CaptureInfo> photos) {
-        adapter.setNewData(photos);
+        adapter.setNewData((List<CaptureInfo>) photos);
         adapter.notifyDataSetChanged();
         // This re-runs onCreateOptionsMenu so the first menu item's visibility follows the current
         // photos list.
