@@ -1,0 +1,129 @@
+package app.core.common.ad;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.widget.TextView;
+
+import ads.activity.AdSdk;
+import app.ads.standin.StandInAdNetwork;
+
+import applock.apps.privacy.secruity.cleaner.free.R;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.applovin.adview.AppLovinInterstitialActivity;
+import com.briveto.photomodule.PrivacyAlbumActivity;
+import com.google.android.gms.ads.formats.UnifiedNativeAdView;
+import com.module.applockmodule.LockTestSupport;
+import com.module.applockmodule.ui.capture.CaptureActivity;
+import com.module.applockmodule.ui.main.AppLockActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+/**
+ * The placements of the photo vault, the app-lock list and the intruder list, with fill and
+ * without: the screen goes on either way.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ScreenPlacementsTest {
+
+    private Application app;
+
+    @Before
+    public void setUp() {
+        LockTestSupport.reset();
+        AdSdk.instance = null;
+        app = RuntimeEnvironment.getApplication();
+        ARouter.init(app);
+    }
+
+    @After
+    public void tearDown() {
+        StandInAdNetwork.noFill = false;
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private PrivacyAlbumActivity openAlbum() {
+        ARouter.getInstance().build("/photomodule/privacyalbumactivity").navigation();
+        PrivacyAlbumActivity album = Robolectric.buildActivity(PrivacyAlbumActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
+        idle();
+        return album;
+    }
+
+    /** Opens the ad that the screen started and leaves it with Back. */
+    private void closeInterstitial(Activity screen) {
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertEquals(AppLovinInterstitialActivity.class.getName(), started.getComponent().getClassName());
+        assertFalse(screen.isFinishing());
+        ActivityController<AppLovinInterstitialActivity> ad = Robolectric.buildActivity(AppLovinInterstitialActivity.class, started).setup();
+        ad.get().onBackPressed();
+        ad.pause().stop().destroy();
+    }
+
+    @Test
+    public void theAlbumsBackShowsItsInterstitialAndTheAlbumClosesWithIt() {
+        StandInAdNetwork.noFill = true;
+        PrivacyAlbumActivity album = openAlbum();
+        album.findViewById(com.briveto.photomodule.R.id.back).performClick();
+        assertTrue(album.isFinishing());
+
+        StandInAdNetwork.noFill = false;
+        album = openAlbum();
+        album.findViewById(com.briveto.photomodule.R.id.back).performClick();
+        closeInterstitial(album);
+        idle();
+        assertTrue(album.isFinishing());
+    }
+
+    @Test
+    public void theLockListsBackShowsItsInterstitialOnlyWhenOneIsLoaded() {
+        StandInAdNetwork.noFill = true;
+        AppLockActivity list = Robolectric.buildActivity(AppLockActivity.class).setup().get();
+        idle();
+        assertFalse(list.showInterstitialAd());
+
+        StandInAdNetwork.noFill = false;
+        list = Robolectric.buildActivity(AppLockActivity.class).setup().get();
+        idle();
+        assertTrue(list.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
+        closeInterstitial(list);
+        idle();
+        assertTrue(list.isFinishing());
+    }
+
+    @Test
+    public void theIntruderListShowsItsNativeAdAtTheTopOrDropsTheRow() {
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        CaptureActivity list = Robolectric.buildActivity(CaptureActivity.class).setup().get();
+        idle();
+        UnifiedNativeAdView ad = (UnifiedNativeAdView) list.adContainer.getChildAt(0);
+        assertEquals("Ad", ((TextView) ad.findViewById(R.id.feed_title)).getText().toString());
+        assertEquals("Open", ((TextView) ad.findViewById(R.id.feed_btn)).getText().toString());
+
+        StandInAdNetwork.noFill = true;
+        list = Robolectric.buildActivity(CaptureActivity.class).setup().get();
+        idle();
+        assertNull(list.adContainer.getParent());
+        assertEquals(0, list.adContainer.getChildCount());
+    }
+}
