@@ -128,6 +128,10 @@ public class PrefsHelper {
         return getInstance(context).getLong(GET_CONFIG_TIME, 0);
     }
 
+    public static void setConfigTime(Context context, long time) {
+        getInstance(context).setLong(GET_CONFIG_TIME, time);
+    }
+
     public static long getFirstUsingTime(Context context) {
         long time = getInstance(context).getLong(FIRST_TIME_USING, 0);
         // A stored 0 counts as unset, so the time is derived and written once, then returned

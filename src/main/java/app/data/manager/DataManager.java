@@ -11,7 +11,7 @@ import applock.apps.privacy.secruity.cleaner.free.gen.InstallDataDao;
 import applock.graphics.util.DrawableUtil;
 
 import core.base.AppLog;
-import app.common.PermissionUtil;
+import app.comm.data.helper.PermissionHelper;
 import app.data.dao.DaoMaster;
 import app.data.dao.DaoSession;
 import app.data.model.AppInfo;
@@ -82,7 +82,7 @@ public class DataManager {
     public void initDatabase() {
         String DB_NAME = "db_security";
         DaoMaster.OpenHelper helper;
-        if (PermissionUtil.hasPermission(context, PermissionUtil.STORAGE)) {
+        if (PermissionHelper.isGranted(context, PermissionHelper.STORAGE)) {
             helper = new DaoMaster.DevOpenHelper(new DatabaseContext(context), DB_NAME, null);//初始化并创建数据库
         } else {
             helper = new DaoMaster.DevOpenHelper(context, DB_NAME, null);//初始化并创建数据库

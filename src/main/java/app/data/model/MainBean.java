@@ -39,7 +39,7 @@ public final class MainBean {
         return this.type;
     }
 
-    public final boolean isHighLight() {
+    public final boolean isHighlight() {
         return this.isHighLight;
     }
 
@@ -52,7 +52,7 @@ public final class MainBean {
         this.detailsString = str;
     }
 
-    public final void setHighLight(boolean z) {
+    public final void setHighlight(boolean z) {
         this.isHighLight = z;
     }
 

@@ -11,7 +11,7 @@ import lib.scan.engine.client.ScanResult;
 import lib.scan.engine.model.PackageEntry;
 import lib.scan.engine.model.ScannedApp;
 
-import core.data.Constants;
+import com.shared.app.Constants;
 
 import io.reactivex.FlowableEmitter;
 import io.reactivex.FlowableOnSubscribe;

@@ -4,7 +4,7 @@ import android.util.Log;
 
 import applock.apps.privacy.secruity.cleaner.free.background.RealTimeScanService;
 
-import lib.core.manager.Constants;
+import com.shared.app.Constants;
 import lib.scan.engine.client.InitCallback;
 
 /**

@@ -4,7 +4,7 @@ import android.util.Log;
 
 import applock.apps.privacy.secruity.cleaner.free.background.RealTimeScanService;
 
-import core.data.Constants;
+import com.shared.app.Constants;
 
 import io.reactivex.functions.Consumer;
 

@@ -17,7 +17,7 @@ public class ScanResultConsumer implements Consumer<ScannedApp> {
   }
 
   @Override public void accept(ScannedApp b) throws Exception {
-    MainService.handleScanResult(service, b);
+    MainService.dispatchScanResult(service, b);
   }
 
 }

@@ -29,7 +29,7 @@ public class JunkSizeListener implements CleanService.OnJunkSizeListener {
 
         } else {
             // 2 days
-            if (Preferences.getInstance().getLastCleanTime() > System.currentTimeMillis() + 172800000L) {
+            if (System.currentTimeMillis() - Preferences.getInstance().getLastCleanTime() > 172800000L) {
                 // 172800000 ms is 2 days.
                 NotificationMessage message = new NotificationMessage(2,
                         NotificationScheduler.getContext(scheduler).getString(2131821038,

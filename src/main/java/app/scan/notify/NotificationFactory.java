@@ -10,13 +10,16 @@ public class NotificationFactory {
      */
     public static NotificationSender create(int type) {
         BaseNotificationContent<String> content = null;
-        // type must be 100001, 100002 or 100003. Any other value leaves content null, and the
-        // NotificationSender constructor then throws NullPointerException.
+        // type must be 100001 or 500001 (danger), 100002 or 600001 (safe), or 100003. Any other
+        // value leaves content null, and the NotificationSender constructor then throws
+        // NullPointerException.
         switch (type) {
             case 100001:
+            case 500001:
                 content = new VirusDangerNotification();
                 break;
             case 100002:
+            case 600001:
                 content = new VirusSafeNotification();
                 break;
             case 100003:

@@ -3,10 +3,10 @@ package app.scan.notify;
 import android.content.Context;
 
 import core.base.AppLog;
-import core.base.event.EventObservable;
+import com.platform.base.event.TimeObservable;
 import lib.core.manager.prefs.Preferences;
 
-import module.clean.scan.JunkScanner;
+import clean.scan.JunkScanner;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -54,7 +54,7 @@ public class NotificationScheduler implements Observer {
     public NotificationScheduler(Context context) {
         this.context = context;
         // The observable keeps a reference to this scheduler until stop() is called.
-        EventObservable.getInstance(this.context).addObserver(this);
+        TimeObservable.getInstance(this.context).addObserver(this);
         // A fixed-size list view backed by hours.
         hourList = Arrays.asList(hours);
         client = new JunkScanner();
@@ -70,7 +70,7 @@ public class NotificationScheduler implements Observer {
      */
     @Override
     public void update(Observable o, final Object arg) {
-        if (o instanceof EventObservable) {
+        if (o instanceof TimeObservable) {
             String date = hourFormat.format(new Date());
             AppLog.d("notification", "send");
             // Runs only when an event arrives during the local hours 09, 20 or 21.
@@ -108,6 +108,6 @@ public class NotificationScheduler implements Observer {
      * 停止
      */
     public void stop() {
-        EventObservable.getInstance(context).deleteObserver(this);
+        TimeObservable.getInstance(context).deleteObserver(this);
     }
 }

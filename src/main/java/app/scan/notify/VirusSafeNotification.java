@@ -2,6 +2,7 @@ package app.scan.notify;
 
 import android.app.PendingIntent;
 import android.content.Intent;
+import android.net.Uri;
 import android.widget.RemoteViews;
 
 import core.scan.util.PackageUtils;
@@ -26,6 +27,8 @@ public class VirusSafeNotification extends BaseNotificationContent<String> {
         // broadcast action separate from the danger one.
         Intent it = new Intent("applock.apps.privacy.secruity.cleaner.free.ACTION_VIRUS_SAFE_CLICK");
         it.putExtra("ActionData", pkg);
+        // The receivers' filters take only package: data.
+        it.setData(Uri.parse("package:" + pkg));
         return it;
     }
 

@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import app.common.AppInfoUtils;
-import app.common.Sdk;
+import core.app.common.util.Sdk;
 import app.data.manager.DataManager;
 import app.data.model.AppInfo;
 

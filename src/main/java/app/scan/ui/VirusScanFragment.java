@@ -3,6 +3,7 @@ package app.scan.ui;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -34,11 +35,13 @@ public class VirusScanFragment extends BaseDialogFragment {
         // The lookup runs only while the fragment is attached to a context.
         if (getContext() != null) {
             AppInfo appinfo = DataManager.getInstance(getContext()).findAppByPackage(packageName);
+            String appName;
             if (appinfo != null) {
-                appinfo.getLabel();
+                appName = appinfo.getLabel();
             } else {
-                AppInfoUtils.getAppLabel(getContext(), packageName);
+                appName = AppInfoUtils.getAppLabel(getContext(), packageName);
             }
+            ((TextView) view.findViewById(R.id.textView)).setText(appName);
         }
     }
 

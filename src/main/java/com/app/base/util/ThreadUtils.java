@@ -18,6 +18,14 @@ public class ThreadUtils {
         EXECUTOR.execute(runnable);
     }
 
+    public static void runInBackground(Runnable runnable) {
+        execute(runnable);
+    }
+
+    public static void runOnMain(Runnable runnable) {
+        MAIN.post(runnable);
+    }
+
     /**
      * Runs runnable on the main thread after delayMillis.
      */

@@ -91,6 +91,13 @@ public class Preferences {
         getStore().putLong(AD_SHOWN_TIME, System.currentTimeMillis());
     }
 
+    /**
+     * When a suggestion dialog last showed its ad (markAdShown), or 0.
+     */
+    public long getAdShownTime() {
+        return getStore().getLong(AD_SHOWN_TIME, 0);
+    }
+
     public void addAdShowCount() {
         getStore().putInt(AD_SHOW_COUNT, getStore().getInt(AD_SHOW_COUNT, 0) + 1);
     }

@@ -45,7 +45,7 @@ import com.shared.base.util.HandlerCallback;
 import com.shared.base.util.JsonProvider;
 import app.util.UiHandler;
 import app.util.PrefsHelper;
-import com.shared.base.util.TaskExecutor;
+import com.app.base.util.ThreadUtils;
 import app.scan.model.FlagHolder;
 
 import com.google.gson.Gson;
@@ -56,7 +56,7 @@ import lib.scan.engine.client.ScanClient;
 import lib.scan.engine.model.Region;
 import lib.scan.engine.model.ScannedApp;
 
-import com.briveto.admodule.DismissHelper;
+import com.module.charge.lock.receiver.DismissHelper;
 import com.briveto.base.BaseApplication;
 import com.xdandroid.hellodaemon.AbsWorkService;
 
@@ -382,7 +382,7 @@ public class MainService extends AbsWorkService implements Observer, HandlerCall
 
     @Subscribe
     public void onPhoto(CaptureInfo event) {
-        TaskExecutor.execute(() -> {
+        ThreadUtils.execute(() -> {
             // The newest capture goes to index 0. The whole list is then serialized and stored
             // under APP_LOCK_PHOTO, off the posting thread.
             PhotoStore.INSTANCE.getPhotos().add(0, event);
@@ -493,7 +493,7 @@ public class MainService extends AbsWorkService implements Observer, HandlerCall
         return mainService.lockHelper;
     }
 
-    public static ScanClient getScanner(MainService mainService) {
+    public static ScanClient getScanClient(MainService mainService) {
         return mainService.scanner;
     }
     public static void dispatchScanResult(MainService mainService, ScannedApp result) {

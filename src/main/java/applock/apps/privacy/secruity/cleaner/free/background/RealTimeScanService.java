@@ -20,8 +20,8 @@ import app.launch.callbacks.ScanErrorConsumer2;
 import app.launch.callbacks.PackageScanEmitter;
 
 import app.data.model.AppSelection;
-import com.feature.virus.notice.VirusNotice;
-import com.feature.virus.notice.VirusNoticeFactory;
+import app.scan.notify.NotificationFactory;
+import app.scan.notify.NotificationSender;
 import com.shared.app.Constants;
 import app.common.PrefsHelper;
 import app.core.base.event.EventBus;
@@ -183,11 +183,11 @@ public class RealTimeScanService extends Service {
             if (!TextUtils.isEmpty(res)) {
                 res = res.substring(0, res.length() - 1);
             }
-            VirusNotice notification = VirusNoticeFactory.create(500001);
+            NotificationSender notification = NotificationFactory.create(500001);
             notification.setData(scanResult.getPackageName());
             notification.show();
         } else {
-            VirusNotice sender = VirusNoticeFactory.create(600001);
+            NotificationSender sender = NotificationFactory.create(600001);
             sender.setData(scanResult.getPackageName());
             sender.show();
         }

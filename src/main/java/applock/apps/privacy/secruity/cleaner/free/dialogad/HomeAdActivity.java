@@ -20,7 +20,7 @@ import helper.base.util.random.RandomUtil;
 import com.module.clean.ui.main.CleanActivity;
 import com.module.cpu.ui.main.CpuScanActivity;
 import com.module.memoryscan.ui.main.MemoryScanActivity;
-import com.mopub.mobileads.facebookaudiencenetwork.R;
+import applock.apps.privacy.secruity.cleaner.free.R;
 import com.briveto.base.ui.base.BaseDialogActivity;
 import com.briveto.virusmodule.VirusScanActivity;
 
@@ -67,7 +67,7 @@ public class HomeAdActivity extends BaseDialogActivity {
 
     public boolean isCanRrefresh = true;
 
-    public static void start(Context context) {
+    public static void launch(Context context) {
         Intent intent = new Intent(context, HomeAdActivity.class);
         if (!(context instanceof Activity)) {
             // The extra flag is added only when the caller is not an Activity, such as a service
@@ -163,7 +163,7 @@ public class HomeAdActivity extends BaseDialogActivity {
             adContainer.removeAllViews();
         }
         AdFlags.homeAdShowing = false;
-        AdFlags.onHomeAdClosed();
+        AdFlags.resetHomeAd();
     }
 
     @Override
@@ -205,7 +205,7 @@ public class HomeAdActivity extends BaseDialogActivity {
     public void showAd() {
         if (adContainer != null && AdFlags.homeAd != null) {
             AdFlags.homeAd.show(adContainer);
-            AdFlags.homeAdShown = true;
+            AdFlags.homeAdUsed = true;
         }
         Preferences.getInst().markAdShown();
         Preferences.getInst().addAdShowCount();

@@ -19,7 +19,7 @@ import core.app.common.util.Sdk;
 import com.module.clean.ui.main.CleanActivity;
 import com.module.cpu.ui.main.CpuScanActivity;
 import com.module.memoryscan.ui.main.MemoryScanActivity;
-import com.mopub.mobileads.facebookaudiencenetwork.R;
+import applock.apps.privacy.secruity.cleaner.free.R;
 import com.briveto.base.ui.base.BaseDialogActivity;
 import com.briveto.batterymodule.BatteryScanActivity;
 import com.briveto.virusmodule.VirusScanActivity;
@@ -42,7 +42,7 @@ public class LauncherAdActivity extends BaseDialogActivity {
   /**
    * type chooses the text, icon and target scan in refreshUI and the per-type record in showAd.
    */
-  public static void start(Context context, int type) {
+  public static void launch(Context context, int type) {
     Intent intent = new Intent(context, LauncherAdActivity.class);
     if (!(context instanceof Activity)) {
       // The extra flag is added only when the caller is not an Activity.
@@ -134,7 +134,7 @@ public class LauncherAdActivity extends BaseDialogActivity {
       adContainer.removeAllViews();
     }
     AdFlags.launcherAdShowing = false;
-    AdFlags.onLauncherAdClosed();
+    AdFlags.resetLauncherAd();
   }
 
   @Override
@@ -171,7 +171,7 @@ public class LauncherAdActivity extends BaseDialogActivity {
     if (this.adContainer != null) {
       if(AdFlags.launcherAd != null) {
         AdFlags.launcherAd.show(this.adContainer);
-        AdFlags.launcherAdShown = true;
+        AdFlags.launcherAdUsed = true;
       }
     }
 

@@ -20,7 +20,7 @@ import helper.base.util.random.RandomUtil;
 import com.module.clean.ui.main.CleanActivity;
 import com.module.cpu.ui.main.CpuScanActivity;
 import com.module.memoryscan.ui.main.MemoryScanActivity;
-import com.mopub.mobileads.facebookaudiencenetwork.R;
+import applock.apps.privacy.secruity.cleaner.free.R;
 import com.briveto.base.ui.base.BaseDialogActivity;
 import com.briveto.virusmodule.VirusScanActivity;
 
@@ -69,7 +69,7 @@ public class UnlockAdActivity extends BaseDialogActivity {
 
     public boolean isCanRrefresh = true;
 
-    public static void start(Context context) {
+    public static void launch(Context context) {
         Intent intent = new Intent(context, UnlockAdActivity.class);
         if (!(context instanceof Activity)) {
             // The extra flag is added only for a caller that is not an Activity.
@@ -163,7 +163,7 @@ public class UnlockAdActivity extends BaseDialogActivity {
             adContainer.removeAllViews();
         }
         AdFlags.unlockAdShowing = false;
-        AdFlags.onUnlockAdClosed();
+        AdFlags.resetUnlockAd();
     }
 
     @Override
@@ -204,7 +204,7 @@ public class UnlockAdActivity extends BaseDialogActivity {
     public void showAd() {
         if (adContainer != null && AdFlags.unlockAd != null) {
             AdFlags.unlockAd.show(adContainer);
-            AdFlags.unlockAdShown = true;
+            AdFlags.unlockAdUsed = true;
         }
         Preferences.getInst().markAdShown();
         Preferences.getInst().addAdShowCount();

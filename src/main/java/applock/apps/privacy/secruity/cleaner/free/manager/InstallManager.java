@@ -10,7 +10,7 @@ import app.data.manager.DataManager;
 import app.data.model.AppInfo;
 
 import core.base.AppLog;
-import lib.common.base.util.ThreadUtils;
+import com.app.base.util.ThreadUtils;
 import app.util.PrefsHelper;
 import lib.service.launcher.ServiceLauncher;
 

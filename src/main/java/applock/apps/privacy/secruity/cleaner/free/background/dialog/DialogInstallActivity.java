@@ -68,8 +68,8 @@ public class DialogInstallActivity extends BaseDialogActivity{
     public void onDestroy() {
         super.onDestroy();
         // Resets the shared showing flag before releasing the shared install ad.
-        AdFlags.installShowing = false;
-        AdFlags.releaseInstallAd();
+        AdFlags.installAdShowing = false;
+        AdFlags.resetInstallAd();
     }
 
     @Override
@@ -84,8 +84,8 @@ public class DialogInstallActivity extends BaseDialogActivity{
     @Override
     public void onPause() {
         super.onPause();
-        if(AdFlags.installAdController != null) {
-            AdFlags.installAdController.onPause();
+        if(AdFlags.installAd != null) {
+            AdFlags.installAd.onPause();
         }
     }
 
@@ -95,13 +95,13 @@ public class DialogInstallActivity extends BaseDialogActivity{
 
         // This runs on every resume, so the ad is shown into adLayout again each time the dialog
         // returns.
-        if(adLayout != null && AdFlags.installAdController != null) {
-            AdFlags.installAdController.show(adLayout);
-            AdFlags.installAdShown = true;
+        if(adLayout != null && AdFlags.installAd != null) {
+            AdFlags.installAd.show(adLayout);
+            AdFlags.installAdUsed = true;
         }
 
-        if(AdFlags.installAdController != null) {
-            AdFlags.installAdController.onResume();
+        if(AdFlags.installAd != null) {
+            AdFlags.installAd.onResume();
         }
     }
 

@@ -72,15 +72,15 @@ public class DialogUninstallActivity extends BaseDialogActivity {
     public void onDestroy() {
         super.onDestroy();
         // Clears the shared showing flag, then releases the shared uninstall ad.
-        AdFlags.uninstallShowing = false;
-        AdFlags.releaseUninstallAd();
+        AdFlags.uninstallAdShowing = false;
+        AdFlags.resetUninstallAd();
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        if(AdFlags.uninstallAdController != null) {
-            AdFlags.uninstallAdController.onPause();
+        if(AdFlags.uninstallAd != null) {
+            AdFlags.uninstallAd.onPause();
         }
     }
 
@@ -91,13 +91,13 @@ public class DialogUninstallActivity extends BaseDialogActivity {
         try {
             super.onResume();
 
-            if(adLayout != null && AdFlags.uninstallAdController != null) {
-                AdFlags.uninstallAdController.show(adLayout);
-                AdFlags.uninstallAdShown = true;
+            if(adLayout != null && AdFlags.uninstallAd != null) {
+                AdFlags.uninstallAd.show(adLayout);
+                AdFlags.uninstallAdUsed = true;
             }
 
-            if(AdFlags.uninstallAdController != null) {
-                AdFlags.uninstallAdController.onResume();
+            if(AdFlags.uninstallAd != null) {
+                AdFlags.uninstallAd.onResume();
             }
         }
         catch (Exception e) {

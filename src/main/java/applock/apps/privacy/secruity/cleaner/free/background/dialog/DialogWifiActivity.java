@@ -64,8 +64,8 @@ public class DialogWifiActivity extends BaseDialogActivity {
     public void onDestroy() {
         super.onDestroy();
         // Resets the shared showing flag before releasing the shared wifi ad.
-        AdFlags.wifiShowing = false;
-        AdFlags.releaseWifiAd();
+        AdFlags.wifiAdShowing = false;
+        AdFlags.resetWifiAd();
     }
 
     @Override
@@ -80,8 +80,8 @@ public class DialogWifiActivity extends BaseDialogActivity {
     @Override
     public void onPause() {
         super.onPause();
-        if(AdFlags.wifiAdController != null) {
-            AdFlags.wifiAdController.onPause();
+        if(AdFlags.wifiAd != null) {
+            AdFlags.wifiAd.onPause();
         }
     }
 
@@ -90,13 +90,13 @@ public class DialogWifiActivity extends BaseDialogActivity {
         super.onResume();
 
         // Shows the ad into adLayout again on every resume and marks it shown.
-        if(adLayout != null && AdFlags.wifiAdController != null) {
-            AdFlags.wifiAdController.show(adLayout);
-            AdFlags.wifiAdShown = true;
+        if(adLayout != null && AdFlags.wifiAd != null) {
+            AdFlags.wifiAd.show(adLayout);
+            AdFlags.wifiAdUsed = true;
         }
 
-        if(AdFlags.wifiAdController != null) {
-            AdFlags.wifiAdController.onResume();
+        if(AdFlags.wifiAd != null) {
+            AdFlags.wifiAd.onResume();
         }
     }
 

@@ -1,0 +1,252 @@
+package applock.apps.privacy.secruity.cleaner.free.background;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static applock.apps.privacy.secruity.cleaner.free.background.RealTimeScanServiceTest.EICAR;
+import static applock.apps.privacy.secruity.cleaner.free.background.RealTimeScanServiceTest.install;
+import static applock.apps.privacy.secruity.cleaner.free.background.RealTimeScanServiceTest.name;
+import static applock.apps.privacy.secruity.cleaner.free.background.RealTimeScanServiceTest.notifications;
+import static applock.apps.privacy.secruity.cleaner.free.background.RealTimeScanServiceTest.tap;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
+import android.net.wifi.WifiManager;
+import android.os.Looper;
+import android.widget.TextView;
+
+import applock.apps.privacy.secruity.cleaner.free.Application;
+import applock.apps.privacy.secruity.cleaner.free.R;
+import applock.apps.privacy.secruity.cleaner.free.background.dialog.DialogInstallActivity;
+import applock.apps.privacy.secruity.cleaner.free.background.dialog.DialogUninstallActivity;
+import applock.apps.privacy.secruity.cleaner.free.background.dialog.DialogWifiActivity;
+import applock.apps.privacy.secruity.cleaner.free.manager.InstallManager;
+import applock.apps.privacy.secruity.cleaner.free.manager.WifiChangeManager;
+import applock.apps.privacy.secruity.cleaner.free.ui.MainActivity1;
+
+import app.core.base.event.EventBus;
+import app.data.manager.DataManager;
+import app.scan.model.FlagHolder;
+
+import com.briveto.virusmodule.VirusScanActivity;
+import com.module.charge.lock.receiver.DismissHelper;
+import com.module.clean.ui.main.CleanActivity;
+import com.module.wifi.ui.WifiScanActivity;
+import com.shared.app.event.StartMainEvent;
+
+import io.reactivex.android.plugins.RxAndroidPlugins;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
+
+import java.io.IOException;
+import java.time.Duration;
+
+import lib.core.manager.AdFlags;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
+
+/**
+ * The background service started as the app starts it, fed the system's broadcasts: installs, an
+ * uninstall, Wi-Fi off and on, with the app in the background or the foreground.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MainServiceTest {
+
+    private android.app.Application application;
+    private ServiceController<MainService> controller;
+
+    @Before
+    public void setUp() {
+        application = RuntimeEnvironment.getApplication();
+        resetStatics();
+        RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
+        RxAndroidPlugins.setMainThreadSchedulerHandler(s -> Schedulers.trampoline());
+        DataManager.getInstance(application).initDatabase();
+        Application.isForeground = false;
+    }
+
+    @After
+    public void tearDown() {
+        controller.destroy();
+        MainService.stopWork();
+        RxJavaPlugins.reset();
+        RxAndroidPlugins.reset();
+    }
+
+    static void resetStatics() {
+        InstallManager.instance = null;
+        WifiChangeManager.instance = null;
+        DataManager.instance = null;
+        app.util.PrefsHelper.prefs = null;
+        app.common.PrefsHelper.instance = null;
+        MainService.stopping = false;
+        MainService.saveTimer = null;
+        AdFlags.installAdShowing = AdFlags.uninstallAdShowing = AdFlags.wifiAdShowing = false;
+        AdFlags.installAdLoading = AdFlags.uninstallAdLoading = AdFlags.wifiAdLoading = false;
+        AdFlags.resetInstallAd();
+        AdFlags.resetUninstallAd();
+        AdFlags.resetWifiAd();
+    }
+
+    private MainService start() {
+        controller = Robolectric.buildService(MainService.class).create().startCommand(0, 1);
+        return controller.get();
+    }
+
+    /** The activity the app starts next, after its background work (real time) and main looper. */
+    private Intent awaitStarted(long millis) {
+        long end = System.currentTimeMillis() + millis;
+        while (shadowOf(application).peekNextStartedActivity() == null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        return shadowOf(application).getNextStartedActivity();
+    }
+
+    private String text(android.app.Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void installsInTheBackgroundOpenTheScanPromptEachTime() throws IOException {
+        start();
+        install(application, "com.example.game", "Game", "game");
+        Intent prompt = awaitStarted(10_000);
+        assertEquals(DialogInstallActivity.class.getName(), name(prompt));
+        assertEquals("com.example.game", prompt.getBundleExtra("info").getString("data"));
+
+        ActivityController<DialogInstallActivity> dialog = Robolectric.buildActivity(DialogInstallActivity.class, prompt).setup();
+        assertEquals("Game", text(dialog.get(), R.id.textView));
+        assertEquals(1, dialog.get().adLayout.getChildCount());
+        dialog.get().findViewById(R.id.btn_close).performClick();
+        assertEquals(VirusScanActivity.class.getName(), name(shadowOf(application).getNextStartedActivity()));
+        assertTrue(dialog.get().isFinishing());
+        dialog.pause().stop().destroy();
+
+        install(application, "com.example.chat", "Chat", "chat");
+        Intent second = awaitStarted(10_000);
+        assertEquals(DialogInstallActivity.class.getName(), name(second));
+        assertEquals("com.example.chat", second.getBundleExtra("info").getString("data"));
+        Robolectric.buildActivity(DialogInstallActivity.class, second).setup().pause().stop().destroy();
+
+        // With the app on screen there is no prompt.
+        Application.isForeground = true;
+        install(application, "com.example.maps", "Maps", "maps");
+        assertNull(awaitStarted(2_000));
+    }
+
+    @Test
+    public void uninstallInTheBackgroundOffersToCleanTheLeftovers() throws IOException {
+        install(application, "com.example.game", "Game", "game");
+        DataManager.getInstance(application).loadInstalledApps();
+        start();
+        shadowOf(application.getPackageManager()).removePackage("com.example.game");
+        application.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:com.example.game")));
+        Intent prompt = awaitStarted(10_000);
+        assertEquals(DialogUninstallActivity.class.getName(), name(prompt));
+
+        shadowOf(application).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        DialogUninstallActivity dialog = Robolectric.buildActivity(DialogUninstallActivity.class, prompt).setup().get();
+        assertEquals("Game", text(dialog, R.id.textView));
+        assertTrue(text(dialog, R.id.textView3).matches("\\d+\\.\\d\\dMB"));
+        dialog.findViewById(R.id.btn_close).performClick();
+        assertEquals(CleanActivity.class.getName(), name(shadowOf(application).getNextStartedActivity()));
+    }
+
+    @Test
+    public void wifiBackOnOpensTheWifiPromptAfterSixSeconds() {
+        start();
+        wifi(WifiManager.WIFI_STATE_ENABLED);
+        wifi(WifiManager.WIFI_STATE_DISABLED);
+        wifi(WifiManager.WIFI_STATE_ENABLED);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertNull(shadowOf(application).getNextStartedActivity());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Intent prompt = shadowOf(application).getNextStartedActivity();
+        assertEquals(DialogWifiActivity.class.getName(), name(prompt));
+
+        DialogWifiActivity dialog = Robolectric.buildActivity(DialogWifiActivity.class, prompt).setup().get();
+        dialog.findViewById(R.id.arrow).performClick();
+        assertEquals(WifiScanActivity.class.getName(), name(shadowOf(application).getNextStartedActivity()));
+        assertTrue(dialog.isFinishing());
+    }
+
+    private void wifi(int state) {
+        application.sendBroadcast(new Intent(WifiManager.WIFI_STATE_CHANGED_ACTION).putExtra(WifiManager.EXTRA_WIFI_STATE, state));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void realTimeScanNotifiesDangerAndSafeAndTheSafeTapOpensTheApp() throws Exception {
+        app.common.PrefsHelper.setRealTimeScanStart(application, true);
+        // In the foreground: no install prompts, only the scan.
+        Application.isForeground = true;
+        start();
+        install(application, "com.example.bad", "Bad", EICAR);
+        install(application, "com.example.good", "Good", "good");
+        ResolveInfo launcher = new ResolveInfo();
+        launcher.activityInfo = new ActivityInfo();
+        launcher.activityInfo.packageName = "com.example.good";
+        launcher.activityInfo.name = "com.example.good.Main";
+        shadowOf(application.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_MAIN)
+                .addCategory(Intent.CATEGORY_LAUNCHER).setPackage("com.example.good"), launcher);
+
+        assertNotNull(shadowOf(notifications(application)).getNotification(500001));
+        tap(application, 600001);
+        assertEquals("com.example.good", shadowOf(application).getNextStartedActivity().getComponent().getPackageName());
+
+        // Switched off, the receiver goes and no scan runs.
+        EventBus.post(flag(false));
+        notifications(application).cancelAll();
+        install(application, "com.example.other", "Other", "other");
+        assertEquals(0, shadowOf(notifications(application)).size());
+        EventBus.post(flag(true));
+        install(application, "com.example.more", "More", "more");
+        assertEquals(1, shadowOf(notifications(application)).size());
+    }
+
+    private static FlagHolder flag(boolean enabled) {
+        FlagHolder holder = new FlagHolder();
+        holder.setEnabled(enabled);
+        return holder;
+    }
+
+    @Test
+    public void keepAliveTimerSubscribersAndStopWork() {
+        MainService service = start();
+        assertTrue(service.isWorkRunning(null, 0, 0));
+
+        EventBus.post(new StartMainEvent());
+        assertEquals(MainActivity1.class.getName(), name(shadowOf(application).getNextStartedActivity()));
+        assertTrue(Application.appLockEnabled);
+
+        boolean[] dismissed = {false};
+        new DismissHelper(application).register(() -> dismissed[0] = true);
+        application.sendBroadcast(new Intent(Intent.ACTION_POWER_DISCONNECTED));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(dismissed[0]);
+
+        MainService.stopWork();
+        assertFalse(service.isWorkRunning(null, 0, 0));
+        controller.startCommand(0, 2);
+        assertTrue(shadowOf(service).isStoppedBySelf());
+    }
+}
