@@ -1,46 +1,41 @@
 package app.list.animator;
 
 import android.view.View;
-import android.view.animation.DecelerateInterpolator;
 import android.view.animation.Interpolator;
 
 import androidx.core.view.ViewPropertyAnimatorListener;
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.list.animator.util.AnimationResetter;
 import jp.wasabeef.recyclerview.animators.BaseItemAnimator;
 
 /**
- * The item animator base of recyclerview-animators for animators that run their moves through
- * ViewCompat.animate: the subclass gives the remove and add animations, with RemoveListener and
- * AddListener reporting them back, and prepareForRemove puts a row where an addition starts.
+ * Base of the list's add/remove animators on recyclerview-animators' BaseItemAnimator, which
+ * queues the changes and runs them; subclasses animate with ViewCompat and the listeners below.
  */
 public abstract class ItemAnimatorBase extends BaseItemAnimator {
 
-    public Interpolator interpolator = new DecelerateInterpolator();
+    public Interpolator interpolator = getInterpolator();
 
-    public abstract void prepareForRemove(RecyclerView.ViewHolder holder);
+    /**
+     * Puts an item that is about to be added at the start of its add animation.
+     */
+    public void prepareForRemove(RecyclerView.ViewHolder holder) {
+    }
 
     @Override
     protected void preAnimateAddImpl(RecyclerView.ViewHolder holder) {
         prepareForRemove(holder);
     }
 
-    private void clear(View view) {
-        view.setAlpha(1);
-        view.setScaleX(1);
-        view.setScaleY(1);
-        view.setTranslationX(0);
-        view.setTranslationY(0);
-    }
-
-    private void finishedOne() {
+    private void dispatchFinishedWhenDone() {
         if (!isRunning()) {
             dispatchAnimationsFinished();
         }
     }
 
     public class RemoveListener implements ViewPropertyAnimatorListener {
-        private final RecyclerView.ViewHolder holder;
+        final RecyclerView.ViewHolder holder;
 
         public RemoveListener(RecyclerView.ViewHolder holder) {
             this.holder = holder;
@@ -53,20 +48,20 @@ public abstract class ItemAnimatorBase extends BaseItemAnimator {
 
         @Override
         public void onAnimationEnd(View view) {
-            clear(view);
+            AnimationResetter.resetView(view);
             dispatchRemoveFinished(holder);
             getRemoveAnimations().remove(holder);
-            finishedOne();
+            dispatchFinishedWhenDone();
         }
 
         @Override
         public void onAnimationCancel(View view) {
-            clear(view);
+            AnimationResetter.resetView(view);
         }
     }
 
     public class AddListener implements ViewPropertyAnimatorListener {
-        private final RecyclerView.ViewHolder holder;
+        final RecyclerView.ViewHolder holder;
 
         public AddListener(RecyclerView.ViewHolder holder) {
             this.holder = holder;
@@ -79,15 +74,15 @@ public abstract class ItemAnimatorBase extends BaseItemAnimator {
 
         @Override
         public void onAnimationEnd(View view) {
-            clear(view);
+            AnimationResetter.resetView(view);
             dispatchAddFinished(holder);
             getAddAnimations().remove(holder);
-            finishedOne();
+            dispatchFinishedWhenDone();
         }
 
         @Override
         public void onAnimationCancel(View view) {
-            clear(view);
+            AnimationResetter.resetView(view);
         }
     }
 }
