@@ -35,6 +35,8 @@ import app.data.manager.DataManager;
 import app.scan.model.FlagHolder;
 
 import com.briveto.virusmodule.VirusScanActivity;
+import com.feature.lock.photo.model.CaptureInfo;
+import com.feature.lock.photo.store.PhotoStore;
 import com.module.charge.lock.receiver.DismissHelper;
 import com.module.clean.ui.main.CleanActivity;
 import com.module.wifi.ui.WifiScanActivity;
@@ -229,14 +231,29 @@ public class MainServiceTest {
         return holder;
     }
 
+    private String photos() {
+        return app.util.PrefsHelper.getInstance(application).getString(PhotoStore.KEY, "");
+    }
+
     @Test
-    public void keepAliveTimerSubscribersAndStopWork() {
+    public void keepAliveTimerSubscribersAndStopWork() throws InterruptedException {
         MainService service = start();
         assertTrue(service.isWorkRunning(null, 0, 0));
 
         EventBus.post(new StartMainEvent());
         assertEquals(MainActivity1.class.getName(), name(shadowOf(application).getNextStartedActivity()));
         assertTrue(Application.appLockEnabled);
+
+        // A capture goes first in the photo store, which is saved as JSON off the main thread.
+        PhotoStore.INSTANCE.photos = null;
+        CaptureInfo photo = new CaptureInfo("com.example.game", "/photos/1.jpg", 1L);
+        EventBus.post(photo);
+        long end = System.currentTimeMillis() + 5_000;
+        while (!photos().contains("/photos/1.jpg") && System.currentTimeMillis() < end) {
+            Thread.sleep(10);
+        }
+        assertTrue(photos().contains("/photos/1.jpg"));
+        assertEquals(photo, PhotoStore.INSTANCE.getPhotos().get(0));
 
         boolean[] dismissed = {false};
         new DismissHelper(application).register(() -> dismissed[0] = true);

@@ -8,7 +8,7 @@ import com.briveto.base.BaseApplication;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.platform.charge.prefs.Preferences;
-import com.shared.base.util.JsonProvider;
+import com.support.base.util.JsonHelper;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
@@ -92,7 +92,7 @@ public class DataCollector {
             return;
         }
         List<Map<String, Object>> sent = new ArrayList<>(samples);
-        if (request("report", JsonProvider.INSTANCE.get().toJson(sent)) != null) {
+        if (request("report", JsonHelper.companion.get().toJson(sent)) != null) {
             samples.removeAll(sent);
         }
     }

@@ -42,7 +42,7 @@ import com.shared.base.observer.StatusObservable;
 import com.shared.base.observer.VisibilityObservable;
 import app.core.base.event.EventBus;
 import com.shared.base.util.HandlerCallback;
-import com.shared.base.util.JsonProvider;
+import com.support.base.util.JsonHelper;
 import app.util.UiHandler;
 import app.util.PrefsHelper;
 import com.app.base.util.ThreadUtils;
@@ -110,7 +110,7 @@ public class MainService extends AbsWorkService implements Observer, HandlerCall
 
     public MainService() {
         subscriptions = new CompositeDisposable();
-        settings = JsonProvider.INSTANCE.get();
+        settings = JsonHelper.companion.get();
         messageHandler = new UiHandler(this);
         sdkReceiverRegistered = false;
         sdkReceiver = new SdkActionReceiver(this);
