@@ -15,6 +15,11 @@ public class DimensionUtils {
         return (int)(dpValue * density + 0.5F);
     }
 
+    public static int spToPx(Context context, float spValue) {
+        float scaledDensity = context.getApplicationContext().getResources().getDisplayMetrics().scaledDensity;
+        return (int)(spValue * scaledDensity + 0.5F);
+    }
+
     public static int getStatusBarHeight(Context context) {
         try {
             // Reads the hidden framework dimension resource via reflection

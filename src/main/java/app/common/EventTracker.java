@@ -64,6 +64,9 @@ public class EventTracker {
     public static String clickProtect = "click_protect";
     public static String clickPassword = "click_password";
     public static String clickPasswordQuestion = "click_password_question";
+    //start page
+    public static String EVENT_START_SHOW = "start_show";
+    public static String EVENT_START_ENTER = "start_enter";
 
     /**
      * Logs the event, then tracks it with an empty attribute map under the application context.
@@ -84,6 +87,14 @@ public class EventTracker {
     }
 
     public static void logEvent(Context context, String event) {
+        trackEvent(context, event);
+    }
+
+    public static void trackEvent2(String event) {
+        trackEvent(event);
+    }
+
+    public static void trackEvent3(Context context, String event) {
         trackEvent(context, event);
     }
 

@@ -1,16 +1,18 @@
 package app.common;
 
+import lib.base.util.math.RandomUtils;
+
 import java.text.DecimalFormat;
 import java.util.Locale;
 
 public class FormatUtils {
 
     /**
-     * The value from i.b.a.a.a_2.a is treated as MB: 2048 gives "2G", 1536 "1.5G", 512 "512MB",
+     * The random value is treated as MB: 2048 gives "2G", 1536 "1.5G", 512 "512MB",
      * and 0 gives "0G".
      */
-    public static String formatStorage(int total, int free) {
-        int used = i.b.a.a.a_2.a(total, free);
+    public static String randomCleanSize(int total, int free) {
+        int used = RandomUtils.nextInt(total, free);
         if (used % 1024 == 0) {
             return used / 1024 + "G";
         } else if (used > 1024) {
@@ -23,15 +25,15 @@ public class FormatUtils {
         }
     }
 
-    public static String formatPercent(int total, int free) {
-        return i.b.a.a.a_2.a(total, free) + "%";
+    public static String randomMemorySize(int total, int free) {
+        return RandomUtils.nextInt(total, free) + "%";
     }
 
     /**
      * The value is treated as minutes: 120 gives "2hours", 90 "1.5hours", 45 "45mins".
      */
-    public static String formatTime(int total, int free) {
-        int used = i.b.a.a.a_2.a(total, free);
+    public static String randomBatteryTime(int total, int free) {
+        int used = RandomUtils.nextInt(total, free);
         if (used % 60 == 0) {
             return used / 60 + "hours";
         } else if (used > 60) {

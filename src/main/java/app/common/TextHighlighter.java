@@ -4,6 +4,7 @@ import android.text.Spannable;
 import android.text.SpannableStringBuilder;
 import android.text.style.AbsoluteSizeSpan;
 import android.text.style.ForegroundColorSpan;
+import android.text.style.StyleSpan;
 
 public class TextHighlighter {
     /**
@@ -33,5 +34,24 @@ public class TextHighlighter {
         }else {
             return baseText;
         }
+    }
+
+    /**
+     * Like highlightText, on text that may already carry spans (they are kept), and with a
+     * Typeface style (e.g. Typeface.ITALIC) for the highlight; a negative style adds none.
+     */
+    public static CharSequence highlightText(CharSequence baseText, String highlightText,
+                                             float textSize, int color, int style, int flag) {
+        SpannableStringBuilder spannable = new SpannableStringBuilder(baseText);
+        int start = baseText.toString().indexOf(highlightText);
+        if (start != -1) {
+            int end = start + highlightText.length();
+            spannable.setSpan(new AbsoluteSizeSpan((int) textSize), start, end, flag);
+            spannable.setSpan(new ForegroundColorSpan(color), start, end, flag);
+            if (style >= 0) {
+                spannable.setSpan(new StyleSpan(style), start, end, flag);
+            }
+        }
+        return spannable;
     }
 }

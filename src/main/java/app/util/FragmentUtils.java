@@ -11,6 +11,8 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
+import com.alibaba.android.arouter.launcher.ARouter;
+
 /**
  * Fragment transactions, the app's web pages and the version name.
  */
@@ -20,6 +22,18 @@ public class FragmentUtils {
     public static final String PRIVACY_POLICY_URL = "https://www.example.com/applock/privacy-policy.html";
     public static final String INFO_URL = "https://www.example.com/applock/information.html";
     public static final String TERMS_URL = "https://www.example.com/applock/terms-of-use.html";
+
+    /**
+     * The route the "Me" tab's data card opens: the junk clean, whose cleaned size it shows.
+     */
+    public static final String DEFAULT_TARGET = "/cleanmodule/cleanactivity";
+
+    /**
+     * Opens the screen of the route from the context.
+     */
+    public static void navigate(Context context, String path) {
+        ARouter.getInstance().navigation(context, ARouter.getInstance().build(path));
+    }
 
     /**
      * Opens the page in a browser; without one nothing happens.

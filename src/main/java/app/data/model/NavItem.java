@@ -13,6 +13,13 @@ public class NavItem {
         this.name = name;
     }
 
+    /**
+     * The Tools tab passes (id, icon, label): the first argument is the item's id.
+     */
+    public int getId() {
+        return iconRes;
+    }
+
     public int getViewType() {
         return 1;
     }

@@ -35,15 +35,15 @@ import app.home.adapter.CardAdapter;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import app.ads.core.api.AdController;
-import app.anim.AnimUtils;
+import app.browser.util.AnimatorUtils;
 import core.base.AppLog;
-import app.base.state.ScreenUtils;
+import app.common.ScreenUtils;
 import app.base.common.helper.AppSettings;
 import com.app.base.ui.mvp.BaseFragment;
 import app.event.AppEvents;
 import lib.core.manager.loader.AdLoader2;
-import app.text.TextSpanHelper;
-import app.time.TimeUtils;
+import app.common.TextHighlighter;
+import app.util.TimeUtils;
 
 import app.common.ActivityStarter;
 import app.common.DebugLogger;
@@ -51,7 +51,7 @@ import app.common.EventTracker;
 import app.common.FormatUtils;
 import app.common.NativeAdConfigFactory;
 import app.common.PermissionUtils;
-import app.util.DensityUtils;
+import app.common.DimensionUtils;
 import app.util.PrefsHelper;
 import app.util.UiHandler;
 
@@ -134,9 +134,9 @@ public class HomeFragment extends BaseFragment<LockPresenterImpl> implements Loc
         appList.setLayoutFrozen(true);
         presenter.loadLockedApps();
         String title = getString(R.string.home_card_title);
-        CharSequence span = TextSpanHelper.appendSpan(title, "X", DensityUtils.spToPx(mActivity, 24.0F),
+        CharSequence span = TextHighlighter.highlightText(title, "X", DimensionUtils.spToPx(mActivity, 24.0F),
                 Color.parseColor("#50555e"), -1, 18);
-        CharSequence spannableStringBuilder = TextSpanHelper.appendSpan(span, getString(R.string.home_card_recommend), DensityUtils.spToPx(mActivity, 18.0F),
+        CharSequence spannableStringBuilder = TextHighlighter.highlightText(span, getString(R.string.home_card_recommend), DimensionUtils.spToPx(mActivity, 18.0F),
                 Color.parseColor("#50555e"), 2, 18);
         titleText.setText(spannableStringBuilder);
         toolGrid.setLayoutManager(new GridLayoutManager(mActivity, 2));
@@ -203,9 +203,9 @@ public class HomeFragment extends BaseFragment<LockPresenterImpl> implements Loc
                 applyPermissionState();
                 ActivityStarter.startActivity(mActivity, CaptureActivity.class);
             } else {
-                // mActivity must be a MainActivity1 here, or the cast throws ClassCastException;
-                // 4102 marks the capture request.
-                ActivityCompat.requestPermissions((MainActivity1) mActivity, permissions, 4102);
+                // 4102 marks the capture request; the fragment asks, so the result comes back to
+                // its onRequestPermissionsResult.
+                requestPermissions(permissions, 4102);
             }
             EventTracker.trackEvent2(EventTracker.clickDisguiser);
         });
@@ -220,10 +220,10 @@ public class HomeFragment extends BaseFragment<LockPresenterImpl> implements Loc
      * listeners chain outCardAnim to inAdAnim and outAdAnim to inCardAnim.
      */
     public final void initAnimators() {
-        outCardAnim = AnimUtils.rotate(appLockCard, 0f, 90f, 0, 400L);
-        inCardAnim = AnimUtils.rotate(appLockCard, -90f, 0f, 0, 400L);
-        outAdAnim = AnimUtils.rotate(adContainer, 0f, 90f, 0, 400L);
-        inAdAnim = AnimUtils.rotate(adContainer, -90f, 0f, 0, 400L);
+        outCardAnim = AnimatorUtils.rotationY(appLockCard, 0f, 90f, 0, 400L);
+        inCardAnim = AnimatorUtils.rotationY(appLockCard, -90f, 0f, 0, 400L);
+        outAdAnim = AnimatorUtils.rotationY(adContainer, 0f, 90f, 0, 400L);
+        inAdAnim = AnimatorUtils.rotationY(adContainer, -90f, 0f, 0, 400L);
 
         inAdAnim.addListener(new AdInListener(this));
 

@@ -13,10 +13,10 @@ import app.ui.main.LockView;
 import com.app.base.ui.mvp.BaseFragment;
 import com.app.base.ui.mvp.BasePresenter;
 import app.util.FragmentUtils;
-import core.base.util.Sdk;
+import app.common.DimensionUtils;
 import app.common.EventTracker;
 import app.common.PrefsHelper;
-import core.format.text.TextSpanHelper;
+import app.common.TextHighlighter;
 
 import misc.util.date.DateUtils;
 
@@ -124,7 +124,7 @@ public class HomeFragment2 extends BaseFragment<BasePresenter> implements LockVi
             str0 = mFormat.format(PrefsHelper.getJunkRamClean(context));
         }
         // The number span is applied first, then the " G" suffix is styled on that result.
-        CharSequence spss = TextSpanHelper.applySpan(TextSpanHelper.applySpan(str0 + " G", str0, Sdk.dp2px(context, 20f), Color.parseColor("#50555e"), Color.WHITE, 18), " G", Sdk.dp2px(context, 12f), Color.parseColor("#50555e"), 2, 18);
+        CharSequence spss = TextHighlighter.highlightText(TextHighlighter.highlightText(str0 + " G", str0, DimensionUtils.dpToPx(context, 20f), Color.parseColor("#50555e"), Color.WHITE, 18), " G", DimensionUtils.dpToPx(context, 12f), Color.parseColor("#50555e"), 2, 18);
         sizeText.setText(spss);
     }
 
@@ -132,7 +132,7 @@ public class HomeFragment2 extends BaseFragment<BasePresenter> implements LockVi
         int i = PrefsHelper.getPrivacyProtection(context);
         // 0 or 1 picks home_protected1, 2 or more picks home_protected2.
         int resid = i < 2 ? R.string.home_protected1 : R.string.home_protected2;
-        CharSequence spss = TextSpanHelper.applySpan(TextSpanHelper.applySpan(getString(resid, i + ""), i + "", Sdk.dp2px(context, 20f), Color.parseColor("#50555e"), Color.WHITE, 18), getString(resid), Sdk.dp2px(context, 12f), Color.parseColor("#50555e"), 2, 18);
+        CharSequence spss = TextHighlighter.highlightText(TextHighlighter.highlightText(getString(resid, i + ""), i + "", DimensionUtils.dpToPx(context, 20f), Color.parseColor("#50555e"), Color.WHITE, 18), getString(resid), DimensionUtils.dpToPx(context, 12f), Color.parseColor("#50555e"), 2, 18);
         countText.setText(spss);
     }
 
@@ -140,7 +140,7 @@ public class HomeFragment2 extends BaseFragment<BasePresenter> implements LockVi
         // Adds 1 so the day of first use counts as day 1, e.g. first use yesterday gives 2.
         long l = DateUtils.daysBetween(DateUtils.toDay(PrefsHelper.getFirstUsingTime(BaseApplication.getInstance())), DateUtils.toDay(System.currentTimeMillis())) + 1;
         int resid = l < 2 ? R.string.home_safe_text1 : R.string.home_safe_text2;
-        CharSequence spss = TextSpanHelper.applySpan(TextSpanHelper.applySpan(getString(resid, l + ""), l + "", Sdk.dp2px(context, 20f), Color.parseColor("#50555e"), Color.WHITE, 18), getString(resid), Sdk.dp2px(context, 12f), Color.parseColor("#50555e"), 2, 18);
+        CharSequence spss = TextHighlighter.highlightText(TextHighlighter.highlightText(getString(resid, l + ""), l + "", DimensionUtils.dpToPx(context, 20f), Color.parseColor("#50555e"), Color.WHITE, 18), getString(resid), DimensionUtils.dpToPx(context, 12f), Color.parseColor("#50555e"), 2, 18);
         dayText.setText(spss);
     }
 }

@@ -20,7 +20,7 @@ public class LockPresenterImpl extends BasePresenter<LockView> implements LockPr
     public LockManager lockManager;
     public int lockedCount;
 
-    public void refreshView() {
+    public void loadLockedApps() {
         lockedApps.clear();
         lockedCount = 0;
         lockManager = LockManager.getInstance(context);

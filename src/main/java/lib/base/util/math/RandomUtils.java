@@ -15,4 +15,14 @@ public class RandomUtils {
         }
         return startInclusive + (endExclusive - startInclusive) * RANDOM.nextDouble();
     }
+
+    /**
+     * A random int from startInclusive (inclusive) to endExclusive (exclusive).
+     */
+    public static int nextInt(int startInclusive, int endExclusive) {
+        if (startInclusive >= endExclusive) {
+            return startInclusive;
+        }
+        return startInclusive + RANDOM.nextInt(endExclusive - startInclusive);
+    }
 }

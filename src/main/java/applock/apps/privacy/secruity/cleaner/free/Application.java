@@ -13,9 +13,9 @@ import applock.apps.privacy.secruity.cleaner.free.ui.MainActivity1;
 import app.ads.core.api.AdController;
 import core.common.base.registry.ComponentRegistry;
 import core.common.base.state.AppStateMonitor;
-import core.common.base.util.BackgroundExecutor;
+import com.app.base.util.ThreadUtils;
 import core.common.base.util.ModuleLoader;
-import core.common.base.util.Placement;
+import app.util.Placement;
 import app.util.PrefsHelper;
 import core.common.main.AppComponent;
 import app.core.common.ad.InterstitialAdFactory;
@@ -106,6 +106,53 @@ public class Application extends BaseApplication implements android.app.Applicat
         interstitialAd = InterstitialAdFactory.create(BaseApplication.appContext, 2130903067);
         interstitialAd.setListener(new AppAdListener());
         interstitialAd.loadAd();
+    }
+
+    /**
+     * The splash is the app-level interstitial shown by the start screen. splashShowing is set
+     * when the start screen shows it and cleared when the start screen goes; adLoadFailed is set
+     * by AppAdListener when the load ends without an ad.
+     */
+    public static boolean splashShowing;
+    public static boolean adLoadFailed;
+
+    public static void setAdLoadFailed(boolean failed) {
+        adLoadFailed = failed;
+    }
+
+    /**
+     * Starts loading the splash. An ad whose load failed is dropped, so that it is tried again.
+     */
+    public static void initSplash() {
+        splashShowing = false;
+        if (adLoadFailed && interstitialAd != null && !adShowing) {
+            interstitialAd.setListener(null);
+            interstitialAd.destroy();
+            interstitialAd = null;
+        }
+        adLoadFailed = false;
+        reloadInterstitialAd();
+    }
+
+    public static boolean isSplashReady() {
+        return !splashShowing && isInterstitialLoaded();
+    }
+
+    public static void showSplash() {
+        splashShowing = true;
+        showInterstitialAd();
+    }
+
+    /**
+     * True once the splash has been put on screen from the start screen, which is in front again
+     * when it asks.
+     */
+    public static boolean isSplashFinished() {
+        return splashShowing && adShowing;
+    }
+
+    public static void setSplashShowing(boolean showing) {
+        splashShowing = showing;
     }
 
     public static boolean isForeground() {
@@ -200,7 +247,7 @@ public class Application extends BaseApplication implements android.app.Applicat
 
         // appLockEnabled, appCount and adManager are filled on a background thread. Until the task
         // runs, appLockEnabled keeps its default false and adManager stays null.
-        BackgroundExecutor.execute(() -> {
+        ThreadUtils.execute(() -> {
             appLockEnabled = PrefsHelper.getInstance(Application.this).getBoolean("app_lock_state", false);
             appCount = Placement.INSTANCE.getInstalledApps(Application.this.getPackageManager()).size();
             AppStateMonitor.instance.init(Application.this);

@@ -130,6 +130,10 @@ public final class WaveView extends View {
             animator.addListener(new WaveRemoveListener(this));
         }
 
+        public final WaveView getView() {
+            return WaveView.this;
+        }
+
         public final float getRadius() {
             return minRadius + percent * (maxRadius - minRadius);
         }

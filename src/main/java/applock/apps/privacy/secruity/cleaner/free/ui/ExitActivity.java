@@ -61,16 +61,16 @@ public class ExitActivity extends BaseDialogActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        AdFlags.onExitDestroyed();
+        AdFlags.resetActionAd();
         // Clears the showing flag once the dialog is gone.
-        AdFlags.exitShowing = false;
+        AdFlags.actionAdShowing = false;
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        if (null != AdFlags.exitAd){
-            AdFlags.exitAd.onPause();
+        if (null != AdFlags.actionAd){
+            AdFlags.actionAd.onPause();
         }
     }
 
@@ -79,12 +79,12 @@ public class ExitActivity extends BaseDialogActivity {
         super.onResume();
         // The ad is attached on every resume when both the container and an ad exist, and it is
         // then marked as shown.
-        if (null != adContainer && null != AdFlags.exitAd){
-            AdFlags.exitAd.show(adContainer);
-            AdFlags.exitAdShown = true;
+        if (null != adContainer && null != AdFlags.actionAd){
+            AdFlags.actionAd.show(adContainer);
+            AdFlags.actionAdUsed = true;
         }
-        if (null != AdFlags.exitAd){
-            AdFlags.exitAd.onResume();
+        if (null != AdFlags.actionAd){
+            AdFlags.actionAd.onResume();
         }
     }
 

@@ -21,7 +21,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import applock.apps.privacy.secruity.cleaner.free.R;
 import app.base.common.helper.AppSettings;
-import lib.common.base.data.ScreenUtils;
+import app.common.ScreenUtils;
 import app.util.StatusBarUtils;
 
 import com.briveto.base.ui.base.BaseActivity;
@@ -141,8 +141,8 @@ public class FakeActivity extends BaseActivity {
     public final void bindViews(){
         toolbar = findViewById(R.id.toolbar);
 
-        firstOption = findViewById(R.id.fake_option_calculator);
-        secondOption = findViewById(R.id.fake_option_none);
+        firstOption = findViewById(R.id.fake_option_none);
+        secondOption = findViewById(R.id.fake_option_calculator);
 
         firstIcon = findViewById(R.id.fake_checkbox_view1);
         secondIcon = findViewById(R.id.fake_checkbox_view2);

@@ -31,7 +31,7 @@ import lib.core.manager.prefs.Preferences;
 import com.common.module.event.EndPageEvent;
 import com.common.module.event.JumpEvent;
 import app.common.ActivityStarter;
-import com.common.module.util.Sdk;
+import app.base.feature.util.Sdk;
 import com.common.module.util.app.AppUtils;
 import com.module.applockmodule.ui.main.GestureUnlockActivity;
 import com.module.clean.ui.main.CleanActivity;
@@ -277,6 +277,18 @@ public class MainActivity1 extends BaseViewActivity<BasePresenter> {
         }
     }
 
+    /**
+     * The storage request of openFunction("function_clean"): once every permission is granted,
+     * the clean screen opens.
+     */
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == 0x1001 && Sdk.hasPermissions(this, Sdk.CLEAN_PERMISSIONS)) {
+            openFunction("function_clean", this);
+        }
+    }
+
     @Subscribe
     public void startPassChange(SwitchPassEvent switchPassEvent) {
         GestureUnlockActivity.startChangePassword(this);
@@ -331,7 +343,7 @@ public class MainActivity1 extends BaseViewActivity<BasePresenter> {
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         // RESULT_OK from the exit screen closes this activity too. Every other result is only
         // passed on to super.
-        if (requestCode == ExitActivity.REQUEST_CODE && resultCode == RESULT_OK) {
+        if (requestCode == ExitActivity.requestCode && resultCode == RESULT_OK) {
             finish();
         }
         super.onActivityResult(requestCode, resultCode, data);

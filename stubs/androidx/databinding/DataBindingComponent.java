@@ -1,0 +1,5 @@
+// Stand-in for androidx.databinding's DataBindingComponent (databinding-runtime, not served).
+package androidx.databinding;
+
+public interface DataBindingComponent {
+}
