@@ -57,7 +57,7 @@ import clean.ui.main.listener.ScanAnimEndListener;
 import app.module.clean.ui.main.adapter.CleaningAdapter;
 import app.module.clean.ui.main.adapter.JunkAdapter;
 import app.module.clean.ui.main.adapter.SpaceItemDecoration;
-import app.module.clean.ui.main.adapter.anim.SlideItemAnimator;
+import app.list.animator.SlideItemAnimator;
 import app.module.clean.util.BoostItemUtils;
 import app.module.clean.util.JunkDataHolder;
 import app.module.clean.util.SizeUtils;
