@@ -8,6 +8,9 @@ import app.data.model.NavItem;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
+import com.module.notifymodule.utilsother.bgabadge.BGABadgeLinearLayout;
+
+import notify.repository.NotifyRepositoryImpl;
 
 import java.util.List;
 
@@ -27,5 +30,13 @@ public class TipAdapter extends BaseQuickAdapter<NavItem, BaseViewHolder> {
     public void convert(BaseViewHolder helper, NavItem item) {
         helper.setImageResource(R.id.tv_num, item.getTitleRes());
         helper.setText(R.id.tv_title, item.getName());
+        // The notification cleaner's tile (id 5) shows how many notifications it holds.
+        BGABadgeLinearLayout tile = (BGABadgeLinearLayout) helper.itemView;
+        int count = item.getId() == 5 ? new NotifyRepositoryImpl(mContext).getMessageNum() : 0;
+        if (count > 0) {
+            tile.getBadgeViewHelper().showTextBadge(String.valueOf(count));
+        } else {
+            tile.getBadgeViewHelper().hiddenBadge();
+        }
     }
 }

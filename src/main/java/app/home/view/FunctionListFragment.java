@@ -50,6 +50,10 @@ public class FunctionListFragment extends BaseFragment<BasePresenter> {
     @Override
     public void onResume() {
         super.onResume();
+        // The notification count may have changed while another screen was in front.
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
     }
 
 
@@ -87,7 +91,7 @@ public class FunctionListFragment extends BaseFragment<BasePresenter> {
                 case 2:
                     // Each case writes "1" under its own fixed key before navigating; code reading
                     // these keys must use the same strings.
-                    PrefsHelper.getInstance(context).putString2("function_battery", "1");
+                    PrefsHelper.getInstance(context).putString2("function_browser", "1");
                     EventTracker.trackEvent2(EventTracker.homeClickBrowser);
                     ARouter.getInstance().build("/lbrowsermodule/browseractivity")
                             .withBoolean("EXTRA_START_NOTIFY", false)

@@ -497,11 +497,11 @@ public class HomeFragment extends BaseFragment<LockPresenterImpl> implements Loc
             }
             break;
         }
-        // The dialog is cancelled after every OK press, including when case 0 only asks for
+        // The dialog is cancelled after every OK press, including when case 1 only asks for
         // storage permission.
         okButton.setOnClickListener(view -> {
             switch (index) {
-                case 0: {
+                case 1: {
                     EventTracker.trackEvent2(EventTracker.clickJunkYes);
                     if (PermissionUtils.hasPermissions(mActivity, PermissionUtils.PERMISSIONS_STORAGE)) {
                         DebugLogger.log("JunkFiles_click");
@@ -512,7 +512,7 @@ public class HomeFragment extends BaseFragment<LockPresenterImpl> implements Loc
                     }
                 }
                 break;
-                case 1: {
+                case 3: {
                     EventTracker.trackEvent2(EventTracker.clickBatteryYes);
                     PrefsHelper.getInstance(mActivity).putString2("function_battery", "1");
                     ARouter.getInstance().build("/batterymodule/batteryactivity").navigation();
@@ -524,7 +524,7 @@ public class HomeFragment extends BaseFragment<LockPresenterImpl> implements Loc
                     ARouter.getInstance().build("/memorymodule/memoryactivity").navigation();
                 }
                 break;
-                case 3: {
+                case 0: {
                     EventTracker.trackEvent2(EventTracker.clickPromptYes);
                     PrefsHelper.getInstance(mActivity).putString2("function_viruses", "1");
                     ARouter.getInstance().build("/virusmodule/virusscanactivity").navigation();

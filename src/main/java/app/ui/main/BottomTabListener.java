@@ -16,7 +16,7 @@ public class BottomTabListener implements BottomNavigationBar.OnTabSelectedListe
         activity.viewPager.setCurrentItem(position);
         if (position == 1) {
             activity.badgeFirst.hide(true);
-        } else {
+        } else if (position == 2) {
             activity.badgeSecond.hide(true);
         }
     }

@@ -113,6 +113,8 @@ public class MainActivity1 extends BaseViewActivity<BasePresenter> {
             albumItem.setInactiveIconResource(R.drawable.ic_album_tab_unchecked);
             albumItem.setBadgeItem(badgeSecond);
             bottomNavigationBar.addItem(albumItem);
+            // Later opens of the main screen go without the badges.
+            PrefsHelper.getInstance(this).putBoolean2("isFirstOpenMain", false);
         } else {
             BottomNavigationItem lockItem = new BottomNavigationItem(R.drawable.ic_lock_tab_checked,
                     getResources().getString(R.string.main_lock));

@@ -1,0 +1,54 @@
+package applock.apps.privacy.secruity.cleaner.free.base;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import app.ads.standin.StandInAdActivity;
+import app.ads.standin.StandInAdNetwork;
+
+import com.briveto.virusmodule.VirusScanActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+/** The post-scan interstitial leads on to the virus scan, with an ad and without one. */
+@RunWith(RobolectricTestRunner.class)
+public class BackActivityTest {
+
+    @After
+    public void fill() {
+        StandInAdNetwork.noFill = false;
+    }
+
+    @Test
+    public void scanOpensWhenTheAdCloses() {
+        BackActivity back = Robolectric.buildActivity(BackActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent shown = shadowOf(back).getNextStartedActivity();
+        assertEquals(StandInAdActivity.class.getName(), shown.getComponent().getClassName());
+
+        ActivityController<StandInAdActivity> ad = Robolectric.buildActivity(StandInAdActivity.class, shown).setup();
+        ad.get().finish();
+        ad.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(VirusScanActivity.class.getName(), shadowOf(back).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(back.isFinishing());
+    }
+
+    @Test
+    public void scanOpensWithoutAnAd() {
+        StandInAdNetwork.noFill = true;
+        BackActivity back = Robolectric.buildActivity(BackActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(VirusScanActivity.class.getName(), shadowOf(back).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(back.isFinishing());
+    }
+}
