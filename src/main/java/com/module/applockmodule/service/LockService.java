@@ -88,6 +88,9 @@ public class LockService extends Service {
                 intent.putExtra(GestureUnlockActivity.KEY_IS_UNLOCK_SELF, false);
                 intent.putExtra(GestureUnlockActivity.KEY_PACKAGE_NAME, top);
                 startActivity(intent);
+                // Each time the lock stands in front of a locked app counts as one privacy
+                // protection (the "Me" tab shows the count).
+                app.common.PrefsHelper.setPrivacyProtection(this, app.common.PrefsHelper.getPrivacyProtection(this) + 1);
             }
         }
     }
