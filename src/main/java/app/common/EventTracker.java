@@ -98,4 +98,9 @@ public class EventTracker {
         trackEvent(context, event);
     }
 
+
+    public static void logEvent(String event) {
+        trackEvent(event);
+    }
+
 }
