@@ -98,7 +98,6 @@ public class EventTracker {
         trackEvent(context, event);
     }
 
-
     public static void logEvent(String event) {
         trackEvent(event);
     }
