@@ -99,7 +99,7 @@ public class AdRequestTest implements SdkListener, AdLoadListener {
         request("inter", "{\"ads\":[]}");
         request("inter", "{\"no\":\"ads\"}");
         request("inter", "not json");
-        server.stop();
+        server.server.stop(0);
         request("inter", "{\"ads\":[]}");
         assertEquals(List.of("failed", "failed", "failed", "failed"), events);
     }

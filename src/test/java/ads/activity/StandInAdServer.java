@@ -204,7 +204,9 @@ public class StandInAdServer {
         }
     }
 
+    /** Also drops the SDK that was set up against this server. */
     public void stop() {
         server.stop(0);
+        AdSdk.instance = null;
     }
 }

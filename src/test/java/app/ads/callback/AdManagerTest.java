@@ -44,6 +44,7 @@ import org.robolectric.android.controller.ActivityController;
 public class AdManagerTest {
 
     private final List<String> events = new ArrayList<>();
+    private final List<ActivityController<?>> opened = new ArrayList<>();
 
     @Subscribe
     public void onEvent(String event) {
@@ -64,11 +65,15 @@ public class AdManagerTest {
     public void tearDown() {
         EventBus.getDefault().unregister(this);
         StandInAdNetwork.noFill = false;
+        for (ActivityController<?> screen : opened) {
+            screen.pause().stop().destroy();
+        }
     }
 
     private ActivityController<CpuScanActivity> openResultScreen() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CpuScanActivity.class);
         ActivityController<CpuScanActivity> screen = Robolectric.buildActivity(CpuScanActivity.class, intent).setup();
+        opened.add(screen);
         shadowOf(Looper.getMainLooper()).idle();
         return screen;
     }

@@ -59,6 +59,7 @@ public class PlacementAdTest {
     private Application app;
     private final List<String> events = new ArrayList<>();
     private StandInAdServer server;
+    private final List<ActivityController<?>> opened = new ArrayList<>();
 
     private AdListener recorder(String name) {
         return new AdListener() {
@@ -84,10 +85,14 @@ public class PlacementAdTest {
             server.stop();
         }
         AdSdk.instance = null;
+        for (ActivityController<?> screen : opened) {
+            screen.pause().stop().destroy();
+        }
     }
 
     private NotifyManagerFragment openNotificationList() {
         ActivityController<NotifyManagerActivity> screen = Robolectric.buildActivity(NotifyManagerActivity.class).setup();
+        opened.add(screen);
         shadowOf(Looper.getMainLooper()).idle();
         return (NotifyManagerFragment) screen.get().getSupportFragmentManager()
                 .findFragmentById(com.module.notifymodule.R.id.container);

@@ -27,6 +27,9 @@ import com.module.applockmodule.LockTestSupport;
 import com.module.applockmodule.ui.capture.CaptureActivity;
 import com.module.applockmodule.ui.main.AppLockActivity;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -44,6 +47,7 @@ import org.robolectric.android.controller.ActivityController;
 public class ScreenPlacementsTest {
 
     private Application app;
+    private final List<ActivityController<?>> opened = new ArrayList<>();
 
     @Before
     public void setUp() {
@@ -56,6 +60,16 @@ public class ScreenPlacementsTest {
     @After
     public void tearDown() {
         StandInAdNetwork.noFill = false;
+        for (ActivityController<?> screen : opened) {
+            screen.pause().stop().destroy();
+        }
+    }
+
+    private <T extends Activity> T open(Class<T> screen, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
+        opened.add(controller);
+        idle();
+        return controller.get();
     }
 
     private static void idle() {
@@ -64,10 +78,7 @@ public class ScreenPlacementsTest {
 
     private PrivacyAlbumActivity openAlbum() {
         ARouter.getInstance().build("/photomodule/privacyalbumactivity").navigation();
-        PrivacyAlbumActivity album = Robolectric.buildActivity(PrivacyAlbumActivity.class,
-                shadowOf(app).getNextStartedActivity()).setup().get();
-        idle();
-        return album;
+        return open(PrivacyAlbumActivity.class, shadowOf(app).getNextStartedActivity());
     }
 
     /** Opens the ad that the screen started and leaves it with Back. */
@@ -98,13 +109,11 @@ public class ScreenPlacementsTest {
     @Test
     public void theLockListsBackShowsItsInterstitialOnlyWhenOneIsLoaded() {
         StandInAdNetwork.noFill = true;
-        AppLockActivity list = Robolectric.buildActivity(AppLockActivity.class).setup().get();
-        idle();
+        AppLockActivity list = open(AppLockActivity.class, null);
         assertFalse(list.showInterstitialAd());
 
         StandInAdNetwork.noFill = false;
-        list = Robolectric.buildActivity(AppLockActivity.class).setup().get();
-        idle();
+        list = open(AppLockActivity.class, null);
         assertTrue(list.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
         closeInterstitial(list);
         idle();
@@ -114,15 +123,13 @@ public class ScreenPlacementsTest {
     @Test
     public void theIntruderListShowsItsNativeAdAtTheTopOrDropsTheRow() {
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
-        CaptureActivity list = Robolectric.buildActivity(CaptureActivity.class).setup().get();
-        idle();
+        CaptureActivity list = open(CaptureActivity.class, null);
         UnifiedNativeAdView ad = (UnifiedNativeAdView) list.adContainer.getChildAt(0);
         assertEquals("Ad", ((TextView) ad.findViewById(R.id.feed_title)).getText().toString());
         assertEquals("Open", ((TextView) ad.findViewById(R.id.feed_btn)).getText().toString());
 
         StandInAdNetwork.noFill = true;
-        list = Robolectric.buildActivity(CaptureActivity.class).setup().get();
-        idle();
+        list = open(CaptureActivity.class, null);
         assertNull(list.adContainer.getParent());
         assertEquals(0, list.adContainer.getChildCount());
     }

@@ -7,9 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 
-import app.ads.standin.StandInAdActivity;
 import app.ads.standin.StandInAdNetwork;
 
+import com.applovin.adview.AppLovinInterstitialActivity;
 import com.briveto.virusmodule.VirusScanActivity;
 
 import org.junit.After;
@@ -33,9 +33,9 @@ public class BackActivityTest {
         BackActivity back = Robolectric.buildActivity(BackActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         Intent shown = shadowOf(back).getNextStartedActivity();
-        assertEquals(StandInAdActivity.class.getName(), shown.getComponent().getClassName());
+        assertEquals(AppLovinInterstitialActivity.class.getName(), shown.getComponent().getClassName());
 
-        ActivityController<StandInAdActivity> ad = Robolectric.buildActivity(StandInAdActivity.class, shown).setup();
+        ActivityController<AppLovinInterstitialActivity> ad = Robolectric.buildActivity(AppLovinInterstitialActivity.class, shown).setup();
         ad.get().finish();
         ad.pause().stop().destroy();
         shadowOf(Looper.getMainLooper()).idle();
