@@ -39,6 +39,8 @@ public class AppLockMainActivityTest {
     public void setUp() {
         LockTestSupport.reset();
         app = RuntimeEnvironment.getApplication();
+        // The Application has started its background service; the tests look at what follows.
+        shadowOf(app).clearStartedServices();
         LockTestSupport.installApp("com.android.settings", "Settings");
         LockTestSupport.installApp("com.facebook.katana", "Facebook");
         LockTestSupport.installApp("com.example.notes", "Notes");

@@ -72,6 +72,8 @@ public class GestureUnlockActivityTest {
     public void setUp() {
         reset();
         app = RuntimeEnvironment.getApplication();
+        // The Application has started its background service; the tests look at what follows.
+        shadowOf(app).clearStartedServices();
         EventBus.getDefault().register(this);
     }
 
