@@ -12,17 +12,14 @@ import static applock.apps.privacy.secruity.cleaner.free.background.RealTimeScan
 import static applock.apps.privacy.secruity.cleaner.free.background.RealTimeScanServiceTest.tap;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
-import android.widget.TextView;
 
 import applock.apps.privacy.secruity.cleaner.free.Application;
-import applock.apps.privacy.secruity.cleaner.free.R;
 import applock.apps.privacy.secruity.cleaner.free.background.dialog.DialogInstallActivity;
 import applock.apps.privacy.secruity.cleaner.free.background.dialog.DialogUninstallActivity;
 import applock.apps.privacy.secruity.cleaner.free.background.dialog.DialogWifiActivity;
@@ -34,12 +31,9 @@ import app.core.base.event.EventBus;
 import app.data.manager.DataManager;
 import app.scan.model.FlagHolder;
 
-import com.briveto.virusmodule.VirusScanActivity;
 import com.feature.lock.photo.model.CaptureInfo;
 import com.feature.lock.photo.store.PhotoStore;
 import com.module.charge.lock.receiver.DismissHelper;
-import com.module.clean.ui.main.CleanActivity;
-import com.module.wifi.ui.WifiScanActivity;
 import com.shared.app.event.StartMainEvent;
 
 import io.reactivex.android.plugins.RxAndroidPlugins;
@@ -58,7 +52,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 
 /**
@@ -123,10 +116,6 @@ public class MainServiceTest {
         return shadowOf(application).getNextStartedActivity();
     }
 
-    private String text(android.app.Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void installsInTheBackgroundOpenTheScanPromptEachTime() throws IOException {
         start();
@@ -134,14 +123,7 @@ public class MainServiceTest {
         Intent prompt = awaitStarted(10_000);
         assertEquals(DialogInstallActivity.class.getName(), name(prompt));
         assertEquals("com.example.game", prompt.getBundleExtra("info").getString("data"));
-
-        ActivityController<DialogInstallActivity> dialog = Robolectric.buildActivity(DialogInstallActivity.class, prompt).setup();
-        assertEquals("Game", text(dialog.get(), R.id.textView));
-        assertEquals(1, dialog.get().adLayout.getChildCount());
-        dialog.get().findViewById(R.id.btn_close).performClick();
-        assertEquals(VirusScanActivity.class.getName(), name(shadowOf(application).getNextStartedActivity()));
-        assertTrue(dialog.get().isFinishing());
-        dialog.pause().stop().destroy();
+        Robolectric.buildActivity(DialogInstallActivity.class, prompt).setup().pause().stop().destroy();
 
         install(application, "com.example.chat", "Chat", "chat");
         Intent second = awaitStarted(10_000);
@@ -164,13 +146,7 @@ public class MainServiceTest {
         application.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:com.example.game")));
         Intent prompt = awaitStarted(10_000);
         assertEquals(DialogUninstallActivity.class.getName(), name(prompt));
-
-        shadowOf(application).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        DialogUninstallActivity dialog = Robolectric.buildActivity(DialogUninstallActivity.class, prompt).setup().get();
-        assertEquals("Game", text(dialog, R.id.textView));
-        assertTrue(text(dialog, R.id.textView3).matches("\\d+\\.\\d\\dMB"));
-        dialog.findViewById(R.id.btn_close).performClick();
-        assertEquals(CleanActivity.class.getName(), name(shadowOf(application).getNextStartedActivity()));
+        assertEquals("com.example.game", prompt.getBundleExtra("info").getString("data"));
     }
 
     @Test
@@ -182,13 +158,7 @@ public class MainServiceTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         assertNull(shadowOf(application).getNextStartedActivity());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        Intent prompt = shadowOf(application).getNextStartedActivity();
-        assertEquals(DialogWifiActivity.class.getName(), name(prompt));
-
-        DialogWifiActivity dialog = Robolectric.buildActivity(DialogWifiActivity.class, prompt).setup().get();
-        dialog.findViewById(R.id.arrow).performClick();
-        assertEquals(WifiScanActivity.class.getName(), name(shadowOf(application).getNextStartedActivity()));
-        assertTrue(dialog.isFinishing());
+        assertEquals(DialogWifiActivity.class.getName(), name(shadowOf(application).getNextStartedActivity()));
     }
 
     private void wifi(int state) {

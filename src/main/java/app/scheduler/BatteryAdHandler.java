@@ -5,14 +5,13 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 
-import com.module.charge.lock.BatteryLowActivity;
-import com.module.charge.lock.ChargeActivity;
 import com.platform.base.event.BatteryInfo;
 import com.platform.base.event.BatteryObservable;
 import com.platform.base.event.ScreenStateObservable;
 import com.platform.charge.prefs.Preferences;
 
 import app.charge.config.ConfigModel;
+import app.launch.callbacks.AdDialogLauncher;
 
 import java.util.Observable;
 import java.util.Observer;
@@ -26,7 +25,8 @@ import java.util.Observer;
  * BatteryLowActivity shows) opens the low-battery dialog once each if the config's low-prompt
  * switch is on; charging or a level above 20 % starts over.</li>
  * </ul>
- * The switches are the config's nat* ones for organic installs.
+ * The switches are the config's nat* ones for organic installs. The dialogs open through
+ * AdDialogLauncher, which loads their ad first and drops a prompt while its dialog is up.
  */
 public class BatteryAdHandler implements Observer {
 
@@ -65,7 +65,7 @@ public class BatteryAdHandler implements Observer {
         Preferences prefs = Preferences.getInstance();
         ConfigModel config = prefs.getConfig();
         if ((prefs.isOrganic() ? config.natChargeDialogSwitch : config.chargeDialogSwitch) != 0) {
-            ChargeActivity.start(context);
+            AdDialogLauncher.showChargeAd(context);
         }
     }
 
@@ -83,7 +83,7 @@ public class BatteryAdHandler implements Observer {
             Preferences prefs = Preferences.getInstance();
             ConfigModel config = prefs.getConfig();
             if ((prefs.isOrganic() ? config.getNatChargeLowPrompt() : config.getChargeLowPrompt()) != 0) {
-                BatteryLowActivity.start(context);
+                AdDialogLauncher.showBatteryLowAd(context);
             }
         }
     }

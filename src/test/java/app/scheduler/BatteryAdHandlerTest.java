@@ -25,7 +25,6 @@ import com.platform.charge.prefs.Preferences;
 
 import app.util.PrefsHelper;
 import lib.core.manager.AdFlags;
-import lib.core.manager.loader.AdLoader2;
 
 import org.junit.After;
 import org.junit.Before;
@@ -46,8 +45,9 @@ public class BatteryAdHandlerTest {
     @Before
     public void setUp() {
         PrefsHelper.prefs = null;
-        AdFlags.chargeAd = null;
-        AdFlags.batteryLowAd = null;
+        AdFlags.resetChargeAd();
+        AdFlags.resetBatteryLowAd();
+        AdFlags.chargeAdShowing = AdFlags.batteryLowAdShowing = false;
         app = RuntimeEnvironment.getApplication();
         handler = new BatteryAdHandler(app);
     }
@@ -71,6 +71,8 @@ public class BatteryAdHandlerTest {
     }
 
     private String nextStarted() {
+        // The dialog counts as closed again, so that the next prompt may open it.
+        AdFlags.chargeAdShowing = AdFlags.batteryLowAdShowing = false;
         Intent intent = shadowOf(app).getNextStartedActivity();
         return intent == null ? null : intent.getComponent().getClassName();
     }
@@ -85,12 +87,10 @@ public class BatteryAdHandlerTest {
     @Test
     public void chargerPluggedWithScreenOnOpensChargeDialogWithItsAd() {
         discharging(45);
-        // The ad that AdDialogLauncher preloads for the dialog.
-        AdFlags.chargeAd = AdLoader2.create(app, R.array.native_charge_ids);
-        AdFlags.chargeAd.loadAd();
-        AdFlags.chargeAdShowing = true;
+        // AdDialogLauncher loads the dialog's ad, then opens it.
         send(new Intent(Intent.ACTION_POWER_CONNECTED));
         assertEquals(ChargeActivity.class.getName(), nextStarted());
+        AdFlags.chargeAdShowing = true;
 
         ActivityController<ChargeActivity> controller = Robolectric.buildActivity(ChargeActivity.class).setup();
         ChargeActivity activity = controller.get();

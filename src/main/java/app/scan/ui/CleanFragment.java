@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import app.common.AppInfoUtils;
-import core.app.common.util.Sdk;
+import app.base.feature.util.Sdk;
 import app.data.manager.DataManager;
 import app.data.model.AppInfo;
 

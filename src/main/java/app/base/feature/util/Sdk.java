@@ -1,15 +1,17 @@
 package app.base.feature.util;
 
 import android.Manifest;
-import android.app.Activity;
+import android.content.Context;
 import android.content.pm.PackageManager;
+import android.os.Environment;
 
 import androidx.core.content.ContextCompat;
 
 import app.comm.data.helper.PermissionHelper;
 
 /**
- * The runtime permissions that intruder capture and the junk clean need.
+ * The runtime permissions that intruder capture and the junk clean need, and what the device
+ * offers the features.
  */
 public class Sdk {
 
@@ -17,9 +19,25 @@ public class Sdk {
 
     public static final String[] CLEAN_PERMISSIONS = PermissionHelper.STORAGE;
 
-    public static boolean hasPermissions(Activity activity, String[] permissions) {
+    /**
+     * The junk clean, which works on the shared storage.
+     */
+    public static final String CLEAN_FEATURE = "clean";
+
+    /**
+     * Whether the device can run the feature: the junk clean needs the shared storage mounted.
+     * Unknown features count as supported.
+     */
+    public static boolean isSupported(Context context, String feature) {
+        if (CLEAN_FEATURE.equals(feature)) {
+            return Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState());
+        }
+        return true;
+    }
+
+    public static boolean hasPermissions(Context context, String[] permissions) {
         for (String permission : permissions) {
-            if (ContextCompat.checkSelfPermission(activity, permission) != PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED) {
                 return false;
             }
         }

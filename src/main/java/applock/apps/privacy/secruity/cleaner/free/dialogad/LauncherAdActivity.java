@@ -14,7 +14,7 @@ import androidx.annotation.Nullable;
 
 import lib.core.manager.AdFlags;
 import lib.core.manager.prefs.Preferences;
-import core.app.common.util.Sdk;
+import app.base.feature.util.Sdk;
 
 import com.module.clean.ui.main.CleanActivity;
 import com.module.cpu.ui.main.CpuScanActivity;

@@ -14,8 +14,8 @@ import androidx.annotation.Nullable;
 
 import lib.core.manager.AdFlags;
 import lib.core.manager.prefs.Preferences;
-import core.app.common.util.Sdk;
-import helper.base.util.random.RandomUtil;
+import app.base.feature.util.Sdk;
+import lib.base.util.math.RandomUtils;
 
 import com.module.clean.ui.main.CleanActivity;
 import com.module.cpu.ui.main.CpuScanActivity;
@@ -197,7 +197,7 @@ public class UnlockAdActivity extends BaseDialogActivity {
     }
 
     public int pickRandomIndex() {
-        return RandomUtil.nextInt(0, 5);
+        return RandomUtils.nextInt(0, 5);
     }
 
     // Puts the loaded ad into the container and records the impression.
