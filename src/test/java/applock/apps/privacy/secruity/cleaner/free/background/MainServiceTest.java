@@ -5,11 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static applock.apps.privacy.secruity.cleaner.free.background.RealTimeScanServiceTest.EICAR;
-import static applock.apps.privacy.secruity.cleaner.free.background.RealTimeScanServiceTest.install;
-import static applock.apps.privacy.secruity.cleaner.free.background.RealTimeScanServiceTest.name;
-import static applock.apps.privacy.secruity.cleaner.free.background.RealTimeScanServiceTest.notifications;
-import static applock.apps.privacy.secruity.cleaner.free.background.RealTimeScanServiceTest.tap;
+import static applock.apps.privacy.secruity.cleaner.free.background.RealTimeScanServiceTest.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -67,9 +63,19 @@ public class MainServiceTest {
     @Before
     public void setUp() {
         application = RuntimeEnvironment.getApplication();
-        resetStatics();
+        InstallManager.instance = null;
+        WifiChangeManager.instance = null;
+        DataManager.instance = null;
+        app.util.PrefsHelper.prefs = null;
+        app.common.PrefsHelper.instance = null;
+        AdFlags.installAdShowing = AdFlags.uninstallAdShowing = AdFlags.wifiAdShowing = false;
+        AdFlags.installAdLoading = AdFlags.uninstallAdLoading = AdFlags.wifiAdLoading = false;
+        AdFlags.resetInstallAd();
+        AdFlags.resetUninstallAd();
+        AdFlags.resetWifiAd();
         RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
         RxAndroidPlugins.setMainThreadSchedulerHandler(s -> Schedulers.trampoline());
+        // The database as the Application sets it up in the app's own process.
         DataManager.getInstance(application).initDatabase();
         Application.isForeground = false;
     }
@@ -82,22 +88,9 @@ public class MainServiceTest {
         RxAndroidPlugins.reset();
     }
 
-    static void resetStatics() {
-        InstallManager.instance = null;
-        WifiChangeManager.instance = null;
-        DataManager.instance = null;
-        app.util.PrefsHelper.prefs = null;
-        app.common.PrefsHelper.instance = null;
-        MainService.stopping = false;
-        MainService.saveTimer = null;
-        AdFlags.installAdShowing = AdFlags.uninstallAdShowing = AdFlags.wifiAdShowing = false;
-        AdFlags.installAdLoading = AdFlags.uninstallAdLoading = AdFlags.wifiAdLoading = false;
-        AdFlags.resetInstallAd();
-        AdFlags.resetUninstallAd();
-        AdFlags.resetWifiAd();
-    }
-
     private MainService start() {
+        // The Application has asked for the service; here it is created and started.
+        assertEquals(MainService.class.getName(), name(shadowOf(application).getNextStartedService()));
         controller = Robolectric.buildService(MainService.class).create().startCommand(0, 1);
         return controller.get();
     }
