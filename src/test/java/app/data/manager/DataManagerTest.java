@@ -15,6 +15,7 @@ import app.data.model.AppInfo;
 
 import java.io.File;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,6 +34,11 @@ public class DataManagerTest {
         DataManager.instance = null;
         install("com.example.game", "Game");
         install("com.example.chat", "Chat");
+    }
+
+    @After
+    public void tearDown() {
+        DataManager.instance = null;
     }
 
     private void install(String pkg, String label) {

@@ -51,6 +51,8 @@ public class NotificationSchedulerTest {
     @After
     public void tearDown() {
         scheduler.stop();
+        app.util.PrefsHelper.prefs = null;
+        PrefsHelper.instance = null;
     }
 
     private Notification awaitJunkNotice() throws InterruptedException {

@@ -9,8 +9,10 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import app.common.PrefsHelper;
+import app.core.base.event.EventBus;
 import app.core.virus.util.PackageUtils;
 import app.scan.model.AppScanItem;
+import app.scan.model.FlagHolder;
 import app.scan.ui2.ScanResultFragment;
 import app.util.Placement;
 
@@ -147,6 +149,10 @@ public class VirusScanner {
 
     public void setFixed(boolean fixed) {
         PrefsHelper.setRealTimeScanStart(context, fixed);
+        // The running background service starts or stops its real-time scan at once.
+        FlagHolder flag = new FlagHolder();
+        flag.setEnabled(fixed);
+        EventBus.post(flag);
     }
 
     /**

@@ -25,7 +25,7 @@ import applock.apps.privacy.secruity.cleaner.free.ui.MainActivity1;
 
 import app.core.base.event.EventBus;
 import app.data.manager.DataManager;
-import app.scan.model.FlagHolder;
+import app.core.virus.scan.VirusScanner;
 
 import com.feature.lock.photo.model.CaptureInfo;
 import com.feature.lock.photo.store.PhotoStore;
@@ -63,11 +63,7 @@ public class MainServiceTest {
     @Before
     public void setUp() {
         application = RuntimeEnvironment.getApplication();
-        InstallManager.instance = null;
-        WifiChangeManager.instance = null;
-        DataManager.instance = null;
-        app.util.PrefsHelper.prefs = null;
-        app.common.PrefsHelper.instance = null;
+        resetSingletons();
         AdFlags.installAdShowing = AdFlags.uninstallAdShowing = AdFlags.wifiAdShowing = false;
         AdFlags.installAdLoading = AdFlags.uninstallAdLoading = AdFlags.wifiAdLoading = false;
         AdFlags.resetInstallAd();
@@ -86,6 +82,16 @@ public class MainServiceTest {
         MainService.stopWork();
         RxJavaPlugins.reset();
         RxAndroidPlugins.reset();
+        resetSingletons();
+    }
+
+    /** The singletons keep the application they were made with; each test gets its own. */
+    private static void resetSingletons() {
+        InstallManager.instance = null;
+        WifiChangeManager.instance = null;
+        DataManager.instance = null;
+        app.util.PrefsHelper.prefs = null;
+        app.common.PrefsHelper.instance = null;
     }
 
     private MainService start() {
@@ -178,20 +184,14 @@ public class MainServiceTest {
         tap(application, 600001);
         assertEquals("com.example.good", shadowOf(application).getNextStartedActivity().getComponent().getPackageName());
 
-        // Switched off, the receiver goes and no scan runs.
-        EventBus.post(flag(false));
+        // The switch of the virus scan's result page turns the scan off and on in the running service.
+        new VirusScanner(application).setFixed(false);
         notifications(application).cancelAll();
         install(application, "com.example.other", "Other", "other");
         assertEquals(0, shadowOf(notifications(application)).size());
-        EventBus.post(flag(true));
+        new VirusScanner(application).setFixed(true);
         install(application, "com.example.more", "More", "more");
         assertEquals(1, shadowOf(notifications(application)).size());
-    }
-
-    private static FlagHolder flag(boolean enabled) {
-        FlagHolder holder = new FlagHolder();
-        holder.setEnabled(enabled);
-        return holder;
     }
 
     private String photos() {

@@ -59,6 +59,7 @@ public class RealTimeScanServiceTest {
     public void tearDown() {
         RxJavaPlugins.reset();
         RxAndroidPlugins.reset();
+        PrefsHelper.instance = null;
     }
 
     /** Installs an app whose APK holds the text, and broadcasts its install. */

@@ -25,6 +25,7 @@ import com.module.memoryscan.ui.main.MemoryScanActivity;
 
 import lib.core.manager.AdFlags;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -54,6 +55,11 @@ public class SuggestionDialogsTest {
         AdFlags.resetUnlockAd();
         AdFlags.resetLauncherAd();
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+    }
+
+    @After
+    public void tearDown() {
+        app.util.PrefsHelper.prefs = null;
     }
 
     private <T extends Activity> ActivityController<T> open(Class<T> type) {

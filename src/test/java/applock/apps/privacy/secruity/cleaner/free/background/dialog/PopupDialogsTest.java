@@ -26,6 +26,7 @@ import com.module.wifi.ui.WifiScanActivity;
 
 import lib.core.manager.AdFlags;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -59,6 +60,12 @@ public class PopupDialogsTest {
         shadowOf(application.getPackageManager()).installPackage(info);
         data = DataManager.getInstance(application);
         data.initDatabase();
+    }
+
+    @After
+    public void tearDown() {
+        app.util.PrefsHelper.prefs = null;
+        DataManager.instance = null;
     }
 
     private <T extends Activity> ActivityController<T> open(Class<T> type) {
