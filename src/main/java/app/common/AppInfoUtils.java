@@ -31,6 +31,10 @@ public class AppInfoUtils {
 	}
 
 	public static String getProcessName() {
+		// From API 28 the platform names the process; older systems only show it in /proc.
+		if (android.os.Build.VERSION.SDK_INT >= 28) {
+			return android.app.Application.getProcessName();
+		}
 		int pid = android.os.Process.myPid();
 		try {
 			// cmdline is padded with NUL bytes, which trim() strips. Any failure, including an

@@ -134,12 +134,13 @@ public class AdDialogLauncher {
   }
 
   /**
-   * Same flow as showChargeAd, but runs action instead of opening an activity. With ads off the
-   * action never runs; with dialog ads off it runs at once. An action passed while a load is
-   * pending is dropped, not queued.
+   * Same flow as showChargeAd, but runs action instead of opening an activity. With ads off or
+   * dialog ads off the action runs at once. An action passed while a load is pending is dropped,
+   * not queued.
    */
   public static void showAdThen(Runnable action) {
     if (!Preferences.getInstance().isAdEnabled()) {
+      action.run();
       return;
     } else if (!Preferences.getInstance().isDialogAdEnabled()) {
       action.run();

@@ -57,6 +57,10 @@ public final class LockTestSupport {
         RxJavaPlugins.reset();
         RxAndroidPlugins.reset();
         RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
+        // The services that the app's start asked for (Application) are not the test's.
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService() != null) {
+            continue;
+        }
     }
 
     /** Installs a launchable app with the label. */

@@ -45,7 +45,7 @@ public class FakeActivityTest {
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());
         List<ResolveInfo> found = pm.queryIntentActivities(main, 0);
         assertEquals(1, found.size());
-        assertEquals("applock.apps.privacy.secruity.cleaner.free.ui.StartActivity", found.get(0).activityInfo.targetActivity);
+        assertEquals(StartActivity.class.getName(), found.get(0).activityInfo.targetActivity);
         return found.get(0).activityInfo.name.replace("applock.apps.privacy.secruity.cleaner.free.", "");
     }
 
