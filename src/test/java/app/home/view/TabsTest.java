@@ -6,7 +6,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
