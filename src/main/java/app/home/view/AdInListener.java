@@ -5,18 +5,18 @@ import android.animation.AnimatorListenerAdapter;
 import android.view.View;
 
 /**
- * Attached to inAdAnim: the ad stays in view while it turns in.
+ * Attached to inAdAnim: the ad card shows while it turns in.
  */
 public class AdInListener extends AnimatorListenerAdapter {
 
-    public final HomeFragment fragment;
+   public final HomeFragment fragment;
 
-    public AdInListener(HomeFragment fragment) {
-        this.fragment = fragment;
-    }
+   public AdInListener(HomeFragment fragment) {
+      this.fragment = fragment;
+   }
 
-    @Override
-    public void onAnimationStart(Animator animation) {
-        fragment.adContainer.setVisibility(View.VISIBLE);
-    }
+   @Override
+   public void onAnimationStart(Animator animation) {
+      fragment.adContainer.setVisibility(View.VISIBLE);
+   }
 }

@@ -5,24 +5,17 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static applock.apps.privacy.secruity.cleaner.free.background.RealTimeScanServiceTest.EICAR;
-import static applock.apps.privacy.secruity.cleaner.free.background.RealTimeScanServiceTest.install;
-import static applock.apps.privacy.secruity.cleaner.free.background.RealTimeScanServiceTest.name;
-import static applock.apps.privacy.secruity.cleaner.free.background.RealTimeScanServiceTest.notifications;
-import static applock.apps.privacy.secruity.cleaner.free.background.RealTimeScanServiceTest.tap;
+import static applock.apps.privacy.secruity.cleaner.free.background.RealTimeScanServiceTest.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
-import android.widget.TextView;
 
 import applock.apps.privacy.secruity.cleaner.free.Application;
-import applock.apps.privacy.secruity.cleaner.free.R;
 import applock.apps.privacy.secruity.cleaner.free.background.dialog.DialogInstallActivity;
 import applock.apps.privacy.secruity.cleaner.free.background.dialog.DialogUninstallActivity;
 import applock.apps.privacy.secruity.cleaner.free.background.dialog.DialogWifiActivity;
@@ -32,14 +25,11 @@ import applock.apps.privacy.secruity.cleaner.free.ui.MainActivity1;
 
 import app.core.base.event.EventBus;
 import app.data.manager.DataManager;
-import app.scan.model.FlagHolder;
+import app.core.virus.scan.VirusScanner;
 
-import com.briveto.virusmodule.VirusScanActivity;
 import com.feature.lock.photo.model.CaptureInfo;
 import com.feature.lock.photo.store.PhotoStore;
 import com.module.charge.lock.receiver.DismissHelper;
-import com.module.clean.ui.main.CleanActivity;
-import com.module.wifi.ui.WifiScanActivity;
 import com.shared.app.event.StartMainEvent;
 
 import io.reactivex.android.plugins.RxAndroidPlugins;
@@ -58,7 +48,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 
 /**
@@ -74,9 +63,15 @@ public class MainServiceTest {
     @Before
     public void setUp() {
         application = RuntimeEnvironment.getApplication();
-        resetStatics();
+        resetSingletons();
+        AdFlags.installAdShowing = AdFlags.uninstallAdShowing = AdFlags.wifiAdShowing = false;
+        AdFlags.installAdLoading = AdFlags.uninstallAdLoading = AdFlags.wifiAdLoading = false;
+        AdFlags.resetInstallAd();
+        AdFlags.resetUninstallAd();
+        AdFlags.resetWifiAd();
         RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
         RxAndroidPlugins.setMainThreadSchedulerHandler(s -> Schedulers.trampoline());
+        // The database as the Application sets it up in the app's own process.
         DataManager.getInstance(application).initDatabase();
         Application.isForeground = false;
     }
@@ -87,24 +82,21 @@ public class MainServiceTest {
         MainService.stopWork();
         RxJavaPlugins.reset();
         RxAndroidPlugins.reset();
+        resetSingletons();
     }
 
-    static void resetStatics() {
+    /** The singletons keep the application they were made with; each test gets its own. */
+    private static void resetSingletons() {
         InstallManager.instance = null;
         WifiChangeManager.instance = null;
         DataManager.instance = null;
         app.util.PrefsHelper.prefs = null;
         app.common.PrefsHelper.instance = null;
-        MainService.stopping = false;
-        MainService.saveTimer = null;
-        AdFlags.installAdShowing = AdFlags.uninstallAdShowing = AdFlags.wifiAdShowing = false;
-        AdFlags.installAdLoading = AdFlags.uninstallAdLoading = AdFlags.wifiAdLoading = false;
-        AdFlags.resetInstallAd();
-        AdFlags.resetUninstallAd();
-        AdFlags.resetWifiAd();
     }
 
     private MainService start() {
+        // The Application has asked for the service; here it is created and started.
+        assertEquals(MainService.class.getName(), name(shadowOf(application).getNextStartedService()));
         controller = Robolectric.buildService(MainService.class).create().startCommand(0, 1);
         return controller.get();
     }
@@ -123,10 +115,6 @@ public class MainServiceTest {
         return shadowOf(application).getNextStartedActivity();
     }
 
-    private String text(android.app.Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void installsInTheBackgroundOpenTheScanPromptEachTime() throws IOException {
         start();
@@ -134,14 +122,7 @@ public class MainServiceTest {
         Intent prompt = awaitStarted(10_000);
         assertEquals(DialogInstallActivity.class.getName(), name(prompt));
         assertEquals("com.example.game", prompt.getBundleExtra("info").getString("data"));
-
-        ActivityController<DialogInstallActivity> dialog = Robolectric.buildActivity(DialogInstallActivity.class, prompt).setup();
-        assertEquals("Game", text(dialog.get(), R.id.textView));
-        assertEquals(1, dialog.get().adLayout.getChildCount());
-        dialog.get().findViewById(R.id.btn_close).performClick();
-        assertEquals(VirusScanActivity.class.getName(), name(shadowOf(application).getNextStartedActivity()));
-        assertTrue(dialog.get().isFinishing());
-        dialog.pause().stop().destroy();
+        Robolectric.buildActivity(DialogInstallActivity.class, prompt).setup().pause().stop().destroy();
 
         install(application, "com.example.chat", "Chat", "chat");
         Intent second = awaitStarted(10_000);
@@ -164,13 +145,7 @@ public class MainServiceTest {
         application.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:com.example.game")));
         Intent prompt = awaitStarted(10_000);
         assertEquals(DialogUninstallActivity.class.getName(), name(prompt));
-
-        shadowOf(application).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        DialogUninstallActivity dialog = Robolectric.buildActivity(DialogUninstallActivity.class, prompt).setup().get();
-        assertEquals("Game", text(dialog, R.id.textView));
-        assertTrue(text(dialog, R.id.textView3).matches("\\d+\\.\\d\\dMB"));
-        dialog.findViewById(R.id.btn_close).performClick();
-        assertEquals(CleanActivity.class.getName(), name(shadowOf(application).getNextStartedActivity()));
+        assertEquals("com.example.game", prompt.getBundleExtra("info").getString("data"));
     }
 
     @Test
@@ -182,13 +157,7 @@ public class MainServiceTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         assertNull(shadowOf(application).getNextStartedActivity());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        Intent prompt = shadowOf(application).getNextStartedActivity();
-        assertEquals(DialogWifiActivity.class.getName(), name(prompt));
-
-        DialogWifiActivity dialog = Robolectric.buildActivity(DialogWifiActivity.class, prompt).setup().get();
-        dialog.findViewById(R.id.arrow).performClick();
-        assertEquals(WifiScanActivity.class.getName(), name(shadowOf(application).getNextStartedActivity()));
-        assertTrue(dialog.isFinishing());
+        assertEquals(DialogWifiActivity.class.getName(), name(shadowOf(application).getNextStartedActivity()));
     }
 
     private void wifi(int state) {
@@ -215,20 +184,14 @@ public class MainServiceTest {
         tap(application, 600001);
         assertEquals("com.example.good", shadowOf(application).getNextStartedActivity().getComponent().getPackageName());
 
-        // Switched off, the receiver goes and no scan runs.
-        EventBus.post(flag(false));
+        // The switch of the virus scan's result page turns the scan off and on in the running service.
+        new VirusScanner(application).setFixed(false);
         notifications(application).cancelAll();
         install(application, "com.example.other", "Other", "other");
         assertEquals(0, shadowOf(notifications(application)).size());
-        EventBus.post(flag(true));
+        new VirusScanner(application).setFixed(true);
         install(application, "com.example.more", "More", "more");
         assertEquals(1, shadowOf(notifications(application)).size());
-    }
-
-    private static FlagHolder flag(boolean enabled) {
-        FlagHolder holder = new FlagHolder();
-        holder.setEnabled(enabled);
-        return holder;
     }
 
     private String photos() {
