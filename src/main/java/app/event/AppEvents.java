@@ -5,7 +5,10 @@ package app.event;
  */
 public class AppEvents {
 
-    /** An ad for the home card has loaded. */
+    /**
+     * The ad networks have started (AdNetworks), so screens may load their ads: the home card.
+     * Posted sticky, as it comes before the home screen.
+     */
     public static final String ADS_LOADED = "ADS_LOADED";
 
     /** The app-lock list has closed (with or without its interstitial), so its host closes too. */

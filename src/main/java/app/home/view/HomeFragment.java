@@ -291,7 +291,7 @@ public class HomeFragment extends BaseFragment<LockPresenterImpl> implements Loc
      * Every String event arrives here, and only ADS_LOADED starts a load. MAIN keeps loadAd on the
      * UI thread, where it touches views.
      */
-    @Subscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void Event(String msg) {
         AppLog.log("ads---main_收到");
         if (msg.equals(AppEvents.ADS_LOADED)) {

@@ -3,6 +3,8 @@ package app.core.common.ad;
 import android.content.Context;
 
 import ads.activity.AdSdk;
+import app.core.base.event.EventBus;
+import app.event.AppEvents;
 import app.util.PrefsHelper;
 
 import applock.apps.privacy.secruity.cleaner.free.R;
@@ -11,7 +13,9 @@ import applock.apps.privacy.secruity.cleaner.free.R;
  * Starts the ad networks that must be started before their placements load: the display.io SDK,
  * with the app id display_app_id and the ad server's request URL from the "dio_request_url"
  * preference (default: the dio_request_url resource, empty, so that display.io units answer
- * no-fill until a server is set). The SDK is ready once the server has listed the placements.
+ * no-fill until a server is set); the SDK is ready once the server has listed the placements.
+ * It then tells the screens that they may load their ads (AppEvents.ADS_LOADED, sticky, as it
+ * comes before them).
  */
 public class AdNetworks {
 
@@ -22,5 +26,6 @@ public class AdNetworks {
         sdk.getApiClient().setRequestUrl(PrefsHelper.getInstance(context)
                 .getString(KEY_DIO_REQUEST_URL, context.getString(R.string.dio_request_url)));
         sdk.init(context, context.getString(R.string.display_app_id));
+        EventBus.getInstance().postSticky(AppEvents.ADS_LOADED);
     }
 }

@@ -16,8 +16,13 @@ import android.widget.TextView;
 
 import ads.activity.AdSdk;
 import app.ads.standin.StandInAdNetwork;
+import lib.core.manager.AdFlags;
 
+import applock.apps.privacy.secruity.cleaner.free.MainTestSupport;
 import applock.apps.privacy.secruity.cleaner.free.R;
+import applock.apps.privacy.secruity.cleaner.free.ui.ExitActivity;
+import applock.apps.privacy.secruity.cleaner.free.ui.MainActivity1;
+import app.home.view.HomeFragment;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.applovin.adview.AppLovinInterstitialActivity;
@@ -52,6 +57,9 @@ public class ScreenPlacementsTest {
     @Before
     public void setUp() {
         LockTestSupport.reset();
+        MainTestSupport.reset();
+        AdFlags.actionAdLoading = AdFlags.actionAdShowing = false;
+        AdFlags.resetActionAd();
         AdSdk.instance = null;
         app = RuntimeEnvironment.getApplication();
         ARouter.init(app);
@@ -118,6 +126,42 @@ public class ScreenPlacementsTest {
         closeInterstitial(list);
         idle();
         assertTrue(list.isFinishing());
+    }
+
+    /** Back on the main screen offers a feature in the exit prompt, which shows its ad under it. */
+    private ExitActivity exitPrompt(MainActivity1 main) {
+        main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        idle();
+        Intent offer = shadowOf(main).getNextStartedActivity();
+        assertEquals(ExitActivity.class.getName(), offer.getComponent().getClassName());
+        return open(ExitActivity.class, offer);
+    }
+
+    @Test
+    public void theHomeCardAndTheExitPromptShowTheirNativeAdsEachTime() {
+        MainActivity1 main = open(MainActivity1.class, null);
+        HomeFragment home = (HomeFragment) main.mFragments.get(0);
+        UnifiedNativeAdView card = (UnifiedNativeAdView) home.adContainer.getChildAt(0);
+        assertEquals("Ad", ((TextView) card.findViewById(R.id.ad_native_title_tv)).getText().toString());
+        assertEquals("Open", ((TextView) card.findViewById(R.id.ad_native_action_tv)).getText().toString());
+        assertTrue(home.adReady && !home.adLoading);
+
+        for (int i = 0; i < 2; i++) {
+            ExitActivity exit = exitPrompt(main);
+            UnifiedNativeAdView ad = (UnifiedNativeAdView) exit.adContainer.getChildAt(0);
+            assertEquals("Open", ((TextView) ad.findViewById(R.id.tag_ad_btn)).getText().toString());
+            opened.remove(opened.size() - 1).pause().stop().destroy();
+        }
+    }
+
+    @Test
+    public void withoutFillTheHomeKeepsItsCardsAndTheExitPromptOpensWithoutAnAd() {
+        StandInAdNetwork.noFill = true;
+        MainActivity1 main = open(MainActivity1.class, null);
+        HomeFragment home = (HomeFragment) main.mFragments.get(0);
+        assertEquals(0, home.adContainer.getChildCount());
+        assertFalse(home.adLoading || home.adReady);
+        assertEquals(0, exitPrompt(main).adContainer.getChildCount());
     }
 
     @Test

@@ -18,6 +18,7 @@ import core.common.base.util.ModuleLoader;
 import app.util.Placement;
 import app.util.PrefsHelper;
 import core.common.main.AppComponent;
+import app.core.common.ad.AdNetworks;
 import app.core.common.ad.InterstitialAdFactory;
 import app.common.AppInfoUtils;
 import app.common.EventTracker;
@@ -271,6 +272,7 @@ public class Application extends BaseApplication implements android.app.Applicat
             ComponentRegistry.getInstance().init(this);
             DataManager.getInstance(Application.this).initDatabase();
             initAppModules();
+            AdNetworks.init(this);
         }
 
         // Runs in every process, the main one included.

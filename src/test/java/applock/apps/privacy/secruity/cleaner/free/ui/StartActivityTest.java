@@ -14,11 +14,11 @@ import android.widget.CheckBox;
 import applock.apps.privacy.secruity.cleaner.free.MainTestSupport;
 import applock.apps.privacy.secruity.cleaner.free.R;
 
-import app.ads.standin.StandInAdActivity;
 import app.ads.standin.StandInAdNetwork;
 import app.common.PrefsHelper;
 import app.util.FragmentUtils;
 
+import com.applovin.adview.AppLovinInterstitialActivity;
 import com.module.applockmodule.ui.main.AppLockMainActivity;
 
 import java.time.Duration;
@@ -79,7 +79,7 @@ public class StartActivityTest {
         PrefsHelper.getInstance(RuntimeEnvironment.getApplication()).setBoolean("app_lock_state", true);
         ActivityController<StartActivity> start = Robolectric.buildActivity(StartActivity.class).setup();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        assertEquals(StandInAdActivity.class.getName(), nextStarted());
+        assertEquals(AppLovinInterstitialActivity.class.getName(), nextStarted());
         start.pause().resume();
         assertEquals(MainActivity1.class.getName(), nextStarted());
     }
