@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import ads.activity.AdSdk;
 import app.ads.standin.StandInAdNetwork;
+import app.scheduler.BatteryAdHandler;
 import lib.core.manager.AdFlags;
 
 import applock.apps.privacy.secruity.cleaner.free.MainTestSupport;
@@ -29,6 +30,7 @@ import com.applovin.adview.AppLovinInterstitialActivity;
 import com.briveto.photomodule.PrivacyAlbumActivity;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 import com.module.applockmodule.LockTestSupport;
+import com.module.charge.lock.ChargeActivity;
 import com.module.applockmodule.ui.capture.CaptureActivity;
 import com.module.applockmodule.ui.main.AppLockActivity;
 
@@ -162,6 +164,25 @@ public class ScreenPlacementsTest {
         assertEquals(0, home.adContainer.getChildCount());
         assertFalse(home.adLoading || home.adReady);
         assertEquals(0, exitPrompt(main).adContainer.getChildCount());
+    }
+
+    @Test
+    public void theChargeDialogOpensWithoutAnAdWhenNoneFillsAndWithOneTheNextTime() {
+        AdFlags.resetChargeAd();
+        AdFlags.chargeAdLoading = AdFlags.chargeAdShowing = false;
+        BatteryAdHandler handler = new BatteryAdHandler(app);
+        for (boolean fill : new boolean[]{false, true}) {
+            StandInAdNetwork.noFill = !fill;
+            app.sendBroadcast(new Intent(Intent.ACTION_POWER_CONNECTED));
+            idle();
+            Intent started = shadowOf(app).getNextStartedActivity();
+            assertEquals(ChargeActivity.class.getName(), started.getComponent().getClassName());
+            ChargeActivity dialog = open(ChargeActivity.class, started);
+            assertEquals(fill ? 1 : 0, dialog.adContainer.getChildCount());
+            dialog.closeButton.performClick();
+            opened.remove(opened.size() - 1).pause().stop().destroy();
+        }
+        handler.release();
     }
 
     @Test
