@@ -123,7 +123,8 @@ public class DioInterstitialAd implements AdController {
                 RelativeLayout slot = new RelativeLayout(context);
                 FrameLayout group = new FrameLayout(context);
                 slot.addView(group);
-                bannerContainer.addView(slot, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+                bannerContainer.addView(slot,
+                        ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 placement.createAd(context, this.placement).attachToGroup(group);
             } catch (DioSdkException e) {
                 e.printStackTrace();
