@@ -12,10 +12,12 @@ import android.os.BatteryManager;
 import android.os.Looper;
 import android.view.KeyEvent;
 
+import com.applovin.adview.AppLovinInterstitialActivity;
 import com.module.charge.lock.ChargingLockActivity;
 import com.module.charge.lock.receiver.DismissHelper;
 import com.platform.charge.prefs.Preferences;
 
+import app.ads.standin.StandInAdNetwork;
 import app.util.PrefsHelper;
 
 import java.text.SimpleDateFormat;
@@ -32,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /** The charging lock screen, opened by LockScreenAdHandler from the system's broadcasts. */
 @RunWith(RobolectricTestRunner.class)
@@ -51,6 +54,7 @@ public class LockScreenAdHandlerTest {
 
     @After
     public void tearDown() {
+        StandInAdNetwork.noFill = false;
         handler.release();
     }
 
@@ -142,6 +146,15 @@ public class LockScreenAdHandlerTest {
                 shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 
+    /** The interstitial that the lock screen asked for is shown; Back closes it. */
+    private void closeInterstitial() {
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertEquals(AppLovinInterstitialActivity.class.getName(), started.getComponent().getClassName());
+        ActivityController<AppLovinInterstitialActivity> ad = Robolectric.buildActivity(AppLovinInterstitialActivity.class, started).setup();
+        ad.get().onBackPressed();
+        ad.pause().stop().destroy();
+    }
+
     @Test
     public void backScreenChangesAndDismissWithInterstitialsOn() {
         PrefsHelper.getInstance(app).putString(Preferences.KEY_CONFIG,
@@ -151,11 +164,16 @@ public class LockScreenAdHandlerTest {
 
         send(Intent.ACTION_SCREEN_ON);
         assertEquals(1, interRequests().size());
+        closeInterstitial();
         activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         assertEquals(2, interRequests().size());
         assertTrue(activity.isFinishing());
+        shadowOf(Looper.getMainLooper()).idle();
+        closeInterstitial();
 
+        // Without fill the finished screen's request for the screen going off shows nothing.
+        StandInAdNetwork.noFill = true;
         ChargingLockActivity second = plugInWithScreenOff();
         DismissHelper.dismiss(app);
         shadowOf(Looper.getMainLooper()).idle();

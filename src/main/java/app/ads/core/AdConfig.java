@@ -15,7 +15,6 @@ public class AdConfig {
     public final int actionId;
     /** The container that receives the media (image or video) view. */
     public final int containerId;
-    public final int mediaId;
     public final int contentId;
     public final int feedConvertImageId;
     public final int specId;
@@ -36,7 +35,6 @@ public class AdConfig {
         iconId = builder.iconId;
         actionId = builder.actionId;
         containerId = builder.containerId;
-        mediaId = builder.mediaId;
         contentId = builder.contentId;
         feedConvertImageId = builder.feedConvertImageId;
         specId = builder.specId;
@@ -82,7 +80,6 @@ public class AdConfig {
         private int iconId;
         private int actionId;
         private int containerId;
-        private int mediaId;
         private int contentId;
         private int feedConvertImageId;
         private int specId;
@@ -150,9 +147,9 @@ public class AdConfig {
             return setContainerId(containerId);
         }
 
+        /** The media view goes into this container, as the controllers read it. */
         public AdConfigBuilder setMediaId(int mediaId) {
-            this.mediaId = mediaId;
-            return this;
+            return setContainerId(mediaId);
         }
 
         public AdConfigBuilder setMediaViewId(int mediaId) {

@@ -278,5 +278,14 @@ public class BrowserSearchFragmentTest {
         assertEquals(BrowserSafeActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertEquals(0L, repository.getLastExitTime());
         assertNull(CookieManager.getInstance().getCookie(PAGE));
+
+        // Opened anew from the Tools tab after a day, the safe home wipes the session and the
+        // page searched for stays.
+        CookieManager.getInstance().setCookie(PAGE, "sid=2");
+        repository.saveLastExitTime(System.currentTimeMillis() - 25 * 3600_000L);
+        Robolectric.buildActivity(BrowserSafeActivity.class).setup();
+        assertNull(CookieManager.getInstance().getCookie(PAGE));
+        open();
+        assertFalse(activity.isFinishing());
     }
 }

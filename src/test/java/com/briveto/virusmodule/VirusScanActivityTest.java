@@ -7,10 +7,12 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
@@ -32,6 +34,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.function.BooleanSupplier;
 
 import lib.core.manager.prefs.Preferences;
@@ -94,7 +97,7 @@ public class VirusScanActivityTest {
     }
 
     @Test
-    public void fixUninstallsTheListedAppDeletesTheApkAndTurnsProtectionOn() throws IOException {
+    public void fixUninstallsTheListedAppDeletesTheApkAndTurnsProtectionOn() throws Exception {
         install(BAD, "Bad", EICAR.getBytes(StandardCharsets.US_ASCII));
         File apk = new File(Environment.getExternalStorageDirectory(), "Download/old.apk");
         write(apk, "not a zip".getBytes(StandardCharsets.UTF_8));
@@ -113,6 +116,9 @@ public class VirusScanActivityTest {
         Intent uninstall = shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_DELETE, uninstall.getAction());
         assertEquals("package:" + BAD, uninstall.getDataString());
+        // The system's uninstaller asks this of the app that calls it (API 28 on).
+        assertTrue(Arrays.asList(app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS)
+                .requestedPermissions).contains(Manifest.permission.REQUEST_DELETE_PACKAGES));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertTrue(page(activity) instanceof ScanResultFragment);
 

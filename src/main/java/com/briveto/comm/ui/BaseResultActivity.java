@@ -56,6 +56,8 @@ public abstract class BaseResultActivity<P extends BasePresenter> extends BaseBa
         AdManager.loadInter();
         getSupportFragmentManager().addFragmentOnAttachListener((manager, fragment) -> {
             if (fragment instanceof EntryPlayable) {
+                // The page whose entry animation waits for the screen to be back.
+                endFragment = (EntryPlayable) fragment;
                 AdManager.showInter();
             }
         });

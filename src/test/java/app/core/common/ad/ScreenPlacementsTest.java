@@ -12,6 +12,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.KeyEvent;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import ads.activity.AdSdk;
@@ -28,6 +29,7 @@ import app.home.view.HomeFragment;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.applovin.adview.AppLovinInterstitialActivity;
 import com.briveto.photomodule.PrivacyAlbumActivity;
+import com.google.android.gms.ads.formats.MediaView;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 import com.module.applockmodule.LockTestSupport;
 import com.module.charge.lock.ChargeActivity;
@@ -146,6 +148,8 @@ public class ScreenPlacementsTest {
         UnifiedNativeAdView card = (UnifiedNativeAdView) home.adContainer.getChildAt(0);
         assertEquals("Ad", ((TextView) card.findViewById(R.id.ad_native_title_tv)).getText().toString());
         assertEquals("Open", ((TextView) card.findViewById(R.id.ad_native_action_tv)).getText().toString());
+        ViewGroup media = card.findViewById(R.id.ad_media);
+        assertTrue(media.getChildAt(media.getChildCount() - 1) instanceof MediaView);
         assertTrue(home.adReady && !home.adLoading);
 
         for (int i = 0; i < 2; i++) {

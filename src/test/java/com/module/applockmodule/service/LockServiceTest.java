@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowUsageStatsManager;
 
@@ -106,5 +107,19 @@ public class LockServiceTest {
         assertEquals("", PrefsHelper.getInstance(app).getString(LockService.KEY_LAST_PACKAGE, "x"));
         comesToFront(usage, "com.example.alpha");
         assertEquals(GestureUnlockActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void anUnlockScreenLeftOpenUnlocksTheAppNowInFront() {
+        LockTestSupport.presetLock(app);
+        Intent alpha = new Intent(app, GestureUnlockActivity.class)
+                .putExtra(GestureUnlockActivity.KEY_IS_UNLOCK_SELF, false)
+                .putExtra(GestureUnlockActivity.KEY_PACKAGE_NAME, "com.example.alpha");
+        ActivityController<GestureUnlockActivity> controller = Robolectric.buildActivity(GestureUnlockActivity.class, alpha).setup();
+        controller.newIntent(new Intent(alpha).putExtra(GestureUnlockActivity.KEY_PACKAGE_NAME, "com.example.beta"));
+
+        SetPasswordFragment password = LockTestSupport.shown(controller.get());
+        LockTestSupport.enterNumber(password.numberView, "1234");
+        assertEquals("com.example.beta", LockService.lastPackageName);
     }
 }

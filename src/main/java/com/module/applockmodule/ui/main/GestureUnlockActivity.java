@@ -102,6 +102,27 @@ public class GestureUnlockActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         // Wrong passwords are counted here; IntruderCapture takes the photo they call for.
         EventBus.register(IntruderCapture.INSTANCE);
+        fingerprintText = findViewById(R.id.text_fingerprint);
+        readTarget();
+        if (savedInstanceState == null) {
+            Fragment first = mode == MODE_MEMO ? MemoFragment.newInstance() : SetPasswordFragment.newInstance(mode == MODE_UNLOCK);
+            fragmentManager.beginTransaction().replace(R.id.container, first).commit();
+        }
+        if (mode == MODE_UNLOCK && AppConfig.INSTANCE.isFingerprintEnabled()) {
+            startFingerprint();
+        }
+    }
+
+    /** A lock screen left open (singleTop) is reused for the app that LockService finds in front now. */
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        setIntent(intent);
+        readTarget();
+    }
+
+    /** The mode and the app to unlock, from the intent, with that app's icon and name. */
+    public void readTarget() {
         boolean lockSet = PrefsHelper.getInstance(this).getBoolean(KEY_APP_LOCK_STATE, false);
         mode = getIntent().getIntExtra(KEY_MODE, lockSet ? MODE_UNLOCK : MODE_SET);
         unlockSelf = getIntent().getBooleanExtra(KEY_IS_UNLOCK_SELF, true);
@@ -110,19 +131,11 @@ public class GestureUnlockActivity extends BaseActivity {
 
         ImageView icon = findViewById(R.id.img_lock_icon);
         TextView title = findViewById(R.id.text_lock_title);
-        fingerprintText = findViewById(R.id.text_fingerprint);
         if (unlockSelf) {
             title.setText(R.string.main_title);
         } else {
             icon.setImageDrawable(Placement.INSTANCE.getAppIcon(this, lockPackageName));
             title.setText(Placement.INSTANCE.getAppName(this, lockPackageName));
-        }
-        if (savedInstanceState == null) {
-            Fragment first = mode == MODE_MEMO ? MemoFragment.newInstance() : SetPasswordFragment.newInstance(mode == MODE_UNLOCK);
-            fragmentManager.beginTransaction().replace(R.id.container, first).commit();
-        }
-        if (mode == MODE_UNLOCK && AppConfig.INSTANCE.isFingerprintEnabled()) {
-            startFingerprint();
         }
     }
 

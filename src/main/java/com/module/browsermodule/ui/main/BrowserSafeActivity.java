@@ -4,9 +4,12 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.webkit.CookieManager;
+import android.webkit.WebStorage;
 
 import app.browser.data.BrowseRepository;
 import app.browser.model.SearchContent;
+import app.util.TimeUtils;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.briveto.base.ui.base.BaseActivity;
@@ -49,6 +52,14 @@ public class BrowserSafeActivity extends BaseActivity implements SearchLayout.On
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         repository = new BrowseRepository(this);
+        // Opened more than a day after the browser was last left: the old session is wiped here,
+        // so that the page searched for next is not taken for a return to a stale session.
+        long lastExitTime = repository.getLastExitTime();
+        if (lastExitTime != 0L && TimeUtils.isOverDays(lastExitTime, 1)) {
+            repository.clearLastExitTime();
+            CookieManager.getInstance().removeAllCookies(null);
+            WebStorage.getInstance().deleteAllData();
+        }
         verifyPassword = getIntent().getBooleanExtra(EXTRA_START_NOTIFY, false)
                 || getIntent().getBooleanExtra(EXTRA_LAUNCHER, false);
         SearchLayout searchLayout = findViewById(R.id.browser_home_search_layout);

@@ -236,7 +236,13 @@ public class CleanActivityTest {
         assertTrue(cacheFile.exists());
         assertEquals(app.getString(R.string.optimized), page.topTitle.getText().toString());
         assertEquals(View.INVISIBLE, page.bottomText.getVisibility());
-        waitFor(() -> page.animationStarted && !page.enterAnimator.isRunning());
+        // The screen is covered (the end page's interstitial) while the page would slide in;
+        // it slides in once the screen is back.
+        controller.pause();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertFalse(page.animationStarted);
+        controller.resume();
+        waitFor(() -> page.animationStarted && !page.enterAnimator.isStarted());
         assertEquals(0f, page.contentLayout.getTranslationY(), 0.01f);
         assertEquals(5, page.adapter.getItemCount());
 

@@ -29,6 +29,7 @@ import app.core.virus.scan.VirusScanner;
 
 import com.feature.lock.photo.model.CaptureInfo;
 import com.feature.lock.photo.store.PhotoStore;
+import com.module.applockmodule.service.LoadAppListService;
 import com.module.charge.lock.receiver.DismissHelper;
 import com.shared.app.event.StartMainEvent;
 
@@ -141,11 +142,14 @@ public class MainServiceTest {
         install(application, "com.example.game", "Game", "game");
         DataManager.getInstance(application).loadInstalledApps();
         start();
+        app.util.PrefsHelper.getInstance(application).putBoolean("app_lock_state", true);
         shadowOf(application.getPackageManager()).removePackage("com.example.game");
         application.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:com.example.game")));
         Intent prompt = awaitStarted(10_000);
         assertEquals(DialogUninstallActivity.class.getName(), name(prompt));
         assertEquals("com.example.game", prompt.getBundleExtra("info").getString("data"));
+        // With the lock on, the lock database is brought in line with the apps.
+        assertEquals(LoadAppListService.class.getName(), name(shadowOf(application).getNextStartedService()));
     }
 
     @Test

@@ -20,6 +20,8 @@ import applock.apps.privacy.secruity.cleaner.free.R;
 import app.base.feature.util.Sdk;
 import app.util.PrefsHelper;
 
+import com.module.applockmodule.ui.main.GestureUnlockActivity;
+import com.module.applockmodule.ui.main.SettingActivity;
 import com.module.clean.ui.main.CleanActivity;
 import com.module.memoryscan.ui.main.MemoryScanActivity;
 
@@ -129,5 +131,18 @@ public class MainActivity1Test {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Sdk.CLEAN_PERMISSIONS);
         main.onRequestPermissionsResult(0x1001, Sdk.CLEAN_PERMISSIONS, new int[]{0, 0});
         assertEquals(CleanActivity.class.getName(), nextStarted());
+    }
+
+    @Test
+    public void changePasswordInLockSettingsOpensThroughTheMainScreen() {
+        MainActivity1 main = open();
+        while (nextStarted() != null) {
+            // what the main screen opened on its own
+        }
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        settings.findViewById(com.module.applockmodule.R.id.btn_change_password).performClick();
+        Intent change = shadowOf(main).getNextStartedActivity();
+        assertEquals(GestureUnlockActivity.class.getName(), change.getComponent().getClassName());
+        assertEquals(GestureUnlockActivity.MODE_CHANGE, change.getIntExtra(GestureUnlockActivity.KEY_MODE, -1));
     }
 }
