@@ -99,7 +99,7 @@ public class AdRequestTest implements SdkListener, AdLoadListener {
         request("inter", "{\"ads\":[]}");
         request("inter", "{\"no\":\"ads\"}");
         request("inter", "not json");
-        server.server.stop(0);
+        server.close();
         request("inter", "{\"ads\":[]}");
         assertEquals(List.of("failed", "failed", "failed", "failed"), events);
     }

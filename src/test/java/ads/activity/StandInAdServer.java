@@ -7,23 +7,12 @@ import android.content.pm.PackageManager;
 import android.os.Looper;
 
 import com.brandio.ads.exceptions.DioSdkException;
-import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
-import java.io.OutputStream;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.Collections;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 import java.util.function.BooleanSupplier;
 
-import org.json.JSONObject;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -34,24 +23,15 @@ import ads.activity.listener.AdLoadListener;
 import ads.activity.listener.SdkListener;
 import ads.listeners.MraidAd;
 import ads.sdk.core.events.AdListener;
+import app.ads.standin.StandInDioServer;
 
 /**
- * Stand-in for the display.io ad server, on 127.0.0.1 and a free port: POST /srv answers the SDK's
- * actions (placements "inter" and "banner"; the ads that a test puts in ads, by placement id), and
- * it serves a placeholder video, a placeholder page and the tracking URLs, whose hits it records.
+ * The display.io ad server's stand-in (StandInDioServer) for the tests, with a new SDK set up
+ * against it, and the ads and helpers that the tests load through it.
  */
-public class StandInAdServer {
-    public final HttpServer server;
-    public final String base;
-    public final Map<String, String> ads = new HashMap<>();
-    public final List<String> hits = Collections.synchronizedList(new ArrayList<>());
-    public final List<JSONObject> requests = Collections.synchronizedList(new ArrayList<>());
+public class StandInAdServer extends StandInDioServer {
 
     StandInAdServer() throws IOException {
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-        base = "http://127.0.0.1:" + server.getAddress().getPort();
-        server.createContext("/", this::handle);
-        server.start();
     }
 
     /**
@@ -110,47 +90,6 @@ public class StandInAdServer {
         return loaded[0];
     }
 
-    void handle(HttpExchange exchange) throws IOException {
-        String path = exchange.getRequestURI().toString();
-        byte[] body = "<html><body>Landing page</body></html>".getBytes(StandardCharsets.UTF_8);
-        if (path.equals("/srv")) {
-            try {
-                JSONObject data = new JSONObject(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)).getJSONObject("data");
-                requests.add(data);
-                String answer = "{}";
-                if (data.getString("action").equals("getPlacements")) {
-                    answer = "{\"placements\":{\"inter\":{\"type\":\"interstitial\"},\"banner\":{\"type\":\"Banner\"},\"rv\":{\"type\":\"rewardedVideo\"}}}";
-                } else if (data.getString("action").equals("getAds")) {
-                    answer = ads.getOrDefault(data.getString("placementId"), "{\"ads\":[]}");
-                }
-                body = (answer.startsWith("{") ? "{\"data\":" + answer + "}" : answer).getBytes(StandardCharsets.UTF_8);
-            } catch (Exception e) {
-                body = null;
-            }
-        } else {
-            hits.add(path);
-            if (path.startsWith("/missing")) {
-                body = null;
-            } else if (path.startsWith("/video")) {
-                // An MP4 file's first box; the player under test (ShadowMediaPlayer) takes it as given.
-                body = new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p', 'i', 's', 'o', 'm', 0, 0, 2, 0, 'i', 's', 'o', 'm', 'm', 'p', '4', '1'};
-            }
-        }
-        exchange.sendResponseHeaders(body == null ? 404 : 200, body == null ? -1 : body.length);
-        try (OutputStream out = exchange.getResponseBody()) {
-            if (body != null) {
-                out.write(body);
-            }
-        }
-    }
-
-    /** An ads entry of kind "interstitial" or "banner" with an HTML/MRAID creative. */
-    public String htmlAd(String kind) {
-        return "{\"ad\":{\"type\":\"" + kind + "\",\"subtype\":\"mraidTag\",\"data\":{\"markup\":\"<html><body><a href='"
-                + base + "/page'>Ad</a></body></html>\",\"w\":320,\"h\":480,\"imp\":\"" + base + "/imp?ad=html\",\"impExtra\":[\""
-                + base + "/imp2\"],\"clickTracking\":\"" + base + "/clk?ad=html\"}},\"offering\":{\"type\":\"web\"}}";
-    }
-
     /** An ads entry of kind "interstitial" or "banner" with an 8 s VAST video. */
     public String vastAd(String kind, String video) {
         StringBuilder vast = new StringBuilder("<VAST version='3.0'><Ad><InLine><Impression>" + base
@@ -206,7 +145,7 @@ public class StandInAdServer {
 
     /** Also drops the SDK that was set up against this server. */
     public void stop() {
-        server.stop(0);
+        close();
         AdSdk.instance = null;
     }
 }

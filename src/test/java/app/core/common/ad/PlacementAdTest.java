@@ -151,14 +151,15 @@ public class PlacementAdTest {
 
     @Test
     public void displayIoFillsWhenTheUnitsBeforeItHaveNoAdAndTheLastFailureIsReportedOnce() throws Exception {
-        // No display.io server set: its unit fails too, and the placement answers once, later.
+        // No display.io server set: the app's stand-in server has no ad either, and the
+        // placement answers once, later.
         StandInAdNetwork.noFill = true;
         AdNetworks.init(app);
         AdController inter = InterstitialAdFactory.create(app, R.array.inter_app_ids);
         inter.setListener(recorder("inter"));
         inter.loadAd();
         assertTrue(events.isEmpty());
-        shadowOf(Looper.getMainLooper()).idle();
+        StandInAdServer.await(() -> !events.isEmpty());
         assertEquals(List.of("inter failed"), events);
 
         // The server from the setting lists the placements and has an ad for each.

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 
+import ads.activity.StandInAdServer;
 import app.ads.standin.StandInAdNetwork;
 
 import com.applovin.adview.AppLovinInterstitialActivity;
@@ -47,7 +48,7 @@ public class BackActivityTest {
     public void scanOpensWithoutAnAd() {
         StandInAdNetwork.noFill = true;
         BackActivity back = Robolectric.buildActivity(BackActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        StandInAdServer.await(back::isFinishing);
         assertEquals(VirusScanActivity.class.getName(), shadowOf(back).getNextStartedActivity().getComponent().getClassName());
         assertTrue(back.isFinishing());
     }
