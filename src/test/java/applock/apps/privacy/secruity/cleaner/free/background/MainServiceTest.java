@@ -30,6 +30,7 @@ import app.core.virus.scan.VirusScanner;
 import com.feature.lock.photo.model.CaptureInfo;
 import com.feature.lock.photo.store.PhotoStore;
 import com.module.applockmodule.service.LoadAppListService;
+import com.module.charge.lock.ChargingLockActivity;
 import com.module.charge.lock.receiver.DismissHelper;
 import com.shared.app.event.StartMainEvent;
 
@@ -202,14 +203,25 @@ public class MainServiceTest {
         return app.util.PrefsHelper.getInstance(application).getString(PhotoStore.KEY, "");
     }
 
+    private void charge() {
+        application.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
+        application.sendBroadcast(new Intent(Intent.ACTION_POWER_CONNECTED));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     @Test
     public void keepAliveTimerSubscribersAndStopWork() throws InterruptedException {
         MainService service = start();
         assertTrue(service.isWorkRunning(null, 0, 0));
+        charge();
+        assertNull(shadowOf(application).getNextStartedActivity());
 
         EventBus.post(new StartMainEvent());
         assertEquals(MainActivity1.class.getName(), name(shadowOf(application).getNextStartedActivity()));
         assertTrue(Application.appLockEnabled);
+        // Once the main screen has started, a charger with the screen off opens the lock screen.
+        charge();
+        assertEquals(ChargingLockActivity.class.getName(), name(shadowOf(application).getNextStartedActivity()));
 
         // A capture goes first in the photo store, which is saved as JSON off the main thread.
         PhotoStore.INSTANCE.photos = null;
