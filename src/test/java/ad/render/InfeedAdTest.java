@@ -75,6 +75,11 @@ public class InfeedAdTest {
         StandInAdServer.idle(500);
         assertEquals(List.of("impression"), events);
         assertEquals(1, server.count("/imp?ad=html"));
+
+        // Taken off the screen, the banner is no longer watched.
+        group.removeAllViews();
+        StandInAdServer.idle(100);
+        assertTrue(((AdFactory.HtmlAd) ad).callback.cancelled);
     }
 
     @Test

@@ -6,12 +6,14 @@ import android.view.View;
 
 /**
  * One tick of DelayedReveal: tells the listener how much of the view is on screen, in percent,
- * and comes back after the reveal's delay until the reveal is cancelled.
+ * and comes back after the reveal's delay until the reveal is cancelled, or until the view has
+ * left the window that it was shown in (its screen is gone).
  */
 public class VisibilityTickRunnable implements Runnable {
     public final DelayedReveal reveal;
     public final View view;
     public final Handler handler;
+    private boolean attached;
 
     public VisibilityTickRunnable(DelayedReveal reveal, View view, Handler handler) {
         this.reveal = reveal;
@@ -22,6 +24,12 @@ public class VisibilityTickRunnable implements Runnable {
     @Override
     public void run() {
         if (reveal.cancelled) {
+            return;
+        }
+        if (view.isAttachedToWindow()) {
+            attached = true;
+        } else if (attached) {
+            reveal.cancel();
             return;
         }
         reveal.seconds++;
