@@ -279,6 +279,7 @@ public class NotifyManagerFragment extends BaseFragment<NotifyPresenterImpl> imp
             }
             adapter.getData().addAll(messageEntries);
         }
+        adapter.notifyDataSetChanged();
         headText.setText(context.getResources().getString(R.string.notify_head_content, messageEntries.size()));
         updateSelectionState();
     }
