@@ -21,7 +21,9 @@ import java.security.NoSuchAlgorithmException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.LinkedHashSet;
 import java.util.List;
+import java.util.Set;
 
 import lib.scan.engine.model.PackageEntry;
 import lib.scan.engine.model.Region;
@@ -101,7 +103,7 @@ public class ScanClient {
     private ScannedApp judge(PackageEntry entry) {
         int score = 0;
         String family = "";
-        List<String> summaries = new ArrayList<>();
+        Set<String> summaries = new LinkedHashSet<>();
         for (Rule rule : rules) {
             if (rule.matches(entry)) {
                 summaries.add(rule.summary);
