@@ -20,6 +20,7 @@ import android.view.View;
 
 import org.robolectric.RuntimeEnvironment;
 
+import app.ads.callback.AdManager;
 import app.common.PrefsHelper;
 import app.module.clean.util.JunkDataHolder;
 import app.module.clean.util.SizeUtils;
@@ -47,6 +48,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 
 /** The junk clean screen on files made in the app's and the external storage's folders. */
 @RunWith(RobolectricTestRunner.class)
@@ -224,7 +226,10 @@ public class CleanActivityTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void withinFourHoursOfACleanTheResultPageShowsOptimized() throws InterruptedException {
+        AdManager.nativeAd = null;
+        AdManager.nativeLocked = false;
         shadowOf(app).grantPermissions(STORAGE);
         PrefsHelper.setStartCleanTime(app, System.currentTimeMillis() - 3 * 3600_000L);
         // As the junk notification opens it.
@@ -245,10 +250,13 @@ public class CleanActivityTest {
         waitFor(() -> page.animationStarted && !page.enterAnimator.isStarted());
         assertEquals(0f, page.contentLayout.getTranslationY(), 0.01f);
         assertEquals(5, page.adapter.getItemCount());
+        // With the ad filled, the page scrolls to every recommendation row under it.
+        assertEquals(1, page.mContainer.getChildCount());
+        for (int i = 0; i < 5; i++) {
+            assertTrue(page.contentRecycler.findViewHolderForAdapterPosition(i).itemView.getHeight() > 0);
+        }
 
         // Its last row opens the clean screen again in place of this one.
-        page.contentRecycler.measure(0, 0);
-        page.contentRecycler.layout(0, 0, 480, 2000);
         View again = page.contentRecycler.findViewHolderForAdapterPosition(4).itemView;
         again.findViewById(R.id.end_item_button).performClick();
         assertEquals(CleanActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
