@@ -1,6 +1,6 @@
 // Stand-in for the cloud app-reputation scan SDK's verdict (lib.scan.engine, obfuscated as
-// c.r.a.b.b_2): a score from 0 (clean) to 10, the virus family and the matched rules' summaries, each
-// text once.
+// c.r.a.b.b_2): a score from 0 (clean) to 10, the virus family and the matched rules' summaries,
+// each text once.
 package lib.scan.engine.model;
 
 public class ScannedApp {
