@@ -19,6 +19,7 @@ public class RecentAppComparator implements Comparator<MessageEntry> {
     public int compare(MessageEntry o1, MessageEntry o2) {
         // Compare the values
         if (o1.getTime() < o2.getTime()) return 1;
+        if (o1.getTime() == o2.getTime()) return 0;
         return -1;
     }
 }

@@ -20,6 +20,8 @@ public class RecentMessageComparator implements Comparator<MessageEntry> {
         // Compare the values
         if (o1.getTime() < o2.getTime())
             return 1;
+        else if (o1.getTime() == o2.getTime())
+            return 0;
         else
             return -1;
     }

@@ -1,6 +1,7 @@
 package notify.repository;
 
 import static com.module.notifymodule.service.Notifications.CHAT;
+import static com.module.notifymodule.service.Notifications.MAIL;
 import static com.module.notifymodule.service.Notifications.PINTEREST;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -13,6 +14,7 @@ import com.module.notifymodule.service.Notifications;
 import notify.model.MessageEntry;
 
 import java.util.List;
+import java.util.stream.Collectors;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -57,5 +59,20 @@ public class NotifyRepositoryImplTest {
         assertEquals(2, stored.size());
         assertEquals("See you", stored.get(1).getContent());
         assertEquals(2, repository.getMessageNum());
+    }
+
+    private static List<String> contents(List<MessageEntry> messages) {
+        return messages.stream().map(MessageEntry::getContent).collect(Collectors.toList());
+    }
+
+    @Test
+    public void messagesOfTheSameTimeKeepTheOrderTheyCameInEverywhere() {
+        repository.addMessage(entry(CHAT, 1, 1000, "Hi"));
+        repository.addMessage(entry(MAIL, 2, 1000, "Invoice"));
+        repository.addMessage(entry(MAIL, 3, 1000, "Paid"));
+
+        assertEquals(List.of("Hi", "Invoice", "Paid"), contents(repository.getMessageList().getMessages()));
+        assertEquals(List.of(CHAT, MAIL), repository.getRecentApps(7));
+        assertEquals(List.of("Invoice", "Paid"), contents(repository.getMessageGroups().blockingFirst().get(1).getMessages()));
     }
 }

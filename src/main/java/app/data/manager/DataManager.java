@@ -55,7 +55,7 @@ public class DataManager {
             for (PackageInfo packageInfo : apps) {
                 AppInfo mAppInfo = new AppInfo();
                 mAppInfo.setPackageName(packageInfo.packageName);
-                mAppInfo.setLabel(packageInfo.applicationInfo.loadLabel(context.getPackageManager()).toString());
+                mAppInfo.setLabel(packageInfo.applicationInfo != null ? packageInfo.applicationInfo.loadLabel(context.getPackageManager()).toString() : packageInfo.packageName);
                 // fall back to a bundled icon when the package has no application info
                 Drawable icon = null;
                 if (packageInfo.applicationInfo != null) {

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.ContextWrapper;
 import android.database.DatabaseErrorHandler;
 import android.database.sqlite.SQLiteDatabase;
-import android.os.Environment;
 import android.text.TextUtils;
 
 import java.io.File;
@@ -22,7 +21,7 @@ public class DatabaseContext extends ContextWrapper {
 
     @Override
     public File getDatabasePath(String name) {
-        String path = Environment.getExternalStorageDirectory().getPath();
+        String path = super.getDatabasePath(name).getParent();
         if (TextUtils.isEmpty(path)) {
             return null;
         }

@@ -1,6 +1,7 @@
 package app.data.manager;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -69,11 +70,12 @@ public class DataManagerTest {
     }
 
     @Test
-    public void withTheStoragePermissionTheDatabaseIsOnTheSharedStorage() {
+    public void withTheStoragePermissionTheDatabaseStaysInTheAppsOwnStorage() {
         shadowOf(application).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         DataManager data = DataManager.getInstance(application);
         data.initDatabase();
-        assertTrue(new File(Environment.getExternalStorageDirectory(), "x_security/db_security").length() > 0);
+        assertFalse(new File(Environment.getExternalStorageDirectory(), "x_security").exists());
+        assertTrue(new File(application.getDatabasePath("x_security"), "db_security").length() > 0);
         assertEquals("Game", data.findAppByPackage("com.example.game").getLabel());
     }
 }

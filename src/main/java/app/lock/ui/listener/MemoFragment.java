@@ -122,6 +122,9 @@ public class MemoFragment extends BaseFragment<MemoPresenter> implements MemoVie
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (timerSubscription != null) {
+            timerSubscription.dispose();
+        }
     }
 
     @Override

@@ -25,10 +25,12 @@ public class MemoTextWatcher implements TextWatcher {
     @SuppressLint("StringFormatInvalid")
     @Override
     public void afterTextChanged(Editable s) {
-        // Empty text greys out and disables confirm. Lengths 1 to 30 show a counter, e.g. 12 gives
-        // "12/30", and enable it. Over 30, counter and button keep their last state.
+        // Empty text resets the counter to "0/30", greys out and disables confirm. Lengths 1 to 30
+        // show a counter, e.g. 12 gives "12/30", and enable it. Over 30, counter and button keep
+        // their last state.
         int count = s.length();
         if (count == 0) {
+            memoFragment.tipNumberText.setText("0/30");
             memoFragment.confirmButton.setBackground(memoFragment.getResources().getDrawable(R.drawable.applock_unbtn));
             memoFragment.confirmButton.setClickable(false);
 

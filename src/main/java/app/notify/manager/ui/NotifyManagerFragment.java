@@ -88,6 +88,9 @@ public class NotifyManagerFragment extends BaseFragment<NotifyPresenterImpl> imp
         super.onDestroy();
         handler.removeCallbacksAndMessages(null);
         presenter.destroy();
+        if (adLoader != null) {
+            adLoader.destroy();
+        }
         NotifySettingsObservable.getInstance(context).deleteObserver(this);
     }
 

@@ -102,6 +102,10 @@ public class NotifyPresenterImpl extends BasePresenter<NotifyView> implements No
                         view.setCleanEnabled(false);
                     }
                     view.setLoading(false);
+                }, throwable -> {
+                    // A failed query ends the load as well, so the next resume can try again.
+                    loading = false;
+                    view.setLoading(false);
                 }));
     }
 }

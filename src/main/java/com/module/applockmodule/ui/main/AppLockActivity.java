@@ -363,7 +363,7 @@ public class AppLockActivity extends BaseViewActivity<AppLockPresenter> implemen
     @Override
     public void onResume() {
         super.onResume();
-        if (AppSettings.instance.isCaptureEnabled()) {
+        if (Sdk.hasPermissions(this, Sdk.permissions) && AppSettings.instance.isCaptureEnabled()) {
             openText.setVisibility(View.GONE);
         } else {
             openText.setVisibility(View.VISIBLE);

@@ -44,8 +44,10 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowFingerprintManager;
 import org.robolectric.shadows.ShadowLooper;
@@ -61,7 +63,10 @@ import java.util.concurrent.TimeUnit;
 public class GestureUnlockActivityTest {
 
     private final List<Object> events = new ArrayList<>();
+    private final TestScheduler clock = new TestScheduler();
     private Application app;
+    private AppOpsManager appOps;
+    private int uid;
 
     @Subscribe
     public void onEvent(Object event) {
@@ -72,6 +77,8 @@ public class GestureUnlockActivityTest {
     public void setUp() {
         reset();
         app = RuntimeEnvironment.getApplication();
+        appOps = app.getSystemService(AppOpsManager.class);
+        uid = app.getApplicationInfo().uid;
         // The Application has started its background service; the tests look at what follows.
         shadowOf(app).clearStartedServices();
         EventBus.getDefault().register(this);
@@ -140,20 +147,16 @@ public class GestureUnlockActivityTest {
         assertEquals(AppConfig.LOCK_TYPE_NUMBER, activity.newPasswordType);
     }
 
-    @Test
-    public void withoutUsageAccessTheSetupWaitsForIt() {
-        AppOpsManager appOps = app.getSystemService(AppOpsManager.class);
-        int uid = app.getApplicationInfo().uid;
+    /** Without usage access, sets a pattern and answers: the settings open and the wait starts. */
+    private MemoFragment answerWithoutUsageAccess(GestureUnlockActivity activity) {
         shadowOf(appOps).setMode(AppOpsManager.OPSTR_GET_USAGE_STATS, uid, app.getPackageName(), AppOpsManager.MODE_IGNORED);
         ComponentName settings = new ComponentName("com.android.settings", "com.android.settings.UsageAccess");
         IntentFilter filter = new IntentFilter(Settings.ACTION_USAGE_ACCESS_SETTINGS);
         filter.addCategory(Intent.CATEGORY_DEFAULT);
         shadowOf(app.getPackageManager()).addActivityIfNotPresent(settings);
         shadowOf(app.getPackageManager()).addIntentFilterForActivity(settings, filter);
-        TestScheduler clock = new TestScheduler();
         RxJavaPlugins.setComputationSchedulerHandler(s -> clock);
 
-        GestureUnlockActivity activity = startLockScreen(new Intent(app, GestureUnlockActivity.class));
         SetPasswordFragment password = shown(activity);
         drawPattern(password.patternView, 0, 4, 8, 7);
         drawPattern(password.patternView, 0, 4, 8, 7);
@@ -163,6 +166,13 @@ public class GestureUnlockActivityTest {
 
         assertEquals(Settings.ACTION_USAGE_ACCESS_SETTINGS, shadowOf(activity).getNextStartedActivityForResult().intent.getAction());
         ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
+        return memo;
+    }
+
+    @Test
+    public void withoutUsageAccessTheSetupWaitsForIt() {
+        GestureUnlockActivity activity = startLockScreen(new Intent(app, GestureUnlockActivity.class));
+        answerWithoutUsageAccess(activity);
         clock.advanceTimeBy(200, TimeUnit.MILLISECONDS);
         idle();
         assertFalse(PrefsHelper.getInstance(app).getBoolean("app_lock_state", false));
@@ -173,6 +183,16 @@ public class GestureUnlockActivityTest {
         assertTrue(PrefsHelper.getInstance(app).getBoolean("app_lock_state", false));
         assertEquals("blue", new MemoModel(app).getAnswer());
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void leavingTheSetupEndsTheWaitForUsageAccess() {
+        ActivityController<GestureUnlockActivity> screen = Robolectric.buildActivity(GestureUnlockActivity.class,
+                new Intent(app, GestureUnlockActivity.class)).setup();
+        MemoFragment memo = answerWithoutUsageAccess(screen.get());
+        assertFalse(memo.timerSubscription.isDisposed());
+        screen.pause().stop().destroy();
+        assertTrue(memo.timerSubscription.isDisposed());
     }
 
     @Test

@@ -133,7 +133,7 @@ public class InstallManager extends Observable {
                             notifyObservers(_info);
                         });
                     });
-                } else if (action.equals(actionPackageRemoved)) {
+                } else if (action.equals(actionPackageRemoved) && !intent.getBooleanExtra(Intent.EXTRA_REPLACING, false)) {
                     ThreadUtils.runInBackground(() -> {
                         // No background work is done for a removal. The hop to the main thread
                         // keeps notifications on the main thread, as in the added path.
@@ -153,8 +153,9 @@ public class InstallManager extends Observable {
                     });
                 }
             }
-            // This runs for every received action, including PACKAGE_REPLACED, which notifies no
-            // one. It starts the service at once and does not wait for the background reload.
+            // This runs for every received action, including PACKAGE_REPLACED and the removal
+            // marked EXTRA_REPLACING that an update sends first, which notify no one. It starts
+            // the service at once and does not wait for the background reload.
             if (PrefsHelper.getInstance(getContext(InstallManager.this)).getBoolean("app_lock_state", false)) {
                 ServiceLauncher.start(LoadAppListService.class);
             }

@@ -144,6 +144,10 @@ public class MainServiceTest {
         DataManager.getInstance(application).loadInstalledApps();
         start();
         app.util.PrefsHelper.getInstance(application).putBoolean("app_lock_state", true);
+        // An update first sends a removal marked as replacing: no uninstall.
+        application.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:com.example.game"))
+                .putExtra(Intent.EXTRA_REPLACING, true));
+        assertNull(awaitStarted(2_000));
         shadowOf(application.getPackageManager()).removePackage("com.example.game");
         application.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:com.example.game")));
         Intent prompt = awaitStarted(10_000);
