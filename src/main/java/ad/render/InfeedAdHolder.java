@@ -43,7 +43,8 @@ public class InfeedAdHolder {
         } catch (DioSdkException e) {
             Log.e(InfeedAdHolder.class.getSimpleName(), e.getLocalizedMessage());
         }
-        if(this.ad == null)
+        // No view when the render failed.
+        if(this.ad == null || adView == null)
             return;
 
         RelativeLayout.LayoutParams params;

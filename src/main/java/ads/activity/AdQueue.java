@@ -73,7 +73,7 @@ public class AdQueue {
             try {
                 currentAd.prepare();
             } catch (DioSdkInternalException e) {
-                if (this.listener != null) this.listener.onFailedToLoad();
+                loadNext();
             }
         } else {
             if (listener != null)  listener.onFailedToLoad();

@@ -125,12 +125,16 @@ public abstract class MraidAd extends AdUnit implements MraidBridge.Host  {
 
             fireMetricBeacon("adLoad");
 
-            // This is created last. Any exception above is only printed, so after a failed prepare
+            // This is created last. Any exception above skips the rest, so after a failed prepare
             // this field and the later settings can stay unset.
             autoCloseTask = new ResizeTimeout();
 
         } catch (Exception e) {
             e.printStackTrace();
+            // The components hear it as a failed load.
+            for (AdComponent component : components) {
+                component.init();
+            }
         }
     }
 
@@ -203,7 +207,7 @@ public abstract class MraidAd extends AdUnit implements MraidBridge.Host  {
 
     public void fireClickTracking() {
         String url = this.data.optString("clickTracking");
-        if (url != null) {
+        if (url.length() > 0) {
             AdUnit.fetchUrlInBackground(url);
         }
     }
@@ -488,7 +492,7 @@ public abstract class MraidAd extends AdUnit implements MraidBridge.Host  {
     public void fireMetricBeacon(String name) {
         String impUrl = this.data.optString("imp");
 
-        if (impUrl != null) {
+        if (impUrl.length() > 0) {
             // An imp of "p?a=1" with name "adLoad" gives "p?a=1&metric=adLoad".
             String metricUrl = new StringBuilder(impUrl).append("&metric=").append(name).toString();
             Log.d("com.brandio.ads.ads", "calling " + name + " metric beacon on " + metricUrl);

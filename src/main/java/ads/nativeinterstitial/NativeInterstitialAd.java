@@ -215,11 +215,15 @@ public class NativeInterstitialAd implements AdController {
 
         if (config.getLayoutId() == R.layout.layout_feed_inter) {
             //wobble the action button endlessly
+            if (pulseAnimator != null) {
+                // A later show stops the wobble of the earlier one.
+                pulseAnimator.cancel();
+            }
             pulseValues = PropertyValuesHolder.ofFloat("Rotation",
                     5.0f, -5.0f, 4.0f, -4.0f, 3.0f, -3.0f, 2.0f, -2.0f, 1.0f, -1.0f, 0.0f);
             pulseAnimator = ObjectAnimator.ofPropertyValuesHolder(actionBtn, pulseValues);
             // Each pass swings the rotation from 5 down to 0 degrees over 1200 ms. It repeats
-            // until destroy cancels it.
+            // until destroy or the next show cancels it.
             pulseAnimator.setDuration(1200);
             pulseAnimator.setRepeatCount(ObjectAnimator.INFINITE);
             pulseAnimator.start();

@@ -114,13 +114,14 @@ public class CachedDownloader {
             return downloadFile(params);
         }
 
-        // params: source URL, destination path; an existing destination file is not downloaded again
+        // params: source URL, destination path; an existing non-empty destination file is not
+        // downloaded again
         public Boolean downloadFile(String... params) {
             String fileURL = params[0];
             String destinationDir = params[1];
             File destinationFile = new File(destinationDir);
 
-            if (!destinationFile.exists()) {
+            if (!destinationFile.exists() || destinationFile.length() == 0) {
                 try {
                     URL url = new URL(fileURL);
                     URLConnection conn = url.openConnection();
@@ -132,22 +133,24 @@ public class CachedDownloader {
                     // Reads and buffers in 5120-byte chunks.
                     byte[] data = new byte[1024 * 5];
                     InputStream inputStream = conn.getInputStream();
-                    BufferedInputStream bufferedInputStream = new BufferedInputStream(inputStream, 1024 * 5);
-                    FileOutputStream outPut = new FileOutputStream(destinationDir);
+                    // The streams are closed also when the read fails partway.
+                    try (BufferedInputStream bufferedInputStream = new BufferedInputStream(inputStream, 1024 * 5);
+                         FileOutputStream outPut = new FileOutputStream(destinationDir)) {
+                        int count = 0;
+                        while ((count = bufferedInputStream.read(data)) != -1) {
+                            outPut.write(data, 0, count);
+                        }
 
-                    int count = 0;
-                    while ((count = bufferedInputStream.read(data)) != -1) {
-                        outPut.write(data, 0, count);
+                        outPut.flush();
+                        outPut.close();
+                        bufferedInputStream.close();
+                        inputStream.close();
                     }
-
-                    outPut.flush();
-                    outPut.close();
-                    bufferedInputStream.close();
-                    inputStream.close();
 
                 } catch (Exception e) {
                     // The outcome is taken from this flag in notifyResult, not from the returned
-                    // Boolean.
+                    // Boolean. A partly written file is removed, so it is not taken as cached.
+                    destinationFile.delete();
                     failed = true;
                     return false;
                 }

@@ -19,6 +19,8 @@ public class ConsentManager {
     public JSONObject consentJson = new JSONObject();
     public SharedPreferences defaultPrefs;
     public SharedPreferences prefs;
+    // SharedPreferences holds its listeners weakly, so the manager keeps this one alive.
+    public ConsentPrefsListener prefsListener;
 
     /**
      * The IAB values are read before the listener is registered, so the JSON starts filled and
@@ -89,6 +91,7 @@ public class ConsentManager {
     }
 
     public final void registerListener(SharedPreferences sharedPreferences, Context context) {
-        sharedPreferences.registerOnSharedPreferenceChangeListener(new ConsentPrefsListener(this, sharedPreferences, context));
+        prefsListener = new ConsentPrefsListener(this, sharedPreferences, context);
+        sharedPreferences.registerOnSharedPreferenceChangeListener(prefsListener);
     }
 }

@@ -37,7 +37,7 @@ public class ConsentPrefsListener implements SharedPreferences.OnSharedPreferenc
                     manager.getJson().put("IABConsent_CMPPresent", ConsentValues.isCmpPresent(context));
                     break;
                 case "IABConsent_SubjectToGDPR":
-                    manager.getJson().put("IABConsent_SubjectToGDPR", ConsentValues.getSubjectToGdpr(context));
+                    manager.getJson().put("IABConsent_SubjectToGDPR", ConsentValues.getSubjectToGdpr(context).getValue());
                     break;
                 case "IABConsent_ConsentString":
                     manager.getJson().put("IABConsent_ConsentString", ConsentValues.getConsentString(context));

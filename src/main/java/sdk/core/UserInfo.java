@@ -5,6 +5,8 @@ import android.text.TextUtils;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.util.Objects;
+
 /**
  * User attributes carried as JSON; fields left unset stay out of the toJson output.
  */
@@ -153,21 +155,21 @@ public class UserInfo {
 
         UserInfo that = (UserInfo) o;
 
-        if (!gender.equals(that.gender)) return false;
-        if (!age.equals(that.age)) return false;
-        if (!pay.equals(that.pay)) return false;
-        if (!gps.equals(that.gps)) return false;
-        return custom.equals(that.custom);
+        if (!Objects.equals(gender, that.gender)) return false;
+        if (!Objects.equals(age, that.age)) return false;
+        if (!Objects.equals(pay, that.pay)) return false;
+        if (!Objects.equals(gps, that.gps)) return false;
+        return Objects.equals(custom, that.custom);
     }
 
     @Override
     public int hashCode() {
         // Mixes the same five fields that equals compares, using the usual multiplier 31.
-        int result = gender.hashCode();
-        result = 31 * result + age.hashCode();
-        result = 31 * result + pay.hashCode();
-        result = 31 * result + gps.hashCode();
-        result = 31 * result + custom.hashCode();
+        int result = Objects.hashCode(gender);
+        result = 31 * result + Objects.hashCode(age);
+        result = 31 * result + Objects.hashCode(pay);
+        result = 31 * result + Objects.hashCode(gps);
+        result = 31 * result + Objects.hashCode(custom);
         return result;
     }
 

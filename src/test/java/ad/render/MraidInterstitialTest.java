@@ -82,6 +82,11 @@ public class MraidInterstitialTest {
         ad.show(app);
         assertNull(shadowOf(app).getNextStartedActivity());
 
+        // A pause holds the countdown, and the resume goes on with it.
+        controller.pause();
+        StandInAdServer.idle(6000);
+        assertTrue(close.getText().toString().matches("[1-5]"));
+        controller.resume();
         StandInAdServer.idle(6000);
         assertEquals("X", close.getText().toString());
         close.performClick();

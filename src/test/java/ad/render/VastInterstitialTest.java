@@ -13,6 +13,12 @@ import android.widget.TextView;
 import com.brandio.ads.DioActivity;
 import com.brandio.ads.DioGenericActivity;
 
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.InputStreamReader;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -28,6 +34,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 
 import ad.render.video.VideoAd;
 import ads.activity.StandInAdServer;
+import app.cache.CachedDownloader;
 
 /** A VAST video interstitial from the stand-in server, played in the SDK's activity. */
 @RunWith(RobolectricTestRunner.class)
@@ -112,5 +119,35 @@ public class VastInterstitialTest {
         assertFalse(activity.isFinishing());
         StandInAdServer.idle(1100);
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void aVideoWhoseDownloadBreaksOffIsNotKeptAndComesWholeNextTime() throws Exception {
+        // A video server whose first answer breaks off after 5 of its 10 bytes.
+        ServerSocket socket = new ServerSocket(0, 5, InetAddress.getLoopbackAddress());
+        new Thread(() -> {
+            for (String body : new String[]{"a\r\n12345", "a\r\n1234567890\r\n0\r\n\r\n"}) {
+                try (Socket client = socket.accept()) {
+                    BufferedReader request = new BufferedReader(new InputStreamReader(client.getInputStream()));
+                    while (!request.readLine().isEmpty()) {
+                    }
+                    client.getOutputStream().write(("HTTP/1.1 200 OK\r\nTransfer-Encoding: chunked\r\n\r\n" + body).getBytes());
+                } catch (Exception e) {
+                    return;
+                }
+            }
+        }).start();
+        CachedDownloader downloader = new CachedDownloader("http://127.0.0.1:" + socket.getLocalPort() + "/cut.mp4");
+        downloader.setListener(new CachedDownloader.Callback() {
+            public void onSuccess() { events.add("success"); }
+            public void onError() { events.add("error"); }
+        });
+        downloader.load();
+        StandInAdServer.await(() -> events.size() == 1);
+        downloader.load();
+        StandInAdServer.await(() -> events.size() == 2);
+        socket.close();
+        assertEquals(List.of("error", "success"), events);
+        assertEquals(10, new File(downloader.cachePath).length());
     }
 }

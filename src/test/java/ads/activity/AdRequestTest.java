@@ -6,8 +6,11 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.preference.PreferenceManager;
+
 import com.brandio.ads.exceptions.DioSdkException;
 
+import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -17,6 +20,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import ad.render.AdUnit;
 import ads.activity.listener.AdLoadListener;
@@ -92,6 +96,21 @@ public class AdRequestTest implements SdkListener, AdLoadListener {
         assertEquals(36, sent.getJSONObject("device").getString("id").length());
         assertEquals("UNKNOWN", sent.getJSONObject("consent").getString("state"));
         assertFalse(sent.getJSONObject("iab").getBoolean("IABConsent_CMPPresent"));
+    }
+
+    @Test
+    public void consentThatTheCmpWritesAfterTheStartGoesWithTheNextRequest() throws Exception {
+        // A garbage collection comes first, as it may on a device.
+        WeakReference<Object> collected = new WeakReference<>(new Object());
+        while (collected.get() != null) {
+            System.gc();
+        }
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putBoolean("IABConsent_CMPPresent", true).putString("IABConsent_SubjectToGDPR", "1").commit();
+        request("inter", "{\"ads\":[]}");
+        JSONObject iab = server.requests.get(server.requests.size() - 1).getJSONObject("iab");
+        assertTrue(iab.getBoolean("IABConsent_CMPPresent"));
+        assertEquals("1", iab.getString("IABConsent_SubjectToGDPR"));
     }
 
     @Test

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.animation.ObjectAnimator;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
@@ -21,6 +22,7 @@ import ads.dio.DioInterstitialAd;
 import ads.dio.DioNativeInterstitialAd;
 import ads.listeners.VideoAdBase;
 import ads.listeners.ViewProvider;
+import ads.nativeinterstitial.NativeInterstitialAd;
 import app.ads.core.api.AdController;
 import app.ads.core.api.AdListener;
 import app.ads.standin.StandInAdNetwork;
@@ -147,6 +149,19 @@ public class PlacementAdTest {
         full.pause().stop().destroy();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(List.of("inter loaded", "inter shown", "inter clicked", "inter closed"), events);
+    }
+
+    @Test
+    public void aSecondShowOfTheGoogleNativeAdStopsTheWobbleOfTheFirst() {
+        NativeInterstitialAd ad = (NativeInterstitialAd) PlacementAd.create(app, "admob:inter", true);
+        ad.loadAd();
+        shadowOf(Looper.getMainLooper()).idle();
+        ad.show(null);
+        ObjectAnimator first = ad.pulseAnimator;
+        ad.show(null);
+        assertFalse(first.isStarted());
+        assertTrue(ad.pulseAnimator.isStarted());
+        ad.destroy();
     }
 
     @Test

@@ -164,6 +164,7 @@ public class HomeAdActivity extends BaseDialogActivity {
         }
         AdFlags.homeAdShowing = false;
         AdFlags.resetHomeAd();
+        currentActivity = null;
     }
 
     @Override

@@ -135,6 +135,7 @@ public class LauncherAdActivity extends BaseDialogActivity {
     }
     AdFlags.launcherAdShowing = false;
     AdFlags.resetLauncherAd();
+    currentActivity = null;
   }
 
   @Override

@@ -164,6 +164,7 @@ public class UnlockAdActivity extends BaseDialogActivity {
         }
         AdFlags.unlockAdShowing = false;
         AdFlags.resetUnlockAd();
+        currentActivity = null;
     }
 
     @Override
