@@ -136,8 +136,9 @@ public class ResultFragment extends BaseFragment<ResultPresenterImpl> implements
 
     @Override
     public void onItemClick(View view, ItemViewHolder holder, int position) {
-        // Positions out of range are ignored, but the totals and the list still refresh.
-        if (position < items.size() && position >= 0) {
+        // Positions out of range and the summary row are ignored, but the totals and the list
+        // still refresh.
+        if (position < items.size() && position >= 0 && items.get(position).getType() != ItemType.TOP) {
             AppItem item = items.get(position);
             item.setSelected(!item.isSelected());
         }

@@ -57,6 +57,10 @@ public class AppScanItem {
         return TextUtils.equals(other.getPackageName(), this.packageName);
     }
 
+    @Override public int hashCode() {
+        return packageName == null ? 0 : packageName.hashCode();
+    }
+
     public void setLabel(String label) {
         this.label = label;
     }

@@ -29,7 +29,7 @@ public class NotificationScheduler implements Observer {
     /**
      * 小时格式
      */
-    public SimpleDateFormat hourFormat = new SimpleDateFormat("HH", Locale.getDefault());
+    public SimpleDateFormat hourFormat = new SimpleDateFormat("HH", Locale.US);
     /**
      * 日期格式
      */

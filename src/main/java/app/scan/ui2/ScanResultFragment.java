@@ -157,6 +157,9 @@ public class ScanResultFragment extends BaseFragment<ResultPresenter> implements
     public void onDetach() {
         super.onDetach();
         context = null;
+        if (disposable != null) {
+            disposable.dispose();
+        }
     }
 
 

@@ -495,8 +495,9 @@ public class VirusScanFragment extends BaseFragment<VirusScanPresenter>
         iconFour = view.findViewById(R.id.scan_four_img);
         iconFive = view.findViewById(R.id.scan_five_img);
         adContainer = view.findViewById(R.id.containerAD);
-        // The order img1 to img4 matches the index % 4 used when cycling icons. Each call appends
-        // four more views.
+        // The order img1 to img4 matches the index % 4 used when cycling icons. Each call binds
+        // the four views of the new layout.
+        imageViews.clear();
         imageViews.add(view.findViewById(R.id.img1));
         imageViews.add(view.findViewById(R.id.img2));
         imageViews.add(view.findViewById(R.id.img3));

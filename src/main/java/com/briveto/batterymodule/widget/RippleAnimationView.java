@@ -30,8 +30,8 @@ public class RippleAnimationView extends RelativeLayout {
     public ArrayList<RippleCircleView> circles = new ArrayList<RippleCircleView>();
 
     public RippleAnimationView(Context context) {
-        // This constructor skips init, so paint, animatorSet and the circles are never created.
         super(context);
+        init(context, null);
     }
 
     public RippleAnimationView(Context context, AttributeSet attrs) {
@@ -80,6 +80,7 @@ public class RippleAnimationView extends RelativeLayout {
             alphaAnimator.setRepeatMode(ObjectAnimator.RESTART);
             alphaAnimator.setStartDelay(i * 500);
             alphaAnimator.setDuration(2000);
+            animationList.add(alphaAnimator);
         }
 
         animatorSet = new AnimatorSet();

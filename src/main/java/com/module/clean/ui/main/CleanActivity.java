@@ -102,6 +102,7 @@ public class CleanActivity extends BaseResultActivity {
    public boolean groupFourDone;
    public Sdk progressHelper = new Sdk(new ProgressBarListener(this));
    public ServiceConnection serviceConnection = new CleanServiceConnection(this);
+   public boolean serviceBound;
    public FloatTitleExpandableListView junkListView;
    public JunkAdapter junkListAdapter;
    public Disposable delayTimer;
@@ -365,7 +366,7 @@ public class CleanActivity extends BaseResultActivity {
          Intent intent = new Intent(CleanActivity.this, CleanService.class);
          // The service is bound before scanning starts. cleanService is only set once the
          // connection reports back.
-         bindService(intent, serviceConnection, BIND_AUTO_CREATE);
+         serviceBound = bindService(intent, serviceConnection, BIND_AUTO_CREATE);
          junkCleaner.startScan(true, new BoostListener(this));
 
          progressHelper.start();
@@ -516,10 +517,12 @@ public class CleanActivity extends BaseResultActivity {
             junkCleaner.release(true);
         }
         junkListAdapter = null;
-        // Unbinding only happens once the connection has set cleanService.
         if (cleanService != null) {
             cleanService.onDestroy();
             cleanService.setCallback(null);
+        }
+        // Unbinds also when the connection has not reported back yet.
+        if (serviceBound) {
             unbindService(serviceConnection);
         }
         if (progressHelper != null) {
