@@ -3,6 +3,7 @@ package app.common;
 import lib.base.util.math.RandomUtils;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.Locale;
 
 public class FormatUtils {
@@ -16,9 +17,8 @@ public class FormatUtils {
         if (used % 1024 == 0) {
             return used / 1024 + "G";
         } else if (used > 1024) {
-            // Changes the process-wide default locale so "#.#" formats with a dot separator.
-            Locale.setDefault(Locale.US);
-            DecimalFormat decimalFormat = new DecimalFormat("#.#");
+            // US symbols so "#.#" formats with a dot separator.
+            DecimalFormat decimalFormat = new DecimalFormat("#.#", DecimalFormatSymbols.getInstance(Locale.US));
             return decimalFormat.format(used / 1024f) + "G";
         } else {
             return used + "MB";
@@ -37,8 +37,7 @@ public class FormatUtils {
         if (used % 60 == 0) {
             return used / 60 + "hours";
         } else if (used > 60) {
-            Locale.setDefault(Locale.US);
-            DecimalFormat decimalFormat = new DecimalFormat("#.#");
+            DecimalFormat decimalFormat = new DecimalFormat("#.#", DecimalFormatSymbols.getInstance(Locale.US));
             return decimalFormat.format(used / 60f) + "hours";
         } else {
             return used + "mins";

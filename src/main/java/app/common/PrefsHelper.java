@@ -15,7 +15,7 @@ import com.google.gson.Gson;
  */
 public class PrefsHelper {
 
-    public static PrefsHelper instance;
+    public static volatile PrefsHelper instance;
     /**
      * Static, so every constructor call replaces it for all users.
      */

@@ -6,7 +6,7 @@ import android.preference.PreferenceManager;
 
 public class PrefsHelper {
 
-    public static PrefsHelper prefs;
+    public static volatile PrefsHelper prefs;
     /**
      * Created once per instance and handed out unchanged by getCache.
      */

@@ -14,11 +14,11 @@ public final class ToastHelper {
 
     /**
      * One Toast is reused, so a new message replaces the text on screen instead of queuing. Only
-     * the first caller's context is used.
+     * the first caller's application context is used, so no activity is kept.
      */
     public final void show(Context context, String content) {
         if (toast == null) {
-            toast = Toast.makeText(context, content, Toast.LENGTH_LONG);
+            toast = Toast.makeText(context.getApplicationContext(), content, Toast.LENGTH_LONG);
         } else {
             toast.setText(content);
         }

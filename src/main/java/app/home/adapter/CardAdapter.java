@@ -1,5 +1,6 @@
 package app.home.adapter;
 
+import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.view.animation.AccelerateDecelerateInterpolator;
 import android.widget.ImageView;
@@ -94,12 +95,21 @@ public final class CardAdapter extends BaseQuickAdapter<MainBean, BaseViewHolder
         // The pulse lives in the item's own AnimatorSet, so it follows the data rather than the
         // view holder.
         final ImageView mImageView = helper.getView(R.id.iv_icon_cover);
+        // A recycled view first stops the pulse of the card it showed before.
+        Object pulse = mImageView.getTag(R.id.iv_icon_cover);
+        if (pulse != null) {
+            ((AnimatorSet) pulse).cancel();
+        }
         if (item.isHighlight()) {
+            // Each bind starts a new set, so rebinds do not pile animators into the old one.
+            item.getAnimatorSet().cancel();
+            item.animatorSet = new AnimatorSet();
+            mImageView.setTag(R.id.iv_icon_cover, item.getAnimatorSet());
             // ObjectAnimator resolves "ScaleX" to View.setScaleX; the scale runs from 0.8 to 1.2,
             // i.e. 20% below to 20% above normal size.
             ObjectAnimator scaleX = ObjectAnimator.ofFloat(mImageView, "ScaleX", 0.8f, 1.2f);
-            // With INFINITE and RESTART, each cycle jumps back to 0.8. The set runs until cancel()
-            // below or in HomeFragment.onDestroy.
+            // With INFINITE and RESTART, each cycle jumps back to 0.8. The set runs until the next
+            // bind, cancel() below or HomeFragment.onDestroy.
             scaleX.setRepeatCount(ObjectAnimator.INFINITE);
             scaleX.setRepeatMode(ObjectAnimator.RESTART);
 

@@ -379,6 +379,11 @@ public class HomeFragment extends BaseFragment<LockPresenterImpl> implements Loc
         for (MainBean bean : cardItems) {
             bean.getAnimatorSet().cancel();
         }
+        // The ad and its listener would otherwise keep this fragment.
+        if (interstitialAd != null) {
+            interstitialAd.setListener(null);
+            interstitialAd.destroy();
+        }
     }
 
     @Override

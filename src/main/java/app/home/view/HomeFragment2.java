@@ -25,6 +25,7 @@ import com.module.applockmodule.ui.main.SettingActivity;
 import com.briveto.base.BaseApplication;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.List;
 import java.util.Locale;
 
@@ -111,13 +112,10 @@ public class HomeFragment2 extends BaseFragment<BasePresenter> implements LockVi
     }
 
     public final void refreshSizeText() {
-        // Sets the default locale for the whole process, not just this screen, so DecimalFormat
-        // below uses '.' as the decimal separator and every later locale-dependent format in the
-        // app sees US.
-        Locale.setDefault(Locale.US);
+        // US symbols give '.' as the decimal separator here, whatever the device's locale.
         // "#.#" keeps at most one decimal digit and drops a trailing zero, e.g. 2.46 shows as
         // "2.5" and 3.0 shows as "3".
-        DecimalFormat mFormat = new DecimalFormat("#.#");
+        DecimalFormat mFormat = new DecimalFormat("#.#", DecimalFormatSymbols.getInstance(Locale.US));
         String str0 = "0";
         // Values below 0.1, negatives included, show as "0" instead of being formatted.
         if (!(PrefsHelper.getJunkRamClean(context) < 0.1d)) {
@@ -132,7 +130,7 @@ public class HomeFragment2 extends BaseFragment<BasePresenter> implements LockVi
         int i = PrefsHelper.getPrivacyProtection(context);
         // 0 or 1 picks home_protected1, 2 or more picks home_protected2.
         int resid = i < 2 ? R.string.home_protected1 : R.string.home_protected2;
-        CharSequence spss = TextHighlighter.highlightText(TextHighlighter.highlightText(getString(resid, i + ""), i + "", DimensionUtils.dpToPx(context, 20f), Color.parseColor("#50555e"), Color.WHITE, 18), getString(resid), DimensionUtils.dpToPx(context, 12f), Color.parseColor("#50555e"), 2, 18);
+        CharSequence spss = TextHighlighter.highlightText(TextHighlighter.highlightText(getString(resid, i + ""), i + "", DimensionUtils.dpToPx(context, 20f), Color.parseColor("#50555e"), Color.WHITE, 18), getString(resid, ""), DimensionUtils.dpToPx(context, 12f), Color.parseColor("#50555e"), 2, 18);
         countText.setText(spss);
     }
 
@@ -140,7 +138,7 @@ public class HomeFragment2 extends BaseFragment<BasePresenter> implements LockVi
         // Adds 1 so the day of first use counts as day 1, e.g. first use yesterday gives 2.
         long l = DateUtils.daysBetween(DateUtils.toDay(PrefsHelper.getFirstUsingTime(BaseApplication.getInstance())), DateUtils.toDay(System.currentTimeMillis())) + 1;
         int resid = l < 2 ? R.string.home_safe_text1 : R.string.home_safe_text2;
-        CharSequence spss = TextHighlighter.highlightText(TextHighlighter.highlightText(getString(resid, l + ""), l + "", DimensionUtils.dpToPx(context, 20f), Color.parseColor("#50555e"), Color.WHITE, 18), getString(resid), DimensionUtils.dpToPx(context, 12f), Color.parseColor("#50555e"), 2, 18);
+        CharSequence spss = TextHighlighter.highlightText(TextHighlighter.highlightText(getString(resid, l + ""), l + "", DimensionUtils.dpToPx(context, 20f), Color.parseColor("#50555e"), Color.WHITE, 18), getString(resid, ""), DimensionUtils.dpToPx(context, 12f), Color.parseColor("#50555e"), 2, 18);
         dayText.setText(spss);
     }
 }

@@ -3,11 +3,16 @@ package app.home.view;
 import static applock.apps.privacy.secruity.cleaner.free.MainTestSupport.nextStarted;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.animation.Animator;
+import android.animation.ObjectAnimator;
 import android.content.Context;
+import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -18,15 +23,20 @@ import applock.apps.privacy.secruity.cleaner.free.ui.FakeActivity;
 import applock.apps.privacy.secruity.cleaner.free.ui.MainActivity1;
 
 import app.base.common.helper.AppSettings;
+import app.common.PermissionUtils;
 import app.common.PrefsHelper;
 import app.core.base.event.EventBus;
 import app.data.model.MainBean;
 import applock.data.manager.LockManager;
 
 import com.briveto.batterymodule.BatteryScanActivity;
+import com.briveto.virusmodule.VirusScanActivity;
 import com.module.applockmodule.LockTestSupport;
 import com.module.applockmodule.ui.capture.CaptureActivity;
+import com.module.clean.ui.main.CleanActivity;
 import com.module.memoryscan.ui.main.MemoryScanActivity;
+
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -75,6 +85,37 @@ public class HomeFragmentTest {
         dialog.findViewById(R.id.ok_button).performClick();
         assertEquals(BatteryScanActivity.class.getName(), nextStarted());
         assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    public void eachSuggestionOpensTheToolItShows() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PermissionUtils.PERMISSIONS_STORAGE);
+        HomeFragment home = open();
+        int[] texts = {R.string.home_card_header2, R.string.home_card_header1, R.string.home_card_content_boost,
+                R.string.home_card_content_battery};
+        Class<?>[] tools = {VirusScanActivity.class, CleanActivity.class, MemoryScanActivity.class, BatteryScanActivity.class};
+        for (int i = 0; i < texts.length; i++) {
+            home.showOptionDialog(i);
+            AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+            assertEquals(context.getString(texts[i]), ((TextView) dialog.findViewById(R.id.tvTitle)).getText().toString());
+            dialog.findViewById(R.id.ok_button).performClick();
+            assertEquals(tools[i].getName(), nextStarted());
+        }
+    }
+
+    @Test
+    public void aHighlightedCardPulsesOnlyTheViewShowingItAfterRebinds() {
+        PrefsHelper.setStartCleanTime(context, System.currentTimeMillis() - 5 * 3600_000L);
+        HomeFragment home = open();
+        home.refreshCards();
+        home.refreshCards();
+        shadowOf(Looper.getMainLooper()).idle();
+        View cover = home.toolGrid.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.iv_icon_cover);
+        List<Animator> pulse = MainBean.getItems().get(1).getAnimatorSet().getChildAnimations();
+        assertEquals(2, pulse.size());
+        for (Animator scale : pulse) {
+            assertSame(cover, ((ObjectAnimator) scale).getTarget());
+        }
     }
 
     @Test

@@ -77,7 +77,7 @@ public class TabsTest {
         MainActivity1 main = Robolectric.buildActivity(MainActivity1.class).setup().get();
         main.viewPager.setCurrentItem(2);
         HomeFragment2 me = (HomeFragment2) main.mFragments.get(2);
-        assertEquals("Protected for 3 days", me.dayText.getText().toString());
+        assertEquals("3 days protected", me.dayText.getText().toString());
         assertEquals("5 privacy protections", me.countText.getText().toString());
         assertEquals("2.5 G", me.sizeText.getText().toString());
 

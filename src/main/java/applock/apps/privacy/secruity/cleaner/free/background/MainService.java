@@ -177,6 +177,13 @@ public class MainService extends AbsWorkService implements Observer, HandlerCall
         super.onDestroy();
         InstallManager.getInstance(this).deleteObserver(this);
         WifiChangeManager.getInstance(this).deleteObserver(this);
+        VisibilityObservable.getInstance(this).deleteObserver(this);
+        StatusObservable.getInstance(this).deleteObserver(this);
+        // The timer is static, so a new instance of the service would otherwise find the work
+        // running and skip startWork().
+        if (saveTimer != null) {
+            saveTimer.dispose();
+        }
         Log.d("TL", "[RealTimeScanService] onDestroy");
         EventBus.unregister(this);
         unregisterRealTimeReceiver();

@@ -169,6 +169,17 @@ public class MainServiceTest {
         assertEquals(DialogWifiActivity.class.getName(), name(shadowOf(application).getNextStartedActivity()));
     }
 
+    @Test
+    public void aServiceMadeAgainAfterItsDestroyWatchesWifiAgain() {
+        start();
+        controller.destroy();
+        controller = Robolectric.buildService(MainService.class).create().startCommand(0, 1);
+        wifi(WifiManager.WIFI_STATE_DISABLED);
+        wifi(WifiManager.WIFI_STATE_ENABLED);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        assertEquals(DialogWifiActivity.class.getName(), name(shadowOf(application).getNextStartedActivity()));
+    }
+
     private void wifi(int state) {
         application.sendBroadcast(new Intent(WifiManager.WIFI_STATE_CHANGED_ACTION).putExtra(WifiManager.EXTRA_WIFI_STATE, state));
         shadowOf(Looper.getMainLooper()).idle();
