@@ -238,44 +238,5 @@ public class AdFactory {
         }
 
         public DelayedReveal callback;
-
-        /**
-         * The nine accessors all return the same player field and can be used interchangeably.
-         */
-        public static ad.render.video.VideoAd getController1(VideoAd ad){
-            return ad.videoAd;
-        }
-
-        public static ad.render.video.VideoAd getController2(VideoAd ad){
-            return ad.videoAd;
-        }
-
-        public static ad.render.video.VideoAd getController3(VideoAd ad){
-            return ad.videoAd;
-        }
-
-        public static ad.render.video.VideoAd getController4(VideoAd ad){
-            return ad.videoAd;
-        }
-
-        public static ad.render.video.VideoAd getController5(VideoAd ad){
-            return ad.videoAd;
-        }
-
-        public static ad.render.video.VideoAd getController6(VideoAd ad){
-            return ad.videoAd;
-        }
-
-        public static ad.render.video.VideoAd getController7(VideoAd ad){
-            return ad.videoAd;
-        }
-
-        public static ad.render.video.VideoAd getController8(VideoAd ad){
-            return ad.videoAd;
-        }
-
-        public static ad.render.video.VideoAd getController9(VideoAd ad){
-            return ad.videoAd;
-        }
     }
 }

@@ -13,8 +13,8 @@ public class PlaybackStartListener extends VideoAd.EndCardListener {
     public void onStart(){
         // The player starts before the placeholder is removed and before the state is set to
         // Playing.
-        AdFactory.VideoAd.getController6(ad).getPlayer().start();
-        AdFactory.VideoAd.getController8(ad).getView().removeView(AdFactory.VideoAd.getController7(ad).getPlaceholderView());
-        AdFactory.VideoAd.getController9(ad).state = VideoAd.PlaybackState.Playing;
+        ad.videoAd.getPlayer().start();
+        ad.videoAd.getView().removeView(ad.videoAd.getPlaceholderView());
+        ad.videoAd.state = VideoAd.PlaybackState.Playing;
     }
 }

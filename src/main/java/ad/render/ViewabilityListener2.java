@@ -16,18 +16,18 @@ public class ViewabilityListener2 extends DelayedReveal.TickListener {
     public void onTick(int percent) {
         // The ad counts as in view once more than half of it is visible
         boolean inView = percent > 50;
-        AdFactory.VideoAd.getController1(ad).setInView(inView);
+        ad.videoAd.setInView(inView);
         if(inView){
             // The flag check means recordImpression is not called on every tick that is in view.
             if(!ad.shown){
                 ad.recordImpression();
             }
             // The isPlaying checks avoid sending the same resume or pause on each tick.
-            if(!AdFactory.VideoAd.getController2(ad).isPlaying())
-                AdFactory.VideoAd.getController3(ad).resume();
+            if(!ad.videoAd.isPlaying())
+                ad.videoAd.resume();
         } else {
-            if(AdFactory.VideoAd.getController4(ad).isPlaying())
-                AdFactory.VideoAd.getController5(ad).pause();
+            if(ad.videoAd.isPlaying())
+                ad.videoAd.pause();
         }
     }
 }
