@@ -14,9 +14,9 @@ public class ActivityReadyListener implements DioGenericActivity.a_2 {
 
     @Override
     public void a(int i) {
-        if(AdFactory2.MraidHtmlAd.rootView(owner).getView() == null)
+        if(owner.viewController.getView() == null)
             return;
-        AdFactory2.MraidHtmlAd.watchedView(owner).getView().getViewTreeObserver()
+        owner.viewController.getView().getViewTreeObserver()
                 .addOnGlobalLayoutListener(new SizeChangeListener(this));
     }
 }

@@ -25,7 +25,7 @@ public class ExposureCallback extends AdCloseOverlay.ShowListener {
     @Override
     public void onShown() {
         // The measurement session is set before startSession is called.
-        owner.setOmAdSession(ApiClient.getInstance().createVideoSession(AdFactory2.MraidHtmlAd.adView(owner), AdFactory2.MraidHtmlAd.viewState(owner).getExpandProperties()));
+        owner.setOmAdSession(ApiClient.getInstance().createVideoSession(owner.webView, owner.getExpandProperties()));
         owner.startSession();
         owner.recordImpression();
         int colorFrom = Color.argb(0, 255, 255, 255);
@@ -34,11 +34,11 @@ public class ExposureCallback extends AdCloseOverlay.ShowListener {
         int colorTo = Color.argb(178, 25, 25, 25);
         // Below API 11 there is no property animation, so the final colour is set at once.
         if (Build.VERSION.SDK_INT >= 11) {
-            ObjectAnimator anim = ObjectAnimator.ofObject(AdFactory2.MraidHtmlAd.backgroundView(owner).getView(), "backgroundColor", new ArgbEvaluator(), colorFrom, colorTo);
+            ObjectAnimator anim = ObjectAnimator.ofObject(owner.viewController.getView(), "backgroundColor", new ArgbEvaluator(), colorFrom, colorTo);
             anim.setDuration(500);
             anim.start();
         } else {
-            AdFactory2.MraidHtmlAd.fallbackView(owner).getView().setBackgroundColor(colorTo);
+            owner.viewController.getView().setBackgroundColor(colorTo);
         }
 
         // The payload is [100, {x, y, width, height}], converted from px to dp. A JSON failure
@@ -47,12 +47,12 @@ public class ExposureCallback extends AdCloseOverlay.ShowListener {
         exposureData.put(100);
         try {
             JSONObject exposureRect = new JSONObject();
-            int x = AdFactory2.MraidHtmlAd.exposureXConverter(owner).pxToDp(AdFactory2.MraidHtmlAd.exposureXView(owner).getView().getLeft());
-            int y = AdFactory2.MraidHtmlAd.exposureYConverter(owner).pxToDp(AdFactory2.MraidHtmlAd.exposureYView(owner).getView().getTop());
+            int x = owner.viewController.pxToDp(owner.viewController.getView().getLeft());
+            int y = owner.viewController.pxToDp(owner.viewController.getView().getTop());
             exposureRect.put("x", x);
             exposureRect.put("y", y);
-            int w = AdFactory2.MraidHtmlAd.exposureWidthConverter(owner).pxToDp(AdFactory2.MraidHtmlAd.exposureWidthView(owner).getView().getWidth());
-            int h = AdFactory2.MraidHtmlAd.exposureHeightConverter(owner).pxToDp(AdFactory2.MraidHtmlAd.exposureHeightView(owner).getView().getHeight());
+            int w = owner.viewController.pxToDp(owner.viewController.getView().getWidth());
+            int h = owner.viewController.pxToDp(owner.viewController.getView().getHeight());
             exposureRect.put("width", w);
             exposureRect.put("height", h);
             exposureData.put(exposureRect);

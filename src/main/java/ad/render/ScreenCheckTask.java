@@ -20,7 +20,7 @@ public class ScreenCheckTask implements Runnable {
             String eventName;
             if(AdFactory2.MraidHtmlAd.checkViewBlank(
                     owner,
-                    AdFactory2.MraidHtmlAd.screenView(owner),
+                    owner.webView,
                     index
             )){
                 if(AdFactory2.MraidHtmlAd.fallbackOnBlank(owner)){

@@ -19,14 +19,14 @@ public class SizeChangeListener implements ViewTreeObserver.OnGlobalLayoutListen
     @Override
     public void onGlobalLayout() {
         // With no view yet, the listener stays registered and waits for a later layout.
-        if(AdFactory2.MraidHtmlAd.layoutView(owner.owner).getView() == null)
+        if(owner.owner.viewController.getView() == null)
             return;
         // The listener is removed before reporting, so the events fire only once.
-        AdFactory2.MraidHtmlAd.observedView(owner.owner).getView().getViewTreeObserver().removeGlobalOnLayoutListener(this);
+        owner.owner.viewController.getView().getViewTreeObserver().removeGlobalOnLayoutListener(this);
         // Size is sent as [width, height] in dp.
         JSONArray sizeData = new JSONArray();
-        int w = AdFactory2.MraidHtmlAd.widthConverter(owner.owner).pxToDp(AdFactory2.MraidHtmlAd.widthView(owner.owner).getView().getWidth());
-        int h = AdFactory2.MraidHtmlAd.heightConverter(owner.owner).pxToDp(AdFactory2.MraidHtmlAd.heightView(owner.owner).getView().getHeight());
+        int w = owner.owner.viewController.pxToDp(owner.owner.viewController.getView().getWidth());
+        int h = owner.owner.viewController.pxToDp(owner.owner.viewController.getView().getHeight());
         sizeData.put(w);
         sizeData.put(h);
         owner.owner.callMraidEvent("sizeChange", sizeData);
@@ -37,8 +37,8 @@ public class SizeChangeListener implements ViewTreeObserver.OnGlobalLayoutListen
         exposureData.put(100);
         try {
             JSONObject exposureRect = new JSONObject();
-            int x = AdFactory2.MraidHtmlAd.xConverter(owner.owner).pxToDp(AdFactory2.MraidHtmlAd.xView(owner.owner).getView().getLeft());
-            int y = AdFactory2.MraidHtmlAd.yConverter(owner.owner).pxToDp(AdFactory2.MraidHtmlAd.yView(owner.owner).getView().getTop());
+            int x = owner.owner.viewController.pxToDp(owner.owner.viewController.getView().getLeft());
+            int y = owner.owner.viewController.pxToDp(owner.owner.viewController.getView().getTop());
             exposureRect.put("x", x);
             exposureRect.put("y", y);
             exposureRect.put("width", w);

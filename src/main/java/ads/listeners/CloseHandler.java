@@ -12,7 +12,7 @@ public class CloseHandler extends VideoAd.CloseListener
 
     @Override
     public void onClose() {
-        // When the video closes, the presenter's close control is disabled.
-        MraidAd.getCloseControl(this.presenter).setEnabled(false);
+        // When the video closes, the presenter's web view is disabled.
+        this.presenter.webView.setEnabled(false);
     }
 }

@@ -18,9 +18,9 @@ public class EndCardHandler extends VideoAd.EndCardListener
     @Override
     public void onEndCard()
     {
-        // Switches from the player to the end card. It enables its control, shows the content and
+        // Switches from the player to the end card. It enables the web view, shows the content and
         // any overlay, and removes the player from layout.
-        MraidAd.getEndCardControl(this.presenter).setEnabled(true);
+        this.presenter.webView.setEnabled(true);
         this.presenter.viewController.getContentView().setVisibility(View.VISIBLE);
         if(this.presenter.viewController.getOverlayView() != null)
             this.presenter.viewController.getOverlayView().setVisibility(View.VISIBLE);

@@ -16,9 +16,9 @@ public class ErrorHandler extends VideoAd.ErrorListener
 
     @Override
     public void onError(int type, int detail, String message) {
-        // On a playback error, the screen goes back to the web content. It enables the error
-        // control, shows the content and any overlay, and removes the player from layout.
-        MraidAd.getErrorControl(this.presenter).setEnabled(true);
+        // On a playback error, the screen goes back to the web content. It enables the web
+        // view, shows the content and any overlay, and removes the player from layout.
+        this.presenter.webView.setEnabled(true);
 
         this.presenter.viewController.getContentView().setVisibility(View.VISIBLE);
         if(this.presenter.viewController.getOverlayView() != null)

@@ -19,7 +19,7 @@ public class LoadTimeoutTimer extends CountDownTimer
         // At timeout the ad is shown if it can be. Otherwise a failed load is reported, but not
         // while expanded.
         if (MraidAd.canShow(this.presenter))
-            MraidAd.show(this.presenter);
+            this.presenter.markLoaded();
         else {
             Log.d("com.brandio.ads.ads", "Ad failed to load by timeout. Fallback metric applied.");
             if (!this.presenter.isExpanded)
@@ -36,7 +36,7 @@ public class LoadTimeoutTimer extends CountDownTimer
 
         if (MraidAd.hasLoaded(this.presenter))
         {
-            MraidAd.finishLoading(this.presenter);
+            this.presenter.markLoaded();
             this.cancel();
         }
     }

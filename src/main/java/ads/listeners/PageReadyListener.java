@@ -15,7 +15,7 @@ public class PageReadyListener implements CustomWebView.OnPageReadyListener
         // Ready handling is skipped while expanded or right after a script reload. The reload flag
         // is cleared by the next ready event.
         if (!this.presenter.isExpanded && !this.presenter.jsReloaded)
-            MraidAd.handlePageReady(this.presenter);
+            this.presenter.markLoaded();
 
         if (this.presenter.jsReloaded)
             this.presenter.jsReloaded = false;

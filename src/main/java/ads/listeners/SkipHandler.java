@@ -18,9 +18,9 @@ public class SkipHandler extends VideoAd.SkipListener
     @Override
     public void onSkip()
     {
-        // On skip, the error-free content returns. It enables the skip control, shows the content
+        // On skip, the error-free content returns. It enables the web view, shows the content
         // and any overlay, stops playback, then removes the player from layout.
-        MraidAd.getSkipControl(this.presenter).setEnabled(true);
+        this.presenter.webView.setEnabled(true);
 
         this.presenter.viewController.getContentView().setVisibility(View.VISIBLE);
         if(this.presenter.viewController.getOverlayView() != null)
