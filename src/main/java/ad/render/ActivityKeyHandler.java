@@ -7,9 +7,9 @@ import com.brandio.ads.DioGenericActivity;
 import ad.render.video.AdCloseOverlay;
 
 public class ActivityKeyHandler extends AdCloseOverlay.DismissListener {
-    public final AdFactory2.MraidHtmlAd owner;
+    public final InterstitialFactory.MraidHtmlAd owner;
 
-    public ActivityKeyHandler(AdFactory2.MraidHtmlAd ad) {
+    public ActivityKeyHandler(InterstitialFactory.MraidHtmlAd ad) {
         this.owner = ad;
     }
 

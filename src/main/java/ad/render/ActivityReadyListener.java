@@ -6,9 +6,9 @@ import com.brandio.ads.DioGenericActivity;
  * Registers a SizeChangeListener on the ad view. It does nothing while no view exists.
  */
 public class ActivityReadyListener implements DioGenericActivity.a_2 {
-    public final AdFactory2.MraidHtmlAd owner;
+    public final InterstitialFactory.MraidHtmlAd owner;
 
-    public ActivityReadyListener(AdFactory2.MraidHtmlAd htmlAd) {
+    public ActivityReadyListener(InterstitialFactory.MraidHtmlAd htmlAd) {
         this.owner = htmlAd;
     }
 

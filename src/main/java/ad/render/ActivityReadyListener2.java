@@ -7,9 +7,9 @@ import com.brandio.ads.DioGenericActivity;
  * this.
  */
 public class ActivityReadyListener2 extends DioGenericActivity.ReadyListener {
-	public final AdFactory2.VastVideoAd ad;
+	public final InterstitialFactory.VastVideoAd ad;
 
-	public ActivityReadyListener2(AdFactory2.VastVideoAd ad) {
+	public ActivityReadyListener2(InterstitialFactory.VastVideoAd ad) {
 		this.ad = ad;
 	}
 

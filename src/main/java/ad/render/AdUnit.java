@@ -350,7 +350,7 @@ public abstract class AdUnit extends AdPlacement {
             // type, or a factory returning null, yields null.
             switch (adMarkup.getString("type")) {
                 case "interstitial":
-                    ad = AdFactory2.createAd(adMarkup.getString("subtype"), markup, data, extras);
+                    ad = InterstitialFactory.createAd(adMarkup.getString("subtype"), markup, data, extras);
                     if (null != ad) ad.interstitial = true;
                     break;
                 case "banner":

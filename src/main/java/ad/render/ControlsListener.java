@@ -6,9 +6,9 @@ import ad.render.video.VideoAd;
  * Fires when playback starts and shows the ad's player controls.
  */
 public class ControlsListener extends VideoAd.CloseListener {
-	public final AdFactory2.VastVideoAd ad;
+	public final InterstitialFactory.VastVideoAd ad;
 
-	public ControlsListener(AdFactory2.VastVideoAd ad) {
+	public ControlsListener(InterstitialFactory.VastVideoAd ad) {
 		this.ad = ad;
 	}
 

@@ -16,9 +16,9 @@ import org.json.JSONObject;
  * When the overlay is shown: starts the session, darkens the background and reports full exposure.
  */
 public class ExposureCallback extends AdCloseOverlay.ShowListener {
-    public final AdFactory2.MraidHtmlAd owner;
+    public final InterstitialFactory.MraidHtmlAd owner;
 
-    public ExposureCallback(AdFactory2.MraidHtmlAd ad) {
+    public ExposureCallback(InterstitialFactory.MraidHtmlAd ad) {
         this.owner = ad;
     }
 

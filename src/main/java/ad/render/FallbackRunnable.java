@@ -5,9 +5,9 @@ package ad.render;
  * run straight on the ad.
  */
 public class FallbackRunnable implements Runnable {
-    public final AdFactory2.MraidHtmlAd ad;
+    public final InterstitialFactory.MraidHtmlAd ad;
 
-    public FallbackRunnable(AdFactory2.MraidHtmlAd ad) {
+    public FallbackRunnable(InterstitialFactory.MraidHtmlAd ad) {
         this.ad = ad;
     }
 

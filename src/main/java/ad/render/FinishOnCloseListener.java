@@ -6,9 +6,9 @@ import ad.render.video.VideoAd;
  * Skipping closes the ad's activity at once; a null activity is ignored.
  */
 public class FinishOnCloseListener extends VideoAd.SkipListener {
-	public final AdFactory2.VastVideoAd ad;
+	public final InterstitialFactory.VastVideoAd ad;
 
-	public FinishOnCloseListener(AdFactory2.VastVideoAd ad) {
+	public FinishOnCloseListener(InterstitialFactory.VastVideoAd ad) {
 		this.ad = ad;
 	}
 

@@ -6,9 +6,9 @@ import ad.render.video.VideoAd;
  * A player timeout ends the ad by finishing its activity, if any.
  */
 public class FinishOnEndListener extends VideoAd.TimeoutListener {
-	public final AdFactory2.VastVideoAd ad;
+	public final InterstitialFactory.VastVideoAd ad;
 
-	public FinishOnEndListener(AdFactory2.VastVideoAd ad) {
+	public FinishOnEndListener(InterstitialFactory.VastVideoAd ad) {
 		this.ad = ad;
 	}
 

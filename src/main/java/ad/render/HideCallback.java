@@ -6,9 +6,9 @@ import ad.render.video.AdCloseOverlay;
  * The close button hides itself, sets the state to "hidden", then closes the ad.
  */
 public class HideCallback extends AdCloseOverlay.ClickListener {
-    public final AdFactory2.MraidHtmlAd owner;
+    public final InterstitialFactory.MraidHtmlAd owner;
 
-    public HideCallback(AdFactory2.MraidHtmlAd ad) {
+    public HideCallback(InterstitialFactory.MraidHtmlAd ad) {
         this.owner = ad;
     }
 

@@ -5,9 +5,9 @@ import android.os.Handler;
 import ad.render.video.VideoAd;
 
 public class PlaybackEndListener extends VideoAd.EndCardListener {
-	public final AdFactory2.VastVideoAd ad;
+	public final InterstitialFactory.VastVideoAd ad;
 
-	public PlaybackEndListener(AdFactory2.VastVideoAd ad) {
+	public PlaybackEndListener(InterstitialFactory.VastVideoAd ad) {
 		this.ad = ad;
 	}
 

@@ -5,10 +5,10 @@ package ad.render;
  * handleEvent.
  */
 public class ScreenCheckTask implements Runnable {
-        public final AdFactory2.MraidHtmlAd owner;
+        public final InterstitialFactory.MraidHtmlAd owner;
         public final int index;
 
-        public ScreenCheckTask(AdFactory2.MraidHtmlAd htmlAd, int i) {
+        public ScreenCheckTask(InterstitialFactory.MraidHtmlAd htmlAd, int i) {
             this.owner = htmlAd;
             // The index is passed unchanged to checkViewBlank.
             this.index = i;
@@ -18,23 +18,23 @@ public class ScreenCheckTask implements Runnable {
         public void run() {
             // Report whether the screen is blank and whether a fallback applies
             String eventName;
-            if(AdFactory2.MraidHtmlAd.checkViewBlank(
+            if(InterstitialFactory.MraidHtmlAd.checkViewBlank(
                     owner,
                     owner.webView,
                     index
             )){
-                if(AdFactory2.MraidHtmlAd.fallbackOnBlank(owner)){
+                if(InterstitialFactory.MraidHtmlAd.fallbackOnBlank(owner)){
                     eventName = "fallbackAndBlankScreen";
                 } else {
                     eventName = "blankScreen";
                 }
             } else {
-                if(AdFactory2.MraidHtmlAd.fallbackOnNonBlank(owner)){
+                if(InterstitialFactory.MraidHtmlAd.fallbackOnNonBlank(owner)){
                     eventName = "fallbackAndNonBlankScreen";
                 } else {
                     eventName = "nonBlankScreen";
                 }
             }
-            AdFactory2.MraidHtmlAd.handleEvent(owner, eventName);
+            InterstitialFactory.MraidHtmlAd.handleEvent(owner, eventName);
         }
     }

@@ -40,14 +40,14 @@ import ads.activity.StandInAdServer;
 public class MraidInterstitialTest {
     StandInAdServer server;
     final Application app = RuntimeEnvironment.getApplication();
-    AdFactory2.MraidHtmlAd ad;
+    InterstitialFactory.MraidHtmlAd ad;
     ActivityController<DioTranslucentActivity> controller;
     final List<String> events = new ArrayList<>();
 
     @Before
     public void setUp() throws Exception {
         server = StandInAdServer.start();
-        ad = (AdFactory2.MraidHtmlAd) server.load("inter", server.htmlAd("interstitial"));
+        ad = (InterstitialFactory.MraidHtmlAd) server.load("inter", server.htmlAd("interstitial"));
         ad.setListener(StandInAdServer.recorder(events));
     }
 

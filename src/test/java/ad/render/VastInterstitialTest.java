@@ -41,14 +41,14 @@ import app.cache.CachedDownloader;
 public class VastInterstitialTest {
     StandInAdServer server;
     final Application app = RuntimeEnvironment.getApplication();
-    AdFactory2.VastVideoAd ad;
+    InterstitialFactory.VastVideoAd ad;
     ActivityController<DioActivity> controller;
     final List<String> events = new ArrayList<>();
 
     @Before
     public void setUp() throws Exception {
         server = StandInAdServer.start();
-        ad = (AdFactory2.VastVideoAd) server.load("inter", server.vastAd("interstitial", "/video1.mp4"));
+        ad = (InterstitialFactory.VastVideoAd) server.load("inter", server.vastAd("interstitial", "/video1.mp4"));
         ad.setListener(StandInAdServer.recorder(events));
     }
 

@@ -29,7 +29,7 @@ import org.json.JSONObject;
  * Builds the ad unit for a server ad type. Returns null when there is no context, when the device
  * lacks the WebView feature, or when the type is unknown.
  */
-public class AdFactory2 {
+public class InterstitialFactory {
 	public static AdUnit createAd(String adType, String adPayload, JSONObject adData, JSONObject renderingData) {
 
 		AdUnit ad = null;
