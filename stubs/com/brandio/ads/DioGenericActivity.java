@@ -30,8 +30,7 @@ public class DioGenericActivity extends Activity {
     public AdUnit ad;
     public boolean holdsAdLock;
     public boolean backEnabled = true;
-    public a_2 readyListener;
-    public ReadyListener onReadyListener;
+    public ReadyListener readyListener;
     public WebView redirectView;
     public final Handler handler = new Handler(Looper.getMainLooper());
 
@@ -63,12 +62,8 @@ public class DioGenericActivity extends Activity {
     protected void onPostResume() {
         super.onPostResume();
         if (readyListener != null) {
-            readyListener.a(c());
+            readyListener.onReady();
             readyListener = null;
-        }
-        if (onReadyListener != null) {
-            onReadyListener.onReady();
-            onReadyListener = null;
         }
     }
 
@@ -116,12 +111,8 @@ public class DioGenericActivity extends Activity {
     }
 
     /** Heard once, after the activity has resumed with its content. */
-    public void setReadyListener(a_2 listener) {
-        readyListener = listener;
-    }
-
     public void setReadyListener(ReadyListener listener) {
-        onReadyListener = listener;
+        readyListener = listener;
     }
 
     public int c() {
@@ -159,10 +150,6 @@ public class DioGenericActivity extends Activity {
 
     public void b(String url) {
         a(url);
-    }
-
-    public interface a_2 {
-        void a(int orientation);
     }
 
     public abstract static class ReadyListener {

@@ -5,7 +5,7 @@ import com.brandio.ads.DioGenericActivity;
 /**
  * Registers a SizeChangeListener on the ad view. It does nothing while no view exists.
  */
-public class ActivityReadyListener implements DioGenericActivity.a_2 {
+public class ActivityReadyListener extends DioGenericActivity.ReadyListener {
     public final InterstitialFactory.MraidHtmlAd owner;
 
     public ActivityReadyListener(InterstitialFactory.MraidHtmlAd htmlAd) {
@@ -13,7 +13,7 @@ public class ActivityReadyListener implements DioGenericActivity.a_2 {
     }
 
     @Override
-    public void a(int i) {
+    public void onReady() {
         if(owner.viewController.getView() == null)
             return;
         owner.viewController.getView().getViewTreeObserver()
