@@ -228,10 +228,10 @@ public class AdFactory {
             loaded = true;
 
 
-            // The timer passes visibility percentages to ViewabilityListener2, which handles the
+            // The timer passes visibility percentages to VideoViewabilityListener, which handles the
             // impression and pause or resume.
             callback = new DelayedReveal(50);
-            callback.setListener(new ViewabilityListener2(this));
+            callback.setListener(new VideoViewabilityListener(this));
             callback.start(videoAd.getView());
 
             this.attachToLayout();

@@ -351,7 +351,7 @@ public class InterstitialFactory {
 
 				this.player.addCloseListener(new ControlsListener(this));
 
-				this.activity.setReadyListener(new ActivityReadyListener2(this));
+				this.activity.setReadyListener(new PlayerRefreshListener(this));
 
 				this.startPlayer();
 			} catch (DioSdkInternalException ex) {

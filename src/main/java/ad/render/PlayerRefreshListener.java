@@ -6,10 +6,10 @@ import com.brandio.ads.DioGenericActivity;
  * Refreshes the player once the activity is ready. renderAd creates the player before registering
  * this.
  */
-public class ActivityReadyListener2 extends DioGenericActivity.ReadyListener {
+public class PlayerRefreshListener extends DioGenericActivity.ReadyListener {
 	public final InterstitialFactory.VastVideoAd ad;
 
-	public ActivityReadyListener2(InterstitialFactory.VastVideoAd ad) {
+	public PlayerRefreshListener(InterstitialFactory.VastVideoAd ad) {
 		this.ad = ad;
 	}
 

@@ -5,10 +5,10 @@ import ad.render.video.DelayedReveal;
 /**
  * Turns visibility percentages from the reveal timer into impression, play and pause calls.
  */
-public class ViewabilityListener2 extends DelayedReveal.TickListener {
+public class VideoViewabilityListener extends DelayedReveal.TickListener {
     public final AdFactory.VideoAd ad;
 
-    public ViewabilityListener2(AdFactory.VideoAd videoAd) {
+    public VideoViewabilityListener(AdFactory.VideoAd videoAd) {
         this.ad = videoAd;
     }
 
