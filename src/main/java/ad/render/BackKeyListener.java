@@ -21,7 +21,7 @@ public class BackKeyListener implements View.OnKeyListener {
             if (keyCode == KeyEvent.KEYCODE_BACK) {
                 owner.owner.setCloseButtonVisible(false);
                 owner.owner.setState("hidden");
-                owner.owner.close2();
+                owner.owner.close();
                 return true;
             }
         }

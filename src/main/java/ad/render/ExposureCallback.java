@@ -25,7 +25,7 @@ public class ExposureCallback extends AdCloseOverlay.ShowListener {
     @Override
     public void onShown() {
         // The measurement session is set before startSession is called.
-        owner.setOmAdSession(ApiClient.getInstance().createVideoSession(owner.webView, owner.getExpandProperties()));
+        owner.setOmAdSession(ApiClient.getInstance().createVideoSession(owner.webView, owner.getVerificationResources()));
         owner.startSession();
         owner.recordImpression();
         int colorFrom = Color.argb(0, 255, 255, 255);

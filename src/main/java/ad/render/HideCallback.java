@@ -16,6 +16,6 @@ public class HideCallback extends AdCloseOverlay.ClickListener {
     public void onCloseClick() {
         owner.setCloseButtonVisible(false);
         owner.setState("hidden");
-        owner.close2();
+        owner.close();
     }
 }

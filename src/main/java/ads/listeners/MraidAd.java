@@ -110,8 +110,8 @@ public abstract class MraidAd extends AdUnit implements MraidBridge.Host  {
             // The state stays "loading" until makeReady sets it to "default" and fires the ready
             // event.
             state = "loading";
-            // These defaults are reported by getOrientationProperties2 until the creative calls
-            // setOrientationProperties2.
+            // These defaults are reported by getOrientationProperties until the creative calls
+            // setOrientationProperties.
             orientationProperties = new JSONObject();
             try {
                 orientationProperties.put("allowOrientationChange", true);
@@ -139,13 +139,13 @@ public abstract class MraidAd extends AdUnit implements MraidBridge.Host  {
     }
 
     /**
-     * makeReady posts this on the web view after the auto-close delay, and close2 removes it.
+     * makeReady posts this on the web view after the auto-close delay, and close removes it.
      * Running it closes the ad the same way the close button does.
      */
     private class ResizeTimeout implements Runnable {
         @Override
         public void run() {
-            close2();
+            close();
         }
     }
 
@@ -190,7 +190,7 @@ public abstract class MraidAd extends AdUnit implements MraidBridge.Host  {
 
     }
     /**
-     * A detached web view gets a new FrameLayout sized getWidth2 x getHeight2. An attached one
+     * A detached web view gets a new FrameLayout sized getWidth x getHeight. An attached one
      * keeps its parent, which is expected to be a FrameLayout as built in prepare.
      */
     public final void attachWebView() {
@@ -272,7 +272,7 @@ public abstract class MraidAd extends AdUnit implements MraidBridge.Host  {
     }
 
     @Override
-    public String getPlacementType2() {
+    public String getPlacementType() {
         return "interstitial";
     }
 
@@ -306,7 +306,7 @@ public abstract class MraidAd extends AdUnit implements MraidBridge.Host  {
     }
 
     @Override
-    public String getOrientationProperties2() {
+    public String getOrientationProperties() {
         if (this.orientationProperties != null) {
             return this.orientationProperties.toString();
         } else {
@@ -315,7 +315,7 @@ public abstract class MraidAd extends AdUnit implements MraidBridge.Host  {
     }
 
     @Override
-    public String getScreenSize2() {
+    public String getScreenSize() {
         JSONObject screenSize = new JSONObject();
 
         if (this.viewController != null) {
@@ -344,13 +344,13 @@ public abstract class MraidAd extends AdUnit implements MraidBridge.Host  {
     }
 
     @Override
-    public boolean isLoaded2() {
+    public boolean isReady() {
         // Readiness follows isReady, which setResizable writes. The loaded flag is not consulted.
         return isReady;
     }
 
     @Override
-    public String getCurrentAppOrientation2() {
+    public String getCurrentAppOrientation() {
         JSONObject orientation = new JSONObject();
         String ori = null;
         boolean isLocked = false;
@@ -441,12 +441,12 @@ public abstract class MraidAd extends AdUnit implements MraidBridge.Host  {
     }
 
     @Override
-    public String getState2() {
+    public String getState() {
         return this.state;
     }
 
     @Override
-    public String getMaxSize2() {
+    public String getMaxSize() {
         int maxWidth = 0;
         int maxHeight = 0;
         JSONObject maxSize = new JSONObject();
@@ -467,7 +467,7 @@ public abstract class MraidAd extends AdUnit implements MraidBridge.Host  {
     }
 
     @Override
-    public String getDefaultPosition2() {
+    public String getDefaultPosition() {
         JSONObject defaultPosition = new JSONObject();
 
         try {
@@ -501,7 +501,7 @@ public abstract class MraidAd extends AdUnit implements MraidBridge.Host  {
     }
 
     @Override
-    public String getExpandProperties2() {
+    public String getExpandProperties() {
         JSONObject expProps = new JSONObject();
         try {
             if (this.viewController != null && this.viewController.getView() != null) {
@@ -522,7 +522,7 @@ public abstract class MraidAd extends AdUnit implements MraidBridge.Host  {
     }
 
     @Override
-    public void playVideo2(final Uri videoUri) {
+    public void playVideo(final Uri videoUri) {
         // Removes any earlier player so that only one view tagged "videoPlayer" sits in the
         // overlay.
         if(this.viewController.getView().findViewWithTag("videoPlayer") != null) {
@@ -565,7 +565,7 @@ public abstract class MraidAd extends AdUnit implements MraidBridge.Host  {
     }
 
     @Override
-    public boolean isViewable2() {
+    public boolean isViewable() {
         return this.isViewable;
     }
 
@@ -618,9 +618,9 @@ public abstract class MraidAd extends AdUnit implements MraidBridge.Host  {
     }
 
     @Override
-    public void close2() {
+    public void close() {
         if(this.activity != null) {
-            // Drops a pending auto close so it cannot call close2 again after finish. Without an
+            // Drops a pending auto close so it cannot call close again after finish. Without an
             // activity, nothing is done.
             if (this.webView != null && this.autoCloseTask != null) {
                 this.webView.removeCallbacks(this.autoCloseTask);
@@ -646,7 +646,7 @@ public abstract class MraidAd extends AdUnit implements MraidBridge.Host  {
     }
 
     @Override
-    public void setOrientationProperties2(String arg) {
+    public void setOrientationProperties(String arg) {
         try {
             JSONObject orientationProperties = new JSONObject(arg);
             // allowOrientationChange is applied before forceOrientation, so forceOrientation wins
@@ -737,13 +737,13 @@ public abstract class MraidAd extends AdUnit implements MraidBridge.Host  {
     }
 
     public void dismiss() {
-        close2();
+        close();
     }
 
     /**
      * The ad's Open Measurement verification resources ({vendorKey, url, params}).
      */
-    public JSONArray getExpandProperties() {
+    public JSONArray getVerificationResources() {
         JSONArray verification = this.data.optJSONArray("verification");
         return verification != null ? verification : new JSONArray();
     }

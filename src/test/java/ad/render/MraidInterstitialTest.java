@@ -91,7 +91,7 @@ public class MraidInterstitialTest {
         assertEquals("X", close.getText().toString());
         close.performClick();
         assertTrue(activity.isFinishing());
-        assertEquals("hidden", ad.getState2());
+        assertEquals("hidden", ad.getState());
         controller.pause().stop().destroy();
         assertEquals(List.of("impression", "finished"), events);
         assertTrue(AdSdk.getInstance().acquireAdLock());

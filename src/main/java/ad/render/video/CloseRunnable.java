@@ -12,6 +12,6 @@ public class CloseRunnable implements Runnable {
         // Hides the button and reports state hidden before closing the host.
         bridge.host.setCloseButtonVisible(false);
         bridge.host.setState("hidden");
-        bridge.host.close2();
+        bridge.host.close();
     }
 }

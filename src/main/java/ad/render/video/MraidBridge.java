@@ -74,49 +74,49 @@ public class MraidBridge {
 
     @JavascriptInterface
     public String getState() {
-        return host.getState2();
+        return host.getState();
     }
 
     @JavascriptInterface
     public String getMaxSize() {
-        return host.getMaxSize2();
+        return host.getMaxSize();
     }
 
     @JavascriptInterface
     public String getExpandProperties() {
-        return host.getExpandProperties2();
+        return host.getExpandProperties();
     }
 
     @JavascriptInterface
     public String getScreenSize() {
-        return host.getScreenSize2();
+        return host.getScreenSize();
     }
 
     @JavascriptInterface
     public String getPlacementType() {
-        return host.getPlacementType2();
+        return host.getPlacementType();
     }
 
     @JavascriptInterface
     public String getOrientationProperties() {
-        return host.getOrientationProperties2();
+        return host.getOrientationProperties();
     }
 
     @JavascriptInterface
     public String getDefaultPosition() {
-        return host.getDefaultPosition2();
+        return host.getDefaultPosition();
     }
 
     @SuppressWarnings("deprecation")
     @JavascriptInterface
     @Deprecated
     public boolean isViewable() {
-        return host.isViewable2();
+        return host.isViewable();
     }
 
     @JavascriptInterface
     public String getCurrentAppOrientation() {
-        return host.getCurrentAppOrientation2();
+        return host.getCurrentAppOrientation();
     }
 
     @SuppressWarnings("deprecation")
@@ -175,28 +175,28 @@ public class MraidBridge {
         WebView getWebView();
         void setState(String newState);
         void setCloseButtonVisible(boolean newState);
-        boolean isLoaded2();
+        boolean isReady();
         void openUrl(Uri url);
-        void setOrientationProperties2(String properties);
+        void setOrientationProperties(String properties);
         void setResizable(boolean newState);
         boolean canResize();
         void setCustomClose(boolean newState);
-        void playVideo2(Uri url);
+        void playVideo(Uri url);
         void setVisible(boolean newState);
         void setViewable(boolean viewable);
         void onAdLoaded();
-        void close2();
+        void close();
         void refresh();
-        boolean isViewable2();
+        boolean isViewable();
         String getCurrentPosition();
         Context getContext();
-        String getCurrentAppOrientation2();
-        String getDefaultPosition2();
-        String getMaxSize2();
-        String getExpandProperties2();
-        String getPlacementType2();
-        String getOrientationProperties2();
-        String getScreenSize2();
-        String getState2();
+        String getCurrentAppOrientation();
+        String getDefaultPosition();
+        String getMaxSize();
+        String getExpandProperties();
+        String getPlacementType();
+        String getOrientationProperties();
+        String getScreenSize();
+        String getState();
     }
 }

@@ -16,6 +16,6 @@ public class PlayVideoRunnable implements Runnable {
 
     @Override
     public void run() {
-        bridge.host.playVideo2(Uri.parse(url));
+        bridge.host.playVideo(Uri.parse(url));
     }
 }

@@ -13,6 +13,6 @@ public class SetOrientationRunnable implements Runnable {
     public void run() {
         // The properties string is passed on unparsed; the host interprets it on the handler
         // thread.
-        bridge.host.setOrientationProperties2(properties);
+        bridge.host.setOrientationProperties(properties);
     }
 }

@@ -10,6 +10,6 @@ public class UnloadRunnable implements Runnable {
     @Override
     public void run() {
         // Closes without changing close-button visibility or state, unlike CloseRunnable.
-        bridge.host.close2();
+        bridge.host.close();
     }
 }
