@@ -23,10 +23,10 @@ import ads.activity.IntentExtrasLoader;
 
 public class DioGenericActivity extends Activity {
     /** App id and campaign id of a click-through to an app. */
-    public String a;
-    public String b;
+    public String appId;
+    public String cpnId;
     /** The page the click-through web view started last. */
-    public String c_4;
+    public String startedUrl;
     public AdUnit ad;
     public boolean holdsAdLock;
     public boolean backEnabled = true;
@@ -106,16 +106,12 @@ public class DioGenericActivity extends Activity {
         backEnabled = enabled;
     }
 
-    public void a(boolean enabled) {
-        setBackEnabled(enabled);
-    }
-
     /** Heard once, after the activity has resumed with its content. */
     public void setReadyListener(ReadyListener listener) {
         readyListener = listener;
     }
 
-    public int c() {
+    public int getScreenOrientation() {
         return getResources().getConfiguration().orientation;
     }
 
@@ -130,7 +126,7 @@ public class DioGenericActivity extends Activity {
     /**
      * Shows the click-through page; without one there is nothing to show and the activity closes.
      */
-    public void a(String url) {
+    public void showClickThrough(String url) {
         if (url == null) {
             finish();
             return;
@@ -146,10 +142,6 @@ public class DioGenericActivity extends Activity {
             setContentView(root);
         }
         redirectView.loadUrl(url);
-    }
-
-    public void b(String url) {
-        a(url);
     }
 
     public abstract static class ReadyListener {

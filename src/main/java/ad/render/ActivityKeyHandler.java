@@ -14,7 +14,7 @@ public class ActivityKeyHandler extends AdCloseOverlay.DismissListener {
     }
 
     /**
-     * Calls activity.a(true), then installs back-key handling on the web view. Either step is
+     * Calls activity.setBackEnabled(true), then installs back-key handling on the web view. Either step is
      * skipped if its object is null.
      */
     @Override
@@ -22,7 +22,7 @@ public class ActivityKeyHandler extends AdCloseOverlay.DismissListener {
         DioGenericActivity activity = owner.activity;
         if(activity == null)
             return;
-        activity.a(true);
+        activity.setBackEnabled(true);
         WebView wv = owner.getWebView();
         if(wv == null)
             return;

@@ -19,8 +19,8 @@ public class ActivityExtrasUpdater implements Runnable{
     @Override
     public void run() {
         // Values are assigned as given, nulls included.
-        this.activity.a = appId;
-        this.activity.b = cpnId;
-        this.activity.b(clickUrl);
+        this.activity.appId = appId;
+        this.activity.cpnId = cpnId;
+        this.activity.showClickThrough(clickUrl);
     }
 }

@@ -99,7 +99,7 @@ public class AdWebViewClient extends WebViewClient
                 ++this.redirectCount;
             }
 
-            this.activity.c_4 = url;
+            this.activity.startedUrl = url;
             long redirTime = System.currentTimeMillis();
 
             try {
@@ -120,8 +120,8 @@ public class AdWebViewClient extends WebViewClient
                 if (result != null && result.getType() == 0) {
                     this.lastPageUrl = url;
                     boolean isMarket = url.matches(".*://play.google.com.*") || url.startsWith("market://");
-                    this.marketPending = isMarket && url.matches(".*" + this.activity.a + ".*");
-                    if (url.equals(this.activity.c_4)) {
+                    this.marketPending = isMarket && url.matches(".*" + this.activity.appId + ".*");
+                    if (url.equals(this.activity.startedUrl)) {
                         // The progress bar is hidden 1.5 s after the page saved in onPageStarted
                         // finishes.
                         this.handler.postDelayed(this.hideProgressRunnable, 1500L);

@@ -12,7 +12,7 @@ public class HideProgressRunnable implements Runnable{
     }
     @Override
     public void run() {
-        this.webClient.activity.a(true);
+        this.webClient.activity.setBackEnabled(true);
         this.webClient.progressBar.setVisibility(View.GONE);
     }
 }

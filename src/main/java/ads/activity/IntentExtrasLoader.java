@@ -15,14 +15,14 @@ public class IntentExtrasLoader implements Runnable{
 
     @Override
     public void run() {
-        this.activity.a(true);
+        this.activity.setBackEnabled(true);
         Intent intent = activity.getIntent();
         // Both ids must be present; if either is missing, neither field changes.
         if (intent.hasExtra("appId") && intent.hasExtra("cpnId")) {
-            this.activity.a = intent.getStringExtra("appId");
-            this.activity.b = intent.getStringExtra("cpnId");
+            this.activity.appId = intent.getStringExtra("appId");
+            this.activity.cpnId = intent.getStringExtra("cpnId");
         }
         // Runs even without the ids; passes null when "clk" is absent.
-        this.activity.a(intent.getStringExtra("clk"));
+        this.activity.showClickThrough(intent.getStringExtra("clk"));
     }
 }

@@ -357,7 +357,7 @@ public abstract class MraidAd extends AdUnit implements MraidBridge.Host  {
 
         // The orientation stays null for values other than portrait and landscape. JSONObject.put
         // with a null value removes the key, so the result then has no "orientation".
-        switch (this.activity.c()) {
+        switch (this.activity.getScreenOrientation()) {
             case Configuration.ORIENTATION_PORTRAIT:
                 ori = "portrait";
                 break;
