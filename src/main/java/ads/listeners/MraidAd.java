@@ -95,7 +95,7 @@ public abstract class MraidAd extends AdUnit implements MraidBridge.Host  {
             // timeout, otherwise a timer of loadTimeoutMs that is given 100 ms as its second
             // interval.
             if (loadTimeoutMs == 0) {
-                webView.a(new PageReadyListener(this));
+                webView.setOnPageReadyListener(new PageReadyListener(this));
             } else {
                 Log.d("com.brandio.ads.ads", "Waiting for ad response... Start countdown timer " + loadTimeoutMs + " ms.");
                 LoadTimeoutTimer cdt = new LoadTimeoutTimer(this, loadTimeoutMs, 100L);
@@ -120,8 +120,8 @@ public abstract class MraidAd extends AdUnit implements MraidBridge.Host  {
                 e.printStackTrace();
             }
 
-            webView.a(this);
-            webView.a(html);
+            webView.setHost(this);
+            webView.loadMarkup(html);
 
             fireMetricBeacon("adLoad");
 

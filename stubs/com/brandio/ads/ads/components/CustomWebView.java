@@ -40,11 +40,11 @@ public class CustomWebView extends WebView {
         return view.host;
     }
 
-    public void a(OnPageReadyListener listener) {
+    public void setOnPageReadyListener(OnPageReadyListener listener) {
         pageReadyListener = listener;
     }
 
-    public void a(MraidBridge.Host host) {
+    public void setHost(MraidBridge.Host host) {
         this.host = host;
         addJavascriptInterface(new MraidBridge(new Handler(Looper.getMainLooper()), host), BRIDGE_NAME);
     }
@@ -53,7 +53,7 @@ public class CustomWebView extends WebView {
      * Loads the ad's markup with the MRAID script, and the measurement script when Open
      * Measurement is active.
      */
-    public void a(String html) {
+    public void loadMarkup(String html) {
         String script = StreamReader.readAll(CustomWebView.class.getResourceAsStream("/scripts/mraid.js"), StandardCharsets.UTF_8);
         html = "<script type=\"text/javascript\">" + script + "</script>" + html;
         if (ApiClient.getInstance().active) {
