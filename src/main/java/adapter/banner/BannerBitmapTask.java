@@ -14,14 +14,14 @@ public class BannerBitmapTask implements Runnable {
 
     @Override
     public void run() {
-        // When c_4.d() returns null, no message is sent and no load callback follows; otherwise
+        // When the campaign has no picture URL, no message is sent and no load callback follows; otherwise
         // the bitmap, even if null, goes out with what 0.
-        if (this.banner.c_4.d() != null) {
-            Bitmap bitmap = MintegralBanner.a(this.banner, this.banner.c_4.d());
+        if (this.banner.campaign.getImageUrl() != null) {
+            Bitmap bitmap = MintegralBanner.loadBitmap(this.banner, this.banner.campaign.getImageUrl());
             Message message = Message.obtain();
             message.what = 0;
             message.obj = bitmap;
-            MintegralBanner.a(this.banner).sendMessage(message);
+            MintegralBanner.getHandler(this.banner).sendMessage(message);
         }
 
     }

@@ -25,12 +25,12 @@ public class BannerLoadHandler implements Handler.Callback {
             // A null bitmap leaves the image alone, but the listener is still told the banner
             // loaded.
             if (bitmap != null) {
-                this.banner.f.setImageBitmap(bitmap);
+                this.banner.imageView.setImageBitmap(bitmap);
             }
 
-            CustomEventBanner.CustomEventBannerListener listener = this.banner.j;
+            CustomEventBanner.CustomEventBannerListener listener = this.banner.listener;
             if (listener != null) {
-                listener.onBannerLoaded(this.banner.e);
+                listener.onBannerLoaded(this.banner.imageView);
             }
         }
 

@@ -27,6 +27,6 @@ public final class AdChoiceLoader implements ImageLoaderListener {
 
   @Override public final void onLoadFailed(String reason, String key) {
     // Failure is only logged, so the view keeps whatever icon it had before.
-    Log2.d(MTGAdChoice.a(), "AD choice load failed:" + reason);
+    Log2.d(MTGAdChoice.logTag(), "AD choice load failed:" + reason);
   }
 }

@@ -48,14 +48,14 @@ public class MintegralAdaptersTest {
     public void bannerShowsTheCampaignPictureEvenWhenItIsMissingAndTellsMoPub() throws Exception {
         MoPub.setConsent(true);
         MintegralBanner banner = banner(MainLooperWait.pictureFile());
-        assertSame(banner.f, results.get(0));
-        assertNotNull(banner.f.getDrawable());
+        assertSame(banner.imageView, results.get(0));
+        assertNotNull(banner.imageView.getDrawable());
         assertTrue(banner.consent);
         results.clear();
         MoPub.setConsent(false);
         MintegralBanner empty = banner("/no/such/picture.png");
-        assertSame(empty.f, results.get(0));
-        assertNull(empty.f.getDrawable());
+        assertSame(empty.imageView, results.get(0));
+        assertNull(empty.imageView.getDrawable());
         assertFalse(empty.consent);
     }
 
@@ -69,7 +69,7 @@ public class MintegralAdaptersTest {
         new MintegralNative().loadNativeAd(RuntimeEnvironment.getApplication(), listener, new HashMap<>(),
                 extras("title", "Ad", "icon_url", picture, "image_url", picture));
         MainLooperWait.until(() -> !results.isEmpty());
-        assertEquals("Ad", ((MintegralNative.a_2) results.get(0)).getTitle());
+        assertEquals("Ad", ((MintegralNative.MintegralStaticNativeAd) results.get(0)).getTitle());
         results.clear();
         new MintegralNative().loadNativeAd(RuntimeEnvironment.getApplication(), listener, new HashMap<>(),
                 extras("icon_url", picture, "image_url", "/no/such/picture.png"));

@@ -31,7 +31,7 @@ public class MTGAdChoice extends MTGImageView {
         });
     }
 
-    public static String a() {
+    public static String logTag() {
         return "MTGAdChoice";
     }
 

@@ -25,7 +25,7 @@ import sdk.core.common.image.loader.CommonImageLoader;
 public class MintegralBanner extends CustomEventBanner {
 
     /**
-     * The campaign of a fill; d() is the URL of its picture.
+     * The campaign of a fill, with the URL of its picture.
      */
     public static final class Campaign {
         final String imageUrl;
@@ -34,31 +34,29 @@ public class MintegralBanner extends CustomEventBanner {
             this.imageUrl = imageUrl;
         }
 
-        public String d() {
+        public String getImageUrl() {
             return imageUrl;
         }
     }
 
-    public Campaign c_4;
-    public ImageView f;
-    public ImageView e;
-    public CustomEventBannerListener j;
+    public Campaign campaign;
+    public ImageView imageView;
+    public CustomEventBannerListener listener;
     public boolean consent;
     private Handler handler;
 
     @Override
     public void loadBanner(Context context, CustomEventBannerListener listener,
             Map<String, Object> localExtras, Map<String, String> serverExtras) {
-        j = listener;
+        this.listener = listener;
         consent = AdapterTools.hasPersonalInfoConsent();
-        c_4 = new Campaign(serverExtras.get("image_url"));
-        f = new ImageView(context);
-        e = f;
+        campaign = new Campaign(serverExtras.get("image_url"));
+        imageView = new ImageView(context);
         handler = new Handler(Looper.getMainLooper(), new BannerLoadHandler(this));
         new Thread(new BannerBitmapTask(this), "MintegralBanner").start();
     }
 
-    public static Bitmap a(MintegralBanner banner, String url) {
+    public static Bitmap loadBitmap(MintegralBanner banner, String url) {
         try {
             return CommonImageLoader.decodeUrl(url);
         } catch (Exception e) {
@@ -66,7 +64,7 @@ public class MintegralBanner extends CustomEventBanner {
         }
     }
 
-    public static Handler a(MintegralBanner banner) {
+    public static Handler getHandler(MintegralBanner banner) {
         return banner.handler;
     }
 }

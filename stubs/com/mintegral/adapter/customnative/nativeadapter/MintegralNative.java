@@ -23,13 +23,13 @@ import adapter.util.AdapterTools;
 public class MintegralNative extends CustomEventNative {
 
     /**
-     * The native ad of a fill; v is MoPub's listener for it.
+     * The native ad of a fill, with MoPub's listener for it.
      */
-    public static final class a_2 extends StaticNativeAd {
-        public final CustomEventNativeListener v;
+    public static final class MintegralStaticNativeAd extends StaticNativeAd {
+        public final CustomEventNativeListener listener;
 
-        a_2(CustomEventNativeListener listener) {
-            this.v = listener;
+        MintegralStaticNativeAd(CustomEventNativeListener listener) {
+            this.listener = listener;
         }
     }
 
@@ -39,7 +39,7 @@ public class MintegralNative extends CustomEventNative {
     public void loadNativeAd(Context context, CustomEventNativeListener listener,
             Map<String, Object> localExtras, Map<String, String> serverExtras) {
         consent = AdapterTools.hasPersonalInfoConsent();
-        a_2 ad = new a_2(listener);
+        MintegralStaticNativeAd ad = new MintegralStaticNativeAd(listener);
         ad.setTitle(serverExtras.get("title"));
         ad.setIconImageUrl(serverExtras.get("icon_url"));
         ad.setMainImageUrl(serverExtras.get("image_url"));
