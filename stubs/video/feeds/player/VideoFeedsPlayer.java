@@ -46,7 +46,7 @@ public class VideoFeedsPlayer extends PlayerUiHost implements MediaPlayer.OnPrep
             mediaPlayer.setDataSource(url);
             mediaPlayer.prepareAsync();
         } catch (Exception e) {
-            handler.post(new NotifyTextTask(this, String.valueOf(e.getMessage())));
+            handler.post(new NotifyErrorTask(this, String.valueOf(e.getMessage())));
         }
     }
 
@@ -76,14 +76,14 @@ public class VideoFeedsPlayer extends PlayerUiHost implements MediaPlayer.OnPrep
     public void onCompletion(MediaPlayer mp) {
         playing = false;
         cancelProgressTimer(this);
-        handler.post(new NotifyTask(this));
+        handler.post(new NotifyCompletedTask(this));
     }
 
     @Override
     public boolean onError(MediaPlayer mp, int what, int extra) {
         playing = false;
         cancelProgressTimer(this);
-        handler.post(new NotifyTextTask(this, "what:" + what + ",extra:" + extra));
+        handler.post(new NotifyErrorTask(this, "what:" + what + ",extra:" + extra));
         return true;
     }
 
@@ -92,11 +92,11 @@ public class VideoFeedsPlayer extends PlayerUiHost implements MediaPlayer.OnPrep
         if (what == MediaPlayer.MEDIA_INFO_BUFFERING_START) {
             buffering = true;
             startBufferTimeoutTimer(String.valueOf(what));
-            handler.post(new NotifyTextAltTask(this, "buffering start"));
+            handler.post(new NotifyBufferingStartTask(this, "buffering start"));
         } else if (what == MediaPlayer.MEDIA_INFO_BUFFERING_END) {
             buffering = false;
             cancelBufferTimeoutTimer(this);
-            handler.post(new NotifyTextReverseTask(this, "buffering end"));
+            handler.post(new NotifyBufferingEndTask(this, "buffering end"));
         }
         return true;
     }
@@ -121,7 +121,7 @@ public class VideoFeedsPlayer extends PlayerUiHost implements MediaPlayer.OnPrep
     }
 
     public static void handleBufferTimeout(VideoFeedsPlayer player, String key) {
-        player.handler.post(new NotifyTextTask(player, "buffer timeout " + key));
+        player.handler.post(new NotifyErrorTask(player, "buffer timeout " + key));
         player.release();
     }
 
@@ -169,7 +169,7 @@ public class VideoFeedsPlayer extends PlayerUiHost implements MediaPlayer.OnPrep
                 MediaPlayer mp = player.mediaPlayer;
                 if (mp != null && player.playing) {
                     player.currentPosition = mp.getCurrentPosition();
-                    player.handler.post(new NotifyValueTask(player, player.currentPosition / 1000));
+                    player.handler.post(new NotifyProgressTask(player, player.currentPosition / 1000));
                 }
             }
         }, 1000, 1000);

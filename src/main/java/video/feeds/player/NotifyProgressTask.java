@@ -1,10 +1,10 @@
 package video.feeds.player;
 
-public final class NotifyValueTask implements Runnable {
+public final class NotifyProgressTask implements Runnable {
     public final PlayerUiHost ui;
     public final int value;
 
-    public NotifyValueTask(PlayerUiHost ui, int value) {
+    public NotifyProgressTask(PlayerUiHost ui, int value) {
         this.ui = ui;
         this.value = value;
     }

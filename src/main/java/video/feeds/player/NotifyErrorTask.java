@@ -1,10 +1,10 @@
 package video.feeds.player;
 
-public final class NotifyTextTask implements Runnable {
+public final class NotifyErrorTask implements Runnable {
     public final String text;
     public final PlayerUiHost ui;
 
-    public NotifyTextTask(PlayerUiHost ui, String text) {
+    public NotifyErrorTask(PlayerUiHost ui, String text) {
         this.ui = ui;
         this.text = text;
     }

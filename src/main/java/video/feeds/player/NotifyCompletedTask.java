@@ -1,9 +1,9 @@
 package video.feeds.player;
 
-public final class NotifyTask implements Runnable {
+public final class NotifyCompletedTask implements Runnable {
     public final PlayerUiHost ui;
 
-    public NotifyTask(PlayerUiHost ui) {
+    public NotifyCompletedTask(PlayerUiHost ui) {
         this.ui = ui;
     }
 

@@ -1,17 +1,17 @@
 package video.feeds.player;
 
-public final class NotifyTextAltTask implements Runnable {
+public final class NotifyBufferingStartTask implements Runnable {
     public final String text;
     public final PlayerUiHost ui;
 
-    public NotifyTextAltTask(PlayerUiHost ui, String text) {
+    public NotifyBufferingStartTask(PlayerUiHost ui, String text) {
         this.ui = ui;
         this.text = text;
     }
 
     @Override // java.lang.Runnable
     public final void run() {
-        // Buffering start goes to the primary listener first; NotifyTextReverseTask sends
+        // Buffering start goes to the primary listener first; NotifyBufferingEndTask sends
         // buffering end in the opposite order.
         if (PlayerUiHost.getPrimaryListener(this.ui) != null) {
             PlayerUiHost.getPrimaryListener(this.ui).onBufferingStart(this.text);

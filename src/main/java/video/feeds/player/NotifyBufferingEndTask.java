@@ -1,10 +1,10 @@
 package video.feeds.player;
 
-public final class NotifyTextReverseTask implements Runnable {
+public final class NotifyBufferingEndTask implements Runnable {
     public final String text;
     public final PlayerUiHost ui;
 
-    public NotifyTextReverseTask(PlayerUiHost ui, String text) {
+    public NotifyBufferingEndTask(PlayerUiHost ui, String text) {
         this.ui = ui;
         this.text = text;
     }
