@@ -2,8 +2,8 @@
  * Plain stand-in for Mintegral's interactive-ads adapter of one placement. Its work runs through
  * ads.interactive.AdsMessageHandler (request, cache, preload, bind, no-data report),
  * InteractiveLoadListener and PreloadTask, which call back into the members below. A load fills
- * the placement (sdk.core.base.ads.request.AdRequest2), stores the ads, preloads them and binds
- * the placement's view to this adapter.
+ * the placement (sdk.core.base.ads.request.CampaignRequester), stores the ads, preloads them and
+ * binds the placement's view to this adapter.
  */
 package ads.interactive;
 

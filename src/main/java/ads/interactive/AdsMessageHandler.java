@@ -11,7 +11,7 @@ import sdk.core.base.common.net.request.AdRequestParams;
 import sdk.core.base.common.net.AdFormat;
 import sdk.ads.core.common.util.Log2;
 import sdk.core.base.ads.manager.AdsManager;
-import sdk.core.base.ads.request.AdRequest2;
+import sdk.core.base.ads.request.CampaignRequester;
 import sdk.core.base.common.model.AdResult;
 import app.report.ReportUtils;
 
@@ -56,7 +56,7 @@ public final class AdsMessageHandler extends Handler {
                     InteractiveAdsAdapter.getAdapter(adapter).setStatus("no data");
                     break;
                 case 5:
-                    final AdRequester requester = new AdRequest2(InteractiveAdsAdapter.getContext(adapter));
+                    final AdRequester requester = new CampaignRequester(InteractiveAdsAdapter.getContext(adapter));
                     // msg.obj must be a map with the keys "loadmore", "param" and "tag". A null
                     // "loadmore" means a first load.
                     HashMap<String, Object> input = (HashMap) msg.obj;

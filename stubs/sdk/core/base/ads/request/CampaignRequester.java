@@ -19,11 +19,11 @@ import sdk.core.base.common.net.request.AdRequestParams;
 import sdk.core.base.common.net.request.AdRequester;
 import sdk.core.base.common.net.request.callback.AdRequestCallback;
 
-public final class AdRequest2 implements AdRequester {
+public final class CampaignRequester implements AdRequester {
 
     private final Handler main = new Handler(Looper.getMainLooper());
 
-    public AdRequest2(Context context) {
+    public CampaignRequester(Context context) {
     }
 
     @Override
