@@ -1,6 +1,6 @@
 /*
- * Plain stand-in for the result that c.a.a.L reads from LottieTaskStandIn: over Lottie's
- * LottieResult, a() is the exception and b() the value.
+ * Plain stand-in for the result that c.a.a.ResultNotifier reads from LottieTaskStandIn: Lottie's
+ * LottieResult, with its exception and its value.
  */
 package c.a.a;
 
@@ -14,11 +14,11 @@ public final class LottieResultStandIn<V> {
         this.result = result;
     }
 
-    public Throwable a() {
+    public Throwable getException() {
         return result.getException();
     }
 
-    public V b() {
+    public V getValue() {
         return result.getValue();
     }
 }

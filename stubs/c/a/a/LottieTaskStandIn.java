@@ -1,8 +1,9 @@
 /*
  * Plain stand-in for Lottie's task (LottieTask in com.airbnb.lottie), whose result and listeners
- * are private to the library: the first commit's result-notify runnable c.a.a.L calls them through
- * the static accessors below. It runs the callable on Lottie's executor and posts L on the main
- * looper, which hands the value to the success listeners or the exception to the failure listeners.
+ * are private to the library: the result-notify runnable c.a.a.ResultNotifier calls them through
+ * the static accessors below. It runs the callable on Lottie's executor and posts ResultNotifier on
+ * the main looper, which hands the value to the success listeners or the exception to the failure
+ * listeners.
  */
 package c.a.a;
 
@@ -45,37 +46,37 @@ public class LottieTaskStandIn<T> {
             throw new IllegalStateException("A task may only be set once.");
         }
         result = value;
-        handler.post(new L(this));
+        handler.post(new ResultNotifier(this));
     }
 
     public synchronized LottieTaskStandIn<T> addListener(LottieListener<T> listener) {
-        if (result != null && result.b() != null) {
-            listener.onResult(result.b());
+        if (result != null && result.getValue() != null) {
+            listener.onResult(result.getValue());
         }
         successListeners.add(listener);
         return this;
     }
 
     public synchronized LottieTaskStandIn<T> addFailureListener(LottieListener<Throwable> listener) {
-        if (result != null && result.a() != null) {
-            listener.onResult(result.a());
+        if (result != null && result.getException() != null) {
+            listener.onResult(result.getException());
         }
         failureListeners.add(listener);
         return this;
     }
 
-    static LottieResultStandIn a(LottieTaskStandIn task) {
+    static LottieResultStandIn getResult(LottieTaskStandIn task) {
         return task.result;
     }
 
     @SuppressWarnings("unchecked")
-    static void a(LottieTaskStandIn task, Object value) {
+    static void notifySuccess(LottieTaskStandIn task, Object value) {
         for (Object listener : task.copy(task.successListeners)) {
             ((LottieListener<Object>) listener).onResult(value);
         }
     }
 
-    static void a(LottieTaskStandIn task, Throwable e) {
+    static void notifyFailure(LottieTaskStandIn task, Throwable e) {
         for (Object listener : task.copy(task.failureListeners)) {
             ((LottieListener<Throwable>) listener).onResult(e);
         }
