@@ -2,6 +2,7 @@ package ad.render;
 
 import android.animation.ValueAnimator;
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Build;
 import android.util.Log;
 import android.view.View;
@@ -89,7 +90,7 @@ public class AdFactory {
             viewController.setSessionStartListener(new SessionStartListener(this));
             // A transparent background lets the host layout show where the creative paints
             // nothing.
-            webView.setBackgroundColor(0x00000000);
+            webView.setBackgroundColor(Color.TRANSPARENT);
             // The cast requires the container to sit in a RelativeLayout; other params throw
             // ClassCastException.
             RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) container.getLayoutParams();
@@ -137,7 +138,7 @@ public class AdFactory {
             // Any AdViewException from the player calls below is logged, and the rest of the
             // teardown is skipped.
             try {
-                if (Build.VERSION.SDK_INT >= 11) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                     View view = getView();
                         int initialHeight = view.getLayoutParams().height;
 

@@ -305,7 +305,7 @@ public abstract class AdUnit extends AdPlacement {
             AsyncTask<URL, URL, Boolean> checkBackground = new UrlCheckTask();
             // From API 11, executeOnExecutor with the thread pool lets several checks run
             // concurrently.
-            if (Build.VERSION.SDK_INT >= 11) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                 checkBackground.executeOnExecutor(
                         AsyncTask.THREAD_POOL_EXECUTOR,
                         url

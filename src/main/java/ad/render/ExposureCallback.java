@@ -33,7 +33,7 @@ public class ExposureCallback extends AdCloseOverlay.ShowListener {
         // 70% opaque.
         int colorTo = Color.argb(178, 25, 25, 25);
         // Below API 11 there is no property animation, so the final colour is set at once.
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             ObjectAnimator anim = ObjectAnimator.ofObject(owner.viewController.getView(), "backgroundColor", new ArgbEvaluator(), colorFrom, colorTo);
             anim.setDuration(500);
             anim.start();

@@ -128,7 +128,7 @@ public class InterstitialFactory {
 				content.setPadding(pad, pad, pad, pad);
 				// View.setBackground exists only from API 16, so older devices keep the default
 				// background.
-				if (Build.VERSION.SDK_INT >= 16) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 					// Rounded gradient frame behind the ad content
 					GradientDrawable gd = new GradientDrawable(
 							GradientDrawable.Orientation.TL_BR,
@@ -369,7 +369,7 @@ public class InterstitialFactory {
 			boolean screenIsOn = true;
 			// PowerManager.isInteractive exists only from API 20. Playback resumes only while the
 			// screen is on.
-			if (Build.VERSION.SDK_INT < 20) {
+			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT_WATCH) {
 				if (powMan.isScreenOn() == false) {
 					screenIsOn = false;
 				}

@@ -94,8 +94,8 @@ public class AdWebViewClient extends WebViewClient
         // After a hand-off to the market app, no further loads are recorded.
         if (!this.leftApp) {
             WebView.HitTestResult result = view.getHitTestResult();
-            // Counts only loads whose hit-test type is 0.
-            if (result != null && result.getType() == 0) {
+            // Counts only loads whose hit-test type is UNKNOWN_TYPE.
+            if (result != null && result.getType() == WebView.HitTestResult.UNKNOWN_TYPE) {
                 ++this.redirectCount;
             }
 
@@ -117,7 +117,7 @@ public class AdWebViewClient extends WebViewClient
             // Ignores finish events for pages other than the one handleUrl last saw.
             if (this.currentUrl == null || this.currentUrl.equals(url)) {
                 WebView.HitTestResult result = view.getHitTestResult();
-                if (result != null && result.getType() == 0) {
+                if (result != null && result.getType() == WebView.HitTestResult.UNKNOWN_TYPE) {
                     this.lastPageUrl = url;
                     boolean isMarket = url.matches(".*://play.google.com.*") || url.startsWith("market://");
                     this.marketPending = isMarket && url.matches(".*" + this.activity.appId + ".*");

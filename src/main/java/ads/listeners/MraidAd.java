@@ -80,7 +80,7 @@ public abstract class MraidAd extends AdUnit implements MraidBridge.Host  {
                     ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.MATCH_PARENT);
 
-            if (android.os.Build.VERSION.SDK_INT >= 17) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 containerLParams.setMargins(0, 0, 0, 0);
             }
 
@@ -595,7 +595,7 @@ public abstract class MraidAd extends AdUnit implements MraidBridge.Host  {
             script = "window.MRAID_ENV = " + mraidEnvConfig.toString() + ";";
             // evaluateJavascript exists from API 19. Older versions run the same script through a
             // javascript: URL.
-            if (android.os.Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 this.webView.evaluateJavascript(script, new ScriptResultCallback(this));
             } else {
                 this.webView.loadUrl("javascript:" + script);

@@ -299,7 +299,7 @@ public class AdCloseOverlay extends PropertyMap {
             return;
         }
 
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             ObjectAnimator flipAnimator;
             if (isFlag("mraidAd")) {
                 // Starts one full width to the right and slides to its resting position over 800
