@@ -18,8 +18,8 @@ public class PlayerCallback extends VideoAd.Callback {
 
     @Override
     public void onComplete() {
-        if(VideoAdBase.getListener(this.videoAd) != null) {
-            VideoAdBase.getCurrentListener(this.videoAd).onEvent();
+        if(this.videoAd.eventListener != null) {
+            this.videoAd.eventListener.onEvent();
         }
 
         VideoAdBase.handleUrl(this.videoAd, this.url);

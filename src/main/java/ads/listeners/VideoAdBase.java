@@ -250,14 +250,6 @@ public abstract class VideoAdBase extends AdUnit {
         super.onDestroy();
     }
 
-    public static EventListener getListener(VideoAdBase ad) {
-        return ad.eventListener;
-    }
-
-    public static EventListener getCurrentListener(VideoAdBase ad) {
-        return ad.eventListener;
-    }
-
     /**
      * A tracking URL of the video: it is requested in the background.
      */
