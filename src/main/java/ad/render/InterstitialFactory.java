@@ -257,10 +257,6 @@ public class InterstitialFactory {
 			return true;
 		}
 
-		public static boolean checkViewBlank(MraidHtmlAd ad, View view, int sampleCount) {
-			return ad.isViewBlank(view, sampleCount);
-		}
-
 		/**
 		 * "blankScreenCheck" says whether a blank or a non-blank screen is replaced by the
 		 * fallback.

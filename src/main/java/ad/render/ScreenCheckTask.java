@@ -1,27 +1,25 @@
 package ad.render;
 
 /**
- * Checks the view for blankness at the given index and reports one of four events through
- * handleEvent.
+ * Checks the view for blankness with the given sample count and reports one of four events
+ * through handleEvent.
  */
 public class ScreenCheckTask implements Runnable {
         public final InterstitialFactory.MraidHtmlAd owner;
-        public final int index;
+        public final int sampleCount;
 
-        public ScreenCheckTask(InterstitialFactory.MraidHtmlAd htmlAd, int i) {
+        public ScreenCheckTask(InterstitialFactory.MraidHtmlAd htmlAd, int sampleCount) {
             this.owner = htmlAd;
-            // The index is passed unchanged to checkViewBlank.
-            this.index = i;
+            this.sampleCount = sampleCount;
         }
 
         @Override
         public void run() {
             // Report whether the screen is blank and whether a fallback applies
             String eventName;
-            if(InterstitialFactory.MraidHtmlAd.checkViewBlank(
-                    owner,
+            if(owner.isViewBlank(
                     owner.webView,
-                    index
+                    sampleCount
             )){
                 if(InterstitialFactory.MraidHtmlAd.fallbackOnBlank(owner)){
                     eventName = "fallbackAndBlankScreen";
