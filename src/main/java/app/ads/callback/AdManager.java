@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 import app.ads.core.api.AdController;
 import app.ads.core.api.AdListener;
 import app.core.common.ad.InterstitialAdFactory;
-import lib.core.manager.loader.AdLoader2;
+import lib.core.manager.loader.NativeAdFactory;
 
 import com.briveto.base.BaseApplication;
 import com.briveto.comm.R;
@@ -74,7 +74,7 @@ public class AdManager {
 			nativeAd.destroy();
 			nativeAd = null;
 		}
-		nativeAd = AdLoader2
+		nativeAd = NativeAdFactory
 				.create(BaseApplication.getContext(), R.array.native_all_end_ids);
 		nativeAd.setListener(new NativeAdListener());
 		nativeAd.loadAd();

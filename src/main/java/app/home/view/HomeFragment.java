@@ -41,7 +41,7 @@ import app.common.ScreenUtils;
 import app.base.common.helper.AppSettings;
 import com.app.base.ui.mvp.BaseFragment;
 import app.event.AppEvents;
-import lib.core.manager.loader.AdLoader2;
+import lib.core.manager.loader.NativeAdFactory;
 import app.common.TextHighlighter;
 import app.util.TimeUtils;
 
@@ -281,7 +281,7 @@ public class HomeFragment extends BaseFragment<LockPresenterImpl> implements Loc
         pendingAd = false;
         // adReady stays false until AdLoadListener shows the new ad.
         adReady = false;
-        interstitialAd = AdLoader2.create(mActivity, 2130903081);
+        interstitialAd = NativeAdFactory.create(mActivity, 2130903081);
         interstitialAd.setListener(new AdLoadListener(this));
         interstitialAd.load(NativeAdConfigFactory.buildNativeConfig());
         adLoading = true;

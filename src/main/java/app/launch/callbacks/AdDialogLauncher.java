@@ -16,7 +16,7 @@ import app.ads.core.AdConfig.AdConfigBuilder;
 import app.ads.core.api.AdController;
 import com.briveto.base.BaseApplication;
 import lib.core.manager.AdFlags;
-import lib.core.manager.loader.AdLoader2;
+import lib.core.manager.loader.NativeAdFactory;
 import lib.core.manager.loader.AltAdLoader;
 import lib.core.manager.prefs.Preferences;
 
@@ -51,7 +51,7 @@ public class AdDialogLauncher {
       AdFlags.chargeAdLoading = false;
       // The loader is built with the application context, while the listener keeps the caller's
       // context to start the activity.
-      AdFlags.chargeAd = AdLoader2.create(
+      AdFlags.chargeAd = NativeAdFactory.create(
           BaseApplication.getContext(),
           2130903074
       );
@@ -102,7 +102,7 @@ public class AdDialogLauncher {
     if (AdFlags.batteryLowAd == null || AdFlags.batteryLowAdUsed) {
       AdFlags.resetBatteryLowAd();
       AdFlags.batteryLowAdLoading = false;
-      AdFlags.batteryLowAd = AdLoader2.create(
+      AdFlags.batteryLowAd = NativeAdFactory.create(
           BaseApplication.getContext(),
           2130903072
       );
@@ -152,7 +152,7 @@ public class AdDialogLauncher {
     if (AdFlags.actionAd == null || AdFlags.actionAdUsed) {
       AdFlags.resetActionAd();
       AdFlags.actionAdLoading = false;
-      AdFlags.actionAd = AdLoader2.create(BaseApplication.getContext(),
+      AdFlags.actionAd = NativeAdFactory.create(BaseApplication.getContext(),
           2130903077
       );
       AdFlags.actionAd.setListener(
@@ -199,7 +199,7 @@ public class AdDialogLauncher {
     if (AdFlags.wifiAd == null || AdFlags.wifiAdUsed) {
       AdFlags.resetWifiAd();
       AdFlags.wifiAdLoading = false;
-      AdFlags.wifiAd = AdLoader2.create(BaseApplication.getContext(),
+      AdFlags.wifiAd = NativeAdFactory.create(BaseApplication.getContext(),
           2130903089
       );
       AdFlags.wifiAd.setListener(
@@ -251,7 +251,7 @@ public class AdDialogLauncher {
             2130903052
         );
       } else {
-        AdFlags.unlockAd = AdLoader2.create(
+        AdFlags.unlockAd = NativeAdFactory.create(
             BaseApplication.getContext(),
             2130903086
         );
@@ -293,7 +293,7 @@ public class AdDialogLauncher {
     if (AdFlags.uninstallAd == null || AdFlags.uninstallAdUsed) {
       AdFlags.resetUninstallAd();
       AdFlags.uninstallAdLoading = false;
-      AdFlags.uninstallAd = AdLoader2.create(
+      AdFlags.uninstallAd = NativeAdFactory.create(
           BaseApplication.getContext(),
           2130903087
       );
@@ -342,7 +342,7 @@ public class AdDialogLauncher {
     if (AdFlags.installAd == null || AdFlags.installAdUsed) {
       AdFlags.resetInstallAd();
       AdFlags.installAdLoading = false;
-      AdFlags.installAd = AdLoader2.create(BaseApplication.getContext(),
+      AdFlags.installAd = NativeAdFactory.create(BaseApplication.getContext(),
           2130903079
       );
       AdFlags.installAd.setListener(
@@ -395,7 +395,7 @@ public class AdDialogLauncher {
             2130903046
         );
       } else {
-        AdFlags.homeAd = AdLoader2.create(
+        AdFlags.homeAd = NativeAdFactory.create(
             BaseApplication.getContext(),
             2130903078
         );
@@ -437,14 +437,14 @@ public class AdDialogLauncher {
     if (AdFlags.launcherAd == null || AdFlags.launcherAdUsed) {
       AdFlags.resetLauncherAd();
       AdFlags.launcherAdLoading = false;
-      // Both branches use AdLoader2; useAltAdLoader changes only the ad id.
+      // Both branches use NativeAdFactory; useAltAdLoader changes only the ad id.
       if (Preferences.getInstance().useAltAdLoader()) {
-        AdFlags.launcherAd = AdLoader2.create(
+        AdFlags.launcherAd = NativeAdFactory.create(
             BaseApplication.getContext(),
             2130903049
         );
       } else {
-        AdFlags.launcherAd = AdLoader2.create(
+        AdFlags.launcherAd = NativeAdFactory.create(
             BaseApplication.getContext(),
             2130903084
         );

@@ -21,7 +21,7 @@ import app.module.notify.util.NotifySettingsObservable;
 import app.ads.core.AdConfig.AdConfigBuilder;
 import app.ads.core.api.AdController;
 import com.app.base.ui.mvp.BaseFragment;
-import lib.core.manager.loader.AdLoader2;
+import lib.core.manager.loader.NativeAdFactory;
 
 import notify.repository.NotifyRepository;
 import notify.repository.NotifyRepositoryImpl;
@@ -207,7 +207,7 @@ public class NotifyManagerFragment extends BaseFragment<NotifyPresenterImpl> imp
             adLoader.destroy();
             adLoader=null;
         }
-        adLoader = AdLoader2.create(context, R.array.native_notification_ids);
+        adLoader = NativeAdFactory.create(context, R.array.native_notification_ids);
         adLoader.setListener(new AdLoadListener(this));
         AdConfigBuilder adBuilder = new AdConfigBuilder();
         adBuilder.setLayoutId(R.layout.ad_item_one);//		  设置布局ID

@@ -22,7 +22,7 @@ import com.platform.base.event.BatteryInfo;
 import com.platform.base.event.BatteryObservable;
 import com.platform.base.event.ScreenStateObservable;
 import com.platform.base.event.TimeObservable;
-import lib.core.manager.loader.AdLoader2;
+import lib.core.manager.loader.NativeAdFactory;
 import app.charge.config.ConfigModel;
 import com.platform.charge.prefs.Preferences;
 
@@ -66,7 +66,7 @@ public class ChargingLockActivity extends BaseDialogActivity
         // mIsShowBannerAd stays false until loadAdConfig runs, so bindViews must call that first
         // or no banner loads.
         if (mIsShowBannerAd) {
-            mChagingBannerAd = AdLoader2.create(ChargingLockActivity.this,R.array.native_charging_ids);
+            mChagingBannerAd = NativeAdFactory.create(ChargingLockActivity.this,R.array.native_charging_ids);
             AppLog.d("JDOE","mChagingBannerAdLOADLOAD");
             mChagingBannerAd.setListener(new BannerAdListener(ChargingLockActivity.this));
             mChagingBannerAd.loadAd();

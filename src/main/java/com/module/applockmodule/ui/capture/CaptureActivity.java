@@ -27,7 +27,7 @@ import com.module.applockmodule.R;
 import app.ads.core.AdConfig;
 import app.ads.core.api.AdController;
 import app.ads.core.api.AdListener;
-import lib.core.manager.loader.AdLoader2;
+import lib.core.manager.loader.NativeAdFactory;
 import core.base.AppLog;
 import com.briveto.base.BaseApplication;
 import ui.badge.util.DisplayUtils;
@@ -108,7 +108,7 @@ public class CaptureActivity extends BaseViewActivity<ApiClient> implements Sdk,
         showLoading();
         presenter.loadData();
 
-        adHelper = AdLoader2.create(this, R.array.native_capture_ids);
+        adHelper = NativeAdFactory.create(this, R.array.native_capture_ids);
         adHelper.setListener(this);
 
         AdConfig.AdConfigBuilder builder = new AdConfig.AdConfigBuilder();

@@ -10,7 +10,7 @@ import app.core.common.ad.PlacementAd;
  * string-array resource listing its ad unit ids in the order they are tried (PlacementAd names the
  * networks).
  */
-public class AdLoader2 {
+public class NativeAdFactory {
 
     public static AdController create(Context context, int arrayId) {
         String[] unitIds = context.getResources().getStringArray(arrayId);
