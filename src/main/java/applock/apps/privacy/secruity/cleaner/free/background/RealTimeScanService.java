@@ -15,8 +15,8 @@ import android.util.Log;
 import androidx.annotation.Nullable;
 
 import app.launch.callbacks.RealTimeInitCallback;
-import app.launch.callbacks.ScanResultConsumer2;
-import app.launch.callbacks.ScanErrorConsumer2;
+import app.launch.callbacks.RealTimeScanResultConsumer;
+import app.launch.callbacks.RealTimeScanErrorConsumer;
 import app.launch.callbacks.PackageScanEmitter;
 
 import app.data.model.AppSelection;
@@ -147,7 +147,7 @@ public class RealTimeScanService extends Service {
                 BackpressureStrategy.BUFFER)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new ScanResultConsumer2(this), new ScanErrorConsumer2(this));
+                .subscribe(new RealTimeScanResultConsumer(this), new RealTimeScanErrorConsumer(this));
 
         subscriptions.add(disposable);
     }

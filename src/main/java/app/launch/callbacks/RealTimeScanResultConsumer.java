@@ -6,11 +6,11 @@ import lib.scan.engine.model.ScannedApp;
 
 import io.reactivex.functions.Consumer;
 
-public class ScanResultConsumer2 implements Consumer<ScannedApp> {
+public class RealTimeScanResultConsumer implements Consumer<ScannedApp> {
 
     public final RealTimeScanService scanService;
 
-    public ScanResultConsumer2(RealTimeScanService scanService) {
+    public RealTimeScanResultConsumer(RealTimeScanService scanService) {
         // Forwards each scan result to the service's static dispatcher, passing the service it was
         // built with.
         this.scanService = scanService;

@@ -8,11 +8,11 @@ import com.shared.app.Constants;
 
 import io.reactivex.functions.Consumer;
 
-public class ScanErrorConsumer2 implements Consumer<Throwable> {
+public class RealTimeScanErrorConsumer implements Consumer<Throwable> {
 
     public final RealTimeScanService scanService;
 
-    public ScanErrorConsumer2(RealTimeScanService scanService) {
+    public RealTimeScanErrorConsumer(RealTimeScanService scanService) {
         this.scanService = scanService;
     }
 
