@@ -24,7 +24,7 @@ public class MediaBrowserApi21 {
         /**
          * Returns the description of the media.
          */
-        public static Object getDescription2(Object item) {
+        public static Object getDescription(Object item) {
             // Passing anything other than a MediaBrowser.MediaItem throws ClassCastException. The
             // returned MediaDescription is typed as Object and fits the MediaDescriptionApi21
             // getters.
@@ -34,7 +34,7 @@ public class MediaBrowserApi21 {
         /**
          * Returns flags of the item.
          */
-        public static int getFlags2(Object item) {
+        public static int getFlags(Object item) {
             return ((MediaBrowser.MediaItem) item).getFlags();
         }
     }
@@ -47,7 +47,7 @@ public class MediaBrowserApi21 {
          * When called through SubscriptionCallbackWrapper, the list holds MediaBrowser.MediaItem
          * objects.
          */
-        void onChildrenLoaded2(@NonNull String parentId, List<?> list);
+        void onChildrenLoaded(@NonNull String parentId, List<?> list);
 
         void onError(@NonNull String id);
     }
@@ -55,9 +55,9 @@ public class MediaBrowserApi21 {
     public interface ConnectionListener {
         void onConnected();
 
-        void onConnectionSuspended2();
+        void onConnectionSuspended();
 
-        void onConnectionFailed2();
+        void onConnectionFailed();
     }
 
     /**
@@ -98,7 +98,7 @@ public class MediaBrowserApi21 {
     /**
      * Returns the media session token corresponding to the media browser service.
      */
-    public static Object getSessionToken2(Object browser) {
+    public static Object getSessionToken(Object browser) {
         // Like the extras, the token is only available while connected; otherwise MediaBrowser
         // throws IllegalStateException.
         return ((MediaBrowser) browser).getSessionToken();
@@ -136,7 +136,7 @@ public class MediaBrowserApi21 {
         @Override
         public void onChildrenLoaded(@NonNull String parentId, List<MediaBrowser.MediaItem> children) {
             // The children list is passed on unchanged, only widened to List<?>.
-            object.onChildrenLoaded2(parentId, children);
+            object.onChildrenLoaded(parentId, children);
         }
 
         @Override
@@ -164,13 +164,12 @@ public class MediaBrowserApi21 {
 
         @Override
         public void onConnectionSuspended() {
-            // The listener method names carry a 2 suffix, so each callback is mapped by hand here.
-            object.onConnectionSuspended2();
+            object.onConnectionSuspended();
         }
 
         @Override
         public void onConnectionFailed() {
-            object.onConnectionFailed2();
+            object.onConnectionFailed();
         }
     }
 }

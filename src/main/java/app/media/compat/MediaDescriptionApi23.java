@@ -14,7 +14,7 @@ public class MediaDescriptionApi23 {
     /**
      * Returns the optional media Uri.
      */
-    public static Uri getMediaUri2(Object des) {
+    public static Uri getMediaUri(Object des) {
         // getMediaUri exists only from API 23, which is why it lives apart from
         // MediaDescriptionApi21. It returns null when no media Uri was set.
         return ((MediaDescription) des).getMediaUri();
@@ -28,7 +28,7 @@ public class MediaDescriptionApi23 {
         /**
          * Sets the media Uri of the media description for <code>API 23</code>.
          */
-        public static void setMediaUri2(Object builder, Uri uri) {
+        public static void setMediaUri(Object builder, Uri uri) {
             ((MediaDescription.Builder) builder).setMediaUri(uri);
         }
     }
