@@ -20,21 +20,21 @@ public final class BadgeTextView {
     /**
      * Sets the badge's size in pixels.
      */
-    public void a(int width, int height) {
+    public void setDimens(int width, int height) {
         ShapeBadgeBridge.setDimens(view, width, height);
     }
 
     /**
      * Draws the badge on the view.
      */
-    public void a(BadgeBase badge) {
+    public void setShapeBadgeItem(BadgeBase badge) {
         ShapeBadgeBridge.setShapeBadge(view, badge);
     }
 
     /**
      * Redraws the badge.
      */
-    public void c() {
+    public void recallOnDraw() {
         ShapeBadgeBridge.recallOnDraw(view);
     }
 

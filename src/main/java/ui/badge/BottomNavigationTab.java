@@ -6,16 +6,16 @@ import android.view.View;
 import com.ashokvarma.bottomnavigation.ShapeBadgeBridge;
 
 /**
- * A tab of the library's bottom bar as the app's badges use it; t is its badge view.
+ * A tab of the library's bottom bar as the app's badges use it; badgeView is its badge view.
  */
 public final class BottomNavigationTab {
 
     final View tab;
-    public final BadgeTextView t;
+    public final BadgeTextView badgeView;
 
     BottomNavigationTab(View tab) {
         this.tab = tab;
-        this.t = new BadgeTextView(ShapeBadgeBridge.badgeViewOf(tab));
+        this.badgeView = new BadgeTextView(ShapeBadgeBridge.badgeViewOf(tab));
     }
 
     public Context getContext() {

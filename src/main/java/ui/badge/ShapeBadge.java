@@ -45,7 +45,7 @@ public class ShapeBadge extends BadgeBase {
         // Pushed to the view only once attached; before that the values are kept, and attachTo
         // passes them on.
         if (isTextViewValid())
-            ((BadgeTextView) getTextViewRef().get()).a(this.offsetY, this.offsetX);
+            getTextViewRef().get().setDimens(this.offsetY, this.offsetX);
         return this;
     }
 
@@ -72,21 +72,21 @@ public class ShapeBadge extends BadgeBase {
      */
     public final void updateColor() {
         if (isTextViewValid())
-            paint.setColor(resolveColor(((BadgeTextView) getTextViewRef().get()).getContext()));
+            paint.setColor(resolveColor(getTextViewRef().get().getContext()));
         refresh();
     }
 
     public final void refresh() {
         if (isTextViewValid())
-            ((BadgeTextView) getTextViewRef().get()).c();
+            getTextViewRef().get().recallOnDraw();
     }
 
     public final void applyMargin() {
         if (isTextViewValid()) {
-            ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) ((BadgeTextView) getTextViewRef().get())
+            ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) getTextViewRef().get()
                     .getLayoutParams();
             layoutParams.bottomMargin = layoutParams.topMargin = layoutParams.rightMargin = layoutParams.leftMargin = margin;
-            ((BadgeTextView) getTextViewRef().get()).setLayoutParams(layoutParams);
+            getTextViewRef().get().setLayoutParams(layoutParams);
         }
     }
 
@@ -99,8 +99,8 @@ public class ShapeBadge extends BadgeBase {
         if (margin == 0) margin = DisplayUtils.dpToPx(bottomNavigationItemView.getContext(), 4);
         applyMargin();
         updateColor();
-        bottomNavigationItemView.t.a(this);
-        bottomNavigationItemView.t.a(offsetY, offsetX);
+        bottomNavigationItemView.badgeView.setShapeBadgeItem(this);
+        bottomNavigationItemView.badgeView.setDimens(offsetY, offsetX);
     }
 
     public ShapeBadge setMargin(Context context, int margin) {

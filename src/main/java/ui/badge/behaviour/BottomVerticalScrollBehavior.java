@@ -24,7 +24,7 @@ public class BottomVerticalScrollBehavior<V extends View>
         return bottomNavHeight;
     }
 
-    public static int a(BottomVerticalScrollBehavior behaviour, int height) {
+    public static int setBottomNavHeight(BottomVerticalScrollBehavior behaviour, int height) {
         behaviour.bottomNavHeight = height;
         return height;
     }

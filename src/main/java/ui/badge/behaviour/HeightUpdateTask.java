@@ -19,6 +19,6 @@ public class HeightUpdateTask implements Runnable {
 
     @Override
     public void run() {
-        BottomVerticalScrollBehavior.a(behaviour, view.getHeight());
+        BottomVerticalScrollBehavior.setBottomNavHeight(behaviour, view.getHeight());
     }
 }
