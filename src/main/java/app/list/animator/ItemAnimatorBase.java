@@ -20,12 +20,12 @@ public abstract class ItemAnimatorBase extends BaseItemAnimator {
     /**
      * Puts an item that is about to be added at the start of its add animation.
      */
-    public void prepareForRemove(RecyclerView.ViewHolder holder) {
+    public void prepareForAdd(RecyclerView.ViewHolder holder) {
     }
 
     @Override
     protected void preAnimateAddImpl(RecyclerView.ViewHolder holder) {
-        prepareForRemove(holder);
+        prepareForAdd(holder);
     }
 
     private void dispatchFinishedWhenDone() {

@@ -33,7 +33,7 @@ public class SlideItemAnimator extends ItemAnimatorBase {
     }
 
     @Override
-    public void prepareForRemove(RecyclerView.ViewHolder holder) {
+    public void prepareForAdd(RecyclerView.ViewHolder holder) {
         View itemView = holder.itemView;
         // Puts the item one root-view width to the left, the same spot where the remove animation
         // ends.
