@@ -53,7 +53,7 @@ public class AdDialogLauncher {
       // context to start the activity.
       AdFlags.chargeAd = NativeAdFactory.create(
           BaseApplication.getContext(),
-          2130903074
+          R.array.native_charge_ids
       );
       // The listener is attached before loadAd so that load callbacks reach it. It opens the
       // activity on both success and error.
@@ -67,7 +67,7 @@ public class AdDialogLauncher {
       AdConfigBuilder builder = new AdConfigBuilder();
       // Every dialog here uses this same layout id and the same view ids. This one sets no media
       // view.
-      builder.setLayoutId(2131492923);
+      builder.setLayoutId(R.layout.layout_dialog_native_ad);
       builder.setCloseViewId(R.id.tag_ad_closed);
       builder.setFlagViewId(R.id.tag_ad_flag);
       builder.setIconViewId(R.id.tag_ad_icon);
@@ -104,7 +104,7 @@ public class AdDialogLauncher {
       AdFlags.batteryLowAdLoading = false;
       AdFlags.batteryLowAd = NativeAdFactory.create(
           BaseApplication.getContext(),
-          2130903072
+          R.array.native_battery_low_ids
       );
       AdFlags.batteryLowAd.setListener(
           new BatteryLowAdListener(
@@ -114,7 +114,7 @@ public class AdDialogLauncher {
 
       AdController controller = AdFlags.batteryLowAd;
       AdConfigBuilder builder = new AdConfigBuilder();
-      builder.setLayoutId(2131492923);
+      builder.setLayoutId(R.layout.layout_dialog_native_ad);
       builder.setCloseViewId(R.id.tag_ad_closed);
       builder.setMediaViewId(R.id.tag_media_view);
       builder.setMediaContainerId(R.id.tag_ad_media);
@@ -153,7 +153,7 @@ public class AdDialogLauncher {
       AdFlags.resetActionAd();
       AdFlags.actionAdLoading = false;
       AdFlags.actionAd = NativeAdFactory.create(BaseApplication.getContext(),
-          2130903077
+          R.array.native_action_ids
       );
       AdFlags.actionAd.setListener(
           new RunnableAdListener(
@@ -163,7 +163,7 @@ public class AdDialogLauncher {
 
       AdController controller = AdFlags.actionAd;
       AdConfigBuilder builder = new AdConfigBuilder();
-      builder.setLayoutId(2131492923);
+      builder.setLayoutId(R.layout.layout_dialog_native_ad);
       builder.setCloseViewId(R.id.tag_ad_closed);
       builder.setFlagViewId(R.id.tag_ad_flag);
       builder.setMediaViewId(R.id.tag_media_view);
@@ -200,7 +200,7 @@ public class AdDialogLauncher {
       AdFlags.resetWifiAd();
       AdFlags.wifiAdLoading = false;
       AdFlags.wifiAd = NativeAdFactory.create(BaseApplication.getContext(),
-          2130903089
+          R.array.native_wifi_ids
       );
       AdFlags.wifiAd.setListener(
           new WifiAdListener(
@@ -209,7 +209,7 @@ public class AdDialogLauncher {
       );
       AdController controller = AdFlags.wifiAd;
       AdConfigBuilder builder = new AdConfigBuilder();
-      builder.setLayoutId(2131492923);
+      builder.setLayoutId(R.layout.layout_dialog_native_ad);
       builder.setCloseViewId(R.id.tag_ad_closed);
       builder.setFlagViewId(R.id.tag_ad_flag);
       builder.setIconViewId(R.id.tag_ad_icon);
@@ -248,18 +248,18 @@ public class AdDialogLauncher {
       if (Preferences.getInstance().useAltAdLoader()) {
         AdFlags.unlockAd = AltAdLoader.create(
             BaseApplication.getContext(),
-            2130903052
+            R.array.alt_native_unlock_ids
         );
       } else {
         AdFlags.unlockAd = NativeAdFactory.create(
             BaseApplication.getContext(),
-            2130903086
+            R.array.native_unlock_ids
         );
       }
       AdFlags.unlockAd.setListener(new UnlockAdListener(context));
       AdController controller = AdFlags.unlockAd;
       AdConfigBuilder builder = new AdConfigBuilder();
-      builder.setLayoutId(2131492923);
+      builder.setLayoutId(R.layout.layout_dialog_native_ad);
       builder.setCloseViewId(R.id.tag_ad_closed);
       builder.setFlagViewId(R.id.tag_ad_flag);
       builder.setIconViewId(R.id.tag_ad_icon);
@@ -295,7 +295,7 @@ public class AdDialogLauncher {
       AdFlags.uninstallAdLoading = false;
       AdFlags.uninstallAd = NativeAdFactory.create(
           BaseApplication.getContext(),
-          2130903087
+          R.array.native_uninstall_ids
       );
       AdFlags.uninstallAd.setListener(
           new UninstallAdListener(
@@ -305,7 +305,7 @@ public class AdDialogLauncher {
       );
       AdController controller = AdFlags.uninstallAd;
       AdConfigBuilder builder = new AdConfigBuilder();
-      builder.setLayoutId(2131492923);
+      builder.setLayoutId(R.layout.layout_dialog_native_ad);
       builder.setCloseViewId(R.id.tag_ad_closed);
       builder.setFlagViewId(R.id.tag_ad_flag);
       builder.setIconViewId(R.id.tag_ad_icon);
@@ -343,7 +343,7 @@ public class AdDialogLauncher {
       AdFlags.resetInstallAd();
       AdFlags.installAdLoading = false;
       AdFlags.installAd = NativeAdFactory.create(BaseApplication.getContext(),
-          2130903079
+          R.array.native_install_ids
       );
       AdFlags.installAd.setListener(
           new InstallAdListener(
@@ -353,7 +353,7 @@ public class AdDialogLauncher {
       );
       AdController controller = AdFlags.installAd;
       AdConfigBuilder builder = new AdConfigBuilder();
-      builder.setLayoutId(2131492923);
+      builder.setLayoutId(R.layout.layout_dialog_native_ad);
       builder.setCloseViewId(R.id.tag_ad_closed);
       builder.setFlagViewId(R.id.tag_ad_flag);
       builder.setIconViewId(R.id.tag_ad_icon);
@@ -392,18 +392,18 @@ public class AdDialogLauncher {
       if (Preferences.getInstance().useAltAdLoader()) {
         AdFlags.homeAd = AltAdLoader.create(
             BaseApplication.getContext(),
-            2130903046
+            R.array.alt_native_home_ids
         );
       } else {
         AdFlags.homeAd = NativeAdFactory.create(
             BaseApplication.getContext(),
-            2130903078
+            R.array.native_home_ids
         );
       }
       AdFlags.homeAd.setListener(new HomeAdListener(context));
       AdController controller = AdFlags.homeAd;
       AdConfigBuilder builder = new AdConfigBuilder();
-      builder.setLayoutId(2131492923);
+      builder.setLayoutId(R.layout.layout_dialog_native_ad);
       builder.setCloseViewId(R.id.tag_ad_closed);
       builder.setFlagViewId(R.id.tag_ad_flag);
       builder.setIconViewId(R.id.tag_ad_icon);
@@ -441,18 +441,18 @@ public class AdDialogLauncher {
       if (Preferences.getInstance().useAltAdLoader()) {
         AdFlags.launcherAd = NativeAdFactory.create(
             BaseApplication.getContext(),
-            2130903049
+            R.array.alt_native_launcher_ids
         );
       } else {
         AdFlags.launcherAd = NativeAdFactory.create(
             BaseApplication.getContext(),
-            2130903084
+            R.array.native_launcher_ids
         );
       }
       AdFlags.launcherAd.setListener(new LauncherAdListener(context, launcherId));
       AdController controller = AdFlags.launcherAd;
       AdConfigBuilder builder = new AdConfigBuilder();
-      builder.setLayoutId(2131492923);
+      builder.setLayoutId(R.layout.layout_dialog_native_ad);
       builder.setCloseViewId(R.id.tag_ad_closed);
       builder.setFlagViewId(R.id.tag_ad_flag);
       builder.setIconViewId(R.id.tag_ad_icon);
