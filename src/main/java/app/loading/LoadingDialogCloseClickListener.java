@@ -16,7 +16,7 @@ public final class LoadingDialogCloseClickListener implements View.OnClickListen
      * exists or not.
      */
     @Override
-    public final void onClick(View p) {
+    public final void onClick(View view) {
         if (LoadingDialog.getCloseListener(dialog) != null) {
             LoadingDialog.getCloseListener(dialog).onClose();
         } else {

@@ -22,7 +22,7 @@ public class MainServiceInitCallback extends InitCallback {
     Log.d("TL", "init onSuccess");
   }
 
-  @Override public void onError(int i) {
-    Log.d("TL", "init onError, " + i);
+  @Override public void onError(int code) {
+    Log.d("TL", "init onError, " + code);
   }
 }

@@ -33,10 +33,10 @@ public class PackageScanEmitter implements FlowableOnSubscribe<ScannedApp> {
     }
 
     @Override
-    public void subscribe(FlowableEmitter<ScannedApp> e) throws Exception {
+    public void subscribe(FlowableEmitter<ScannedApp> emitter) throws Exception {
         // A null or empty list fails with code 1001 before any package lookup is made.
         if(TextUtils.isEmpty(packageNames)){
-            e.onError(new Throwable("scanResult Error pkgname nyll:1001"));
+            emitter.onError(new Throwable("scanResult Error pkgname nyll:1001"));
             return;
         }
         String[] pkgs = packageNames.split(":");
@@ -51,24 +51,24 @@ public class PackageScanEmitter implements FlowableOnSubscribe<ScannedApp> {
                 PackageEntry appInfo = RealTimeScanService.getScanner(scanService).createPackageEntry(info.packageName,
                         info.applicationInfo.publicSourceDir, false);
                 infos.add(appInfo);
-            } catch (PackageManager.NameNotFoundException e1) {
+            } catch (PackageManager.NameNotFoundException e) {
                 Log.d(Constants.TAG,"PackageManager NameNotFoundException : ");
             }
         }
         // All found packages are scanned in one batch after the loop.
         ScanResult scanResult=RealTimeScanService.getScanner(scanService).scan(infos,false);
         if (scanResult.isSuccess()) {
-            List<ScannedApp> scan = scanResult.getItems();
-            // Results go to e in list order, and e.onComplete() follows only after the last one.
-            for (ScannedApp scanResult1 : scan) {
-                e.onNext(scanResult1);
+            List<ScannedApp> scannedApps = scanResult.getItems();
+            // Results go to the emitter in list order, and onComplete() follows the last one.
+            for (ScannedApp scannedApp : scannedApps) {
+                emitter.onNext(scannedApp);
             }
-            e.onComplete();
+            emitter.onComplete();
         }else{
             // The scanner's error code goes into the Throwable message, as in "scanResult
             // Error:7".
             int errorCode = scanResult.getErrorCode();
-            e.onError(new Throwable("scanResult Error:"+errorCode));
+            emitter.onError(new Throwable("scanResult Error:"+errorCode));
         }
     }
 }

@@ -23,7 +23,7 @@ public class RealTimeInitCallback extends InitCallback {
     Log.d(Constants.TAG, "init onSuccess");
   }
 
-  @Override public void onError(int i) {
-    Log.d(Constants.TAG, "init onError, " + i);
+  @Override public void onError(int code) {
+    Log.d(Constants.TAG, "init onError, " + code);
   }
 }

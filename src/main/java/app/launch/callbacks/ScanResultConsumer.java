@@ -16,8 +16,8 @@ public class ScanResultConsumer implements Consumer<ScannedApp> {
     this.service = service;
   }
 
-  @Override public void accept(ScannedApp b) throws Exception {
-    MainService.dispatchScanResult(service, b);
+  @Override public void accept(ScannedApp scannedApp) throws Exception {
+    MainService.dispatchScanResult(service, scannedApp);
   }
 
 }
