@@ -27,8 +27,7 @@ public final class AdLoadListener extends AdLoadCallback {
         } catch (Exception e) {
             e.printStackTrace();
             Log2.logInfo("IntersAdapter", "onLoadCompaginSuccess 数据刚请求失败");
-            String msg = "can't show because unknow error";
-            InterstitialAdapter.handleFailure(adapter,msg);
+            InterstitialAdapter.handleFailure(adapter,"can't show because unknow error");
             InterstitialAdapter.release(adapter);
         }
 

@@ -30,10 +30,9 @@ public abstract class AdResponseHandler extends AdRequestCallback
         // msg.
         if (result == null || result.getItems() == null || result.getItems().size() <= 0)
         {
-          int status = statusCode;
           String message = json.optString("msg");
 
-          onLoadFailed(status, message);
+          onLoadFailed(statusCode, message);
           return;
         }
 
@@ -42,9 +41,8 @@ public abstract class AdResponseHandler extends AdRequestCallback
         // Runs after onLoadSucceeded, so an exception thrown there skips this count.
         onItemsReceived(result.getItems().size());
       }else{
-        int status = statusCode;
         String message = json.optString("msg");
-        onLoadFailed(status, message);
+        onLoadFailed(statusCode, message);
       }
     }else if(contentType == 1){
       Log2.d("", "content frames = " + json);
@@ -55,9 +53,8 @@ public abstract class AdResponseHandler extends AdRequestCallback
         AdResult result = AdResult.parse(data);
         if (result == null || result.getFrames() == null || result.getFrames().size() <= 0)
         {
-          int status = statusCode;
           String message = json.optString("msg");
-          onLoadFailed(status, message);
+          onLoadFailed(statusCode, message);
           return;
         }
 
@@ -65,10 +62,9 @@ public abstract class AdResponseHandler extends AdRequestCallback
         // with the frame count.
         onItemsReceived(result.getFrames().size());
       }else{
-        int status = statusCode;
         String message = json.optString("msg");
 
-        onLoadFailed(status, message);
+        onLoadFailed(statusCode, message);
       }
     }
   }
