@@ -77,7 +77,7 @@ public class CachedDownloader {
             this.task = new DownloadTask();
             // From API 11, the thread pool lets several downloads run at once instead of queuing
             // on the serial executor.
-            if (Build.VERSION.SDK_INT >= 11){
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB){
                 task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, url, cachePath);
             }
             else{
