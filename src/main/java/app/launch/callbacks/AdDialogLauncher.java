@@ -13,7 +13,6 @@ import applock.apps.privacy.secruity.cleaner.free.dialogad.UnlockAdActivity;
 import app.data.model.AppInfo;
 
 import app.ads.core.AdConfig.AdConfigBuilder;
-import app.ads.core.api.AdController;
 import com.briveto.base.BaseApplication;
 import lib.core.manager.AdFlags;
 import lib.core.manager.loader.NativeAdFactory;
@@ -63,7 +62,6 @@ public class AdDialogLauncher {
           )
       );
 
-      AdController controller = AdFlags.chargeAd;
       AdConfigBuilder builder = new AdConfigBuilder();
       // Every dialog here uses this same layout id and the same view ids. This one sets no media
       // view.
@@ -75,7 +73,7 @@ public class AdDialogLauncher {
       builder.setDescViewId(R.id.tag_ad_desc);
       builder.setButtonViewId(R.id.tag_ad_btn);
       builder.setAdChoiceContainerId(R.id.ad_choice_container);
-      controller.load(builder.build());
+      AdFlags.chargeAd.load(builder.build());
       // Set after loadAd is issued; the listener clears it when the load ends.
       AdFlags.chargeAdLoading = true;
     } else {
@@ -112,7 +110,6 @@ public class AdDialogLauncher {
           )
       );
 
-      AdController controller = AdFlags.batteryLowAd;
       AdConfigBuilder builder = new AdConfigBuilder();
       builder.setLayoutId(R.layout.layout_dialog_native_ad);
       builder.setCloseViewId(R.id.tag_ad_closed);
@@ -125,7 +122,7 @@ public class AdDialogLauncher {
       builder.setButtonViewId(R.id.tag_ad_btn);
       builder.setAdChoiceContainerId(R.id.ad_choice_container);
 
-      controller.load(builder.build());
+      AdFlags.batteryLowAd.load(builder.build());
       AdFlags.batteryLowAdLoading = true;
     } else {
       AdFlags.batteryLowAdShowing = true;
@@ -161,7 +158,6 @@ public class AdDialogLauncher {
           )
       );
 
-      AdController controller = AdFlags.actionAd;
       AdConfigBuilder builder = new AdConfigBuilder();
       builder.setLayoutId(R.layout.layout_dialog_native_ad);
       builder.setCloseViewId(R.id.tag_ad_closed);
@@ -174,7 +170,7 @@ public class AdDialogLauncher {
       builder.setButtonViewId(R.id.tag_ad_btn);
       builder.setAdChoiceContainerId(R.id.ad_choice_container);
 
-      controller.load(builder.build());
+      AdFlags.actionAd.load(builder.build());
       AdFlags.actionAdLoading = true;
     } else {
       // An unused loaded ad runs the action directly on the caller's thread.
@@ -207,7 +203,6 @@ public class AdDialogLauncher {
               context
           )
       );
-      AdController controller = AdFlags.wifiAd;
       AdConfigBuilder builder = new AdConfigBuilder();
       builder.setLayoutId(R.layout.layout_dialog_native_ad);
       builder.setCloseViewId(R.id.tag_ad_closed);
@@ -220,7 +215,7 @@ public class AdDialogLauncher {
       builder.setButtonViewId(R.id.tag_ad_btn);
       builder.setAdChoiceContainerId(R.id.ad_choice_container);
       builder.setOptionsChoiceContainerId(R.id.ad_options_choice_container);
-      controller.load(builder.build());
+      AdFlags.wifiAd.load(builder.build());
       AdFlags.wifiAdLoading = true;
     } else {
       AdFlags.wifiAdShowing = true;
@@ -257,7 +252,6 @@ public class AdDialogLauncher {
         );
       }
       AdFlags.unlockAd.setListener(new UnlockAdListener(context));
-      AdController controller = AdFlags.unlockAd;
       AdConfigBuilder builder = new AdConfigBuilder();
       builder.setLayoutId(R.layout.layout_dialog_native_ad);
       builder.setCloseViewId(R.id.tag_ad_closed);
@@ -268,7 +262,7 @@ public class AdDialogLauncher {
       builder.setButtonViewId(R.id.tag_ad_btn);
       builder.setAdChoiceContainerId(R.id.ad_choice_container);
       builder.setOptionsChoiceContainerId(R.id.ad_options_choice_container);
-      controller.load(builder.build());
+      AdFlags.unlockAd.load(builder.build());
       AdFlags.unlockAdLoading = true;
     } else {
       AdFlags.unlockAdShowing = true;
@@ -303,7 +297,6 @@ public class AdDialogLauncher {
               appInfo
           )
       );
-      AdController controller = AdFlags.uninstallAd;
       AdConfigBuilder builder = new AdConfigBuilder();
       builder.setLayoutId(R.layout.layout_dialog_native_ad);
       builder.setCloseViewId(R.id.tag_ad_closed);
@@ -314,7 +307,7 @@ public class AdDialogLauncher {
       builder.setButtonViewId(R.id.tag_ad_btn);
       builder.setAdChoiceContainerId(R.id.ad_choice_container);
       builder.setOptionsChoiceContainerId(R.id.ad_options_choice_container);
-      controller.load(builder.build());
+      AdFlags.uninstallAd.load(builder.build());
       AdFlags.uninstallAdLoading = true;
     } else {
       AdFlags.uninstallAdShowing = true;
@@ -351,7 +344,6 @@ public class AdDialogLauncher {
               appInfo
           )
       );
-      AdController controller = AdFlags.installAd;
       AdConfigBuilder builder = new AdConfigBuilder();
       builder.setLayoutId(R.layout.layout_dialog_native_ad);
       builder.setCloseViewId(R.id.tag_ad_closed);
@@ -362,7 +354,7 @@ public class AdDialogLauncher {
       builder.setButtonViewId(R.id.tag_ad_btn);
       builder.setAdChoiceContainerId(R.id.ad_choice_container);
       builder.setOptionsChoiceContainerId(R.id.ad_options_choice_container);
-      controller.load(builder.build());
+      AdFlags.installAd.load(builder.build());
       AdFlags.installAdLoading = true;
     } else {
       AdFlags.installAdShowing = true;
@@ -401,7 +393,6 @@ public class AdDialogLauncher {
         );
       }
       AdFlags.homeAd.setListener(new HomeAdListener(context));
-      AdController controller = AdFlags.homeAd;
       AdConfigBuilder builder = new AdConfigBuilder();
       builder.setLayoutId(R.layout.layout_dialog_native_ad);
       builder.setCloseViewId(R.id.tag_ad_closed);
@@ -412,7 +403,7 @@ public class AdDialogLauncher {
       builder.setButtonViewId(R.id.tag_ad_btn);
       builder.setAdChoiceContainerId(R.id.ad_choice_container);
       builder.setOptionsChoiceContainerId(R.id.ad_options_choice_container);
-      controller.load(builder.build());
+      AdFlags.homeAd.load(builder.build());
       AdFlags.homeAdLoading = true;
     } else {
       AdFlags.homeAdShowing = true;
@@ -450,7 +441,6 @@ public class AdDialogLauncher {
         );
       }
       AdFlags.launcherAd.setListener(new LauncherAdListener(context, launcherId));
-      AdController controller = AdFlags.launcherAd;
       AdConfigBuilder builder = new AdConfigBuilder();
       builder.setLayoutId(R.layout.layout_dialog_native_ad);
       builder.setCloseViewId(R.id.tag_ad_closed);
@@ -461,7 +451,7 @@ public class AdDialogLauncher {
       builder.setButtonViewId(R.id.tag_ad_btn);
       builder.setAdChoiceContainerId(R.id.ad_choice_container);
       builder.setOptionsChoiceContainerId(R.id.ad_options_choice_container);
-      controller.load(builder.build());
+      AdFlags.launcherAd.load(builder.build());
       AdFlags.launcherAdLoading = true;
     } else {
       AdFlags.launcherAdShowing = true;
