@@ -41,10 +41,6 @@ public class Preferences {
         return INSTANCE;
     }
 
-    public static Preferences getInst() {
-        return INSTANCE;
-    }
-
     private static Context context() {
         return BaseApplication.getContext();
     }

@@ -131,7 +131,7 @@ public class HomeAdActivity extends BaseDialogActivity {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         currentActivity = this;
-        isCanRrefresh = Preferences.getInst().isDialogAdRefreshEnabled();
+        isCanRrefresh = Preferences.getInstance().isDialogAdRefreshEnabled();
         adContainer = findViewById(R.id.ad_container);
         iconImg = findViewById(androidx.media.R.id.icon);
         titleTv = findViewById(androidx.media.R.id.title);
@@ -145,7 +145,7 @@ public class HomeAdActivity extends BaseDialogActivity {
             public void onClick(View view) {
                 // With this preference on, closing also opens the scan last bound by
                 // bindClickAction.
-                if (Preferences.getInst().shouldOpenOnClose()) {
+                if (Preferences.getInstance().shouldOpenOnClose()) {
                     openScan(mCurADType);
                     return;
                 }
@@ -208,8 +208,8 @@ public class HomeAdActivity extends BaseDialogActivity {
             AdFlags.homeAd.show(adContainer);
             AdFlags.homeAdUsed = true;
         }
-        Preferences.getInst().markAdShown();
-        Preferences.getInst().addAdShowCount();
+        Preferences.getInstance().markAdShown();
+        Preferences.getInstance().addAdShowCount();
     }
 
     public final void refreshUI() {

@@ -108,7 +108,7 @@ public class LauncherAdActivity extends BaseDialogActivity {
       // stay, the button gets no listener, and closing with open-on-close starts the memory scan.
       mType = getIntent().getIntExtra("type", 0);
     }
-    isCanRrefresh = Preferences.getInst().isLauncherAdRefreshEnabled();
+    isCanRrefresh = Preferences.getInstance().isLauncherAdRefreshEnabled();
     adContainer = findViewById(R.id.ad_container);
     iconImg = findViewById(androidx.media.R.id.icon);
     titleTv = findViewById(androidx.media.R.id.title);
@@ -118,7 +118,7 @@ public class LauncherAdActivity extends BaseDialogActivity {
     refreshUI();
     findViewById(R.id.btn_close).setOnClickListener(new View.OnClickListener() {
       public void onClick(View view) {
-        if (Preferences.getInst().shouldOpenOnClose()) {
+        if (Preferences.getInstance().shouldOpenOnClose()) {
           openScan(mCurADType);
           return;
         }
@@ -179,19 +179,19 @@ public class LauncherAdActivity extends BaseDialogActivity {
     // Only types 5 to 9 have their own shown marker. Other types update just the general counters
     // below.
     if (mType == 5) {
-      Preferences.getInst().markCleanJunkShown();
+      Preferences.getInstance().markCleanJunkShown();
     } else if (mType == 6) {
-      Preferences.getInst().markPowerSavingShown();
+      Preferences.getInstance().markPowerSavingShown();
     } else if (mType == 7) {
-      Preferences.getInst().markCleanBoostShown();
+      Preferences.getInstance().markCleanBoostShown();
     } else if (mType == 8) {
-      Preferences.getInst().markCpuCoolerShown();
+      Preferences.getInstance().markCpuCoolerShown();
     } else if(mType == 9) {
-      Preferences.getInst().markSmartChargeShown();
+      Preferences.getInstance().markSmartChargeShown();
     }
 
-    Preferences.getInst().markAdShown();
-    Preferences.getInst().addAdShowCount();
+    Preferences.getInstance().markAdShown();
+    Preferences.getInstance().addAdShowCount();
   }
 
   public final void refreshUI() {

@@ -132,7 +132,7 @@ public class UnlockAdActivity extends BaseDialogActivity {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         currentActivity = this;
-        isCanRrefresh = Preferences.getInst().isDialogAdRefreshEnabled();
+        isCanRrefresh = Preferences.getInstance().isDialogAdRefreshEnabled();
         adContainer = findViewById(R.id.ad_container);
         iconImg = findViewById(androidx.media.R.id.icon);
         titleTv = findViewById(androidx.media.R.id.title);
@@ -145,7 +145,7 @@ public class UnlockAdActivity extends BaseDialogActivity {
             public void onClick(View view) {
                 // With this preference on, closing opens the last bound scan instead of just
                 // finishing.
-                if (Preferences.getInst().shouldOpenOnClose()) {
+                if (Preferences.getInstance().shouldOpenOnClose()) {
                     openScan(mCurADType);
                     return;
                 }
@@ -207,8 +207,8 @@ public class UnlockAdActivity extends BaseDialogActivity {
             AdFlags.unlockAd.show(adContainer);
             AdFlags.unlockAdUsed = true;
         }
-        Preferences.getInst().markAdShown();
-        Preferences.getInst().addAdShowCount();
+        Preferences.getInstance().markAdShown();
+        Preferences.getInstance().addAdShowCount();
     }
 
     public final void refreshUI() {
