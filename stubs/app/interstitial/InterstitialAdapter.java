@@ -100,33 +100,33 @@ public class InterstitialAdapter {
         return true;
     }
 
-    public static void handleSuccess(InterstitialAdapter a, AdResult result) {
+    public static void handleSuccess(InterstitialAdapter adapter, AdResult result) {
         List<Campaign> items = result.getItems();
         List<Campaign> ads = new ArrayList<>(items.subList(0, 1));
         List<Campaign> extra = new ArrayList<>(items.subList(1, items.size()));
-        new Thread(new AdLoadTask(a, ads, extra), "IntersAdapterLoad").start();
+        new Thread(new AdLoadTask(adapter, ads, extra), "IntersAdapterLoad").start();
     }
 
-    public static void handleFailure(InterstitialAdapter a, String message) {
-        a.handler.sendMessage(Message.obtain(a.handler, 4, message));
+    public static void handleFailure(InterstitialAdapter adapter, String message) {
+        adapter.handler.sendMessage(Message.obtain(adapter.handler, 4, message));
     }
 
-    public static void release(InterstitialAdapter a) {
-        a.loading = false;
+    public static void release(InterstitialAdapter adapter) {
+        adapter.loading = false;
     }
 
     public static void saveAds(String unitId, List ads) {
         CacheManager.getInstance(null).put(unitId, ads);
     }
 
-    public static String getUnitId(InterstitialAdapter a) {
-        return a.unitId;
+    public static String getUnitId(InterstitialAdapter adapter) {
+        return adapter.unitId;
     }
 
     /**
      * The campaigns that can show: those with a page.
      */
-    public static List buildAds(InterstitialAdapter a, List ads) {
+    public static List buildAds(InterstitialAdapter adapter, List ads) {
         List<Campaign> built = new ArrayList<>();
         for (Object ad : ads) {
             Campaign campaign = (Campaign) ad;
@@ -137,32 +137,32 @@ public class InterstitialAdapter {
         return built;
     }
 
-    public static void notifyLoaded(InterstitialAdapter a) {
-        a.loading = false;
-        a.handler.sendEmptyMessage(3);
+    public static void notifyLoaded(InterstitialAdapter adapter) {
+        adapter.loading = false;
+        adapter.handler.sendEmptyMessage(3);
     }
 
-    public static Context getContext(InterstitialAdapter a) {
-        return a.context;
+    public static Context getContext(InterstitialAdapter adapter) {
+        return adapter.context;
     }
 
-    public static void cacheAds(InterstitialAdapter a, List ads) {
-        CacheManager.getInstance(AppContext.getInstance(a.context)).put(a.unitId + "/extra", ads);
+    public static void cacheAds(InterstitialAdapter adapter, List ads) {
+        CacheManager.getInstance(AppContext.getInstance(adapter.context)).put(adapter.unitId + "/extra", ads);
     }
 
-    public static String getTtcIds(InterstitialAdapter a) {
-        return a.ttcIds;
+    public static String getTtcIds(InterstitialAdapter adapter) {
+        return adapter.ttcIds;
     }
 
-    public static String getExcludes(InterstitialAdapter a) {
-        return a.excludes;
+    public static String getExcludes(InterstitialAdapter adapter) {
+        return adapter.excludes;
     }
 
-    public static LoadListener getLoadListener(InterstitialAdapter a) {
-        return a.loadListener;
+    public static LoadListener getLoadListener(InterstitialAdapter adapter) {
+        return adapter.loadListener;
     }
 
-    public static int getRequestCode(InterstitialAdapter a) {
-        return a.requestCode;
+    public static int getRequestCode(InterstitialAdapter adapter) {
+        return adapter.requestCode;
     }
 }
