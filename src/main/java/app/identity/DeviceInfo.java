@@ -44,10 +44,6 @@ public class DeviceInfo {
         new Handler(Looper.getMainLooper()).post(new UserAgentTask(this, this.context));
     }
 
-    public static JSONObject getJson(DeviceInfo owner) {
-        return owner.json;
-    }
-
     /**
      * A copy of the values gathered so far.
      */

@@ -18,7 +18,7 @@ public class UserAgentTask implements Runnable {
             // WebView is meant to be created and used on the main thread. Any failure is only
             // printed and leaves "ua" unset.
             WebView view = new WebView(context);
-            DeviceInfo.getJson(owner).put("ua", view.getSettings().getUserAgentString());
+            owner.json.put("ua", view.getSettings().getUserAgentString());
             view.destroy();
         } catch (Exception e) {
             e.printStackTrace();
