@@ -27,15 +27,15 @@ public interface ItemAnimatorCallback {
      * Starts the remove animation of the given item with the given listener.
      *
      * @param holder       Current ViewHolder.
-     * @param viewAnimator Listener for the animation callbacks.
+     * @param listener     Listener for the animation callbacks.
      */
-    void animateRemove(RecyclerView.ViewHolder holder, ViewPropertyAnimatorListener viewAnimator);
+    void animateRemove(RecyclerView.ViewHolder holder, ViewPropertyAnimatorListener listener);
 
     /**
      * Starts the add animation of the given item with the given listener.
      *
      * @param holder       Current ViewHolder.
-     * @param viewAnimator Listener for the animation callbacks.
+     * @param listener     Listener for the animation callbacks.
      */
-    void animateAdd(RecyclerView.ViewHolder holder, ViewPropertyAnimatorListener viewAnimator);
+    void animateAdd(RecyclerView.ViewHolder holder, ViewPropertyAnimatorListener listener);
 }
