@@ -2,12 +2,9 @@ package app.lock.ui.listener;
 
 import android.view.View;
 
-import app.lock.mvp.entity.LockInfoGroup;
-
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import com.module.applockmodule.R;
-import com.module.applockmodule.mvp.bean.CommLockInfo;
 import com.module.applockmodule.ui.main.AppLockMainActivity;
 
 /**
@@ -26,13 +23,13 @@ public class ChildClickListener implements BaseQuickAdapter.OnItemChildClickList
     public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
         int viewId = view.getId();
         if (viewId == R.id.img_icon0) {
-            activity.toggleLock((CommLockInfo) ((LockInfoGroup) AppLockMainActivity.getItemList(activity).get(position)).getLockInfos().get(0),position);
+            activity.toggleLock(activity.itemList.get(position).getLockInfos().get(0),position);
         } else if (viewId == R.id.img_icon1) {
-            activity.toggleLock((CommLockInfo) ((LockInfoGroup) AppLockMainActivity.getItemList(activity).get(position)).getLockInfos().get(1),position);
+            activity.toggleLock(activity.itemList.get(position).getLockInfos().get(1),position);
         } else if (viewId == R.id.img_icon2) {
-            activity.toggleLock((CommLockInfo) ((LockInfoGroup) AppLockMainActivity.getItemList(activity).get(position)).getLockInfos().get(2),position);
+            activity.toggleLock(activity.itemList.get(position).getLockInfos().get(2),position);
         } else if (viewId == R.id.img_icon3) {
-            activity.toggleLock((CommLockInfo) ((LockInfoGroup) AppLockMainActivity.getItemList(activity).get(position)).getLockInfos().get(3),position);
+            activity.toggleLock(activity.itemList.get(position).getLockInfos().get(3),position);
         }
     }
 }

@@ -25,8 +25,8 @@ public class ItemClickListener implements BaseQuickAdapter.OnItemClickListener {
         if (position == 0) {
             return;
         }
-        CommLockInfo info = (CommLockInfo) AppLockActivity.getLockInfoList(activity).get(position);
-        String packageName = ((CommLockInfo) AppLockActivity.getLockInfoList(activity).get(position)).getPackageName();
+        CommLockInfo info = activity.lockInfoList.get(position);
+        String packageName = info.getPackageName();
         // Unlocking clears lastPackageName in memory and in prefs together, and only when it
         // names this package, so the two stay equal.
         if (info.isLocked()) {
@@ -40,6 +40,6 @@ public class ItemClickListener implements BaseQuickAdapter.OnItemClickListener {
             info.setLocked(true);
             LockManager.getInstance(activity).lockApp(info.getPackageName());
         }
-        AppLockActivity.getAdapter(activity).notifyItemChanged(position+1);
+        activity.adapter.notifyItemChanged(position+1);
     }
 }

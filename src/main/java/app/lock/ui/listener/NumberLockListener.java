@@ -15,20 +15,20 @@ public class NumberLockListener implements NumberLockView.OnNumberListener {
     @Override
     public boolean onNumberComplete(List<Integer> number) {
         // Type 1 marks numeric input; PatternListener passes 2.
-        return SetPasswordFragment.dispatchInput(owner, number, 1);
+        return owner.onInput(number, 1);
     }
 
     @Override
     public void onDigitRemoved(final int index) {
         // index is a child index of the digit layout, one view per digit. An index past the
         // children gives null from getChildAt and throws here.
-        final LockScreenInputView inputView = (LockScreenInputView) SetPasswordFragment.getDigitLayout(owner).getChildAt(index);
+        final LockScreenInputView inputView = (LockScreenInputView) owner.digitLayout.getChildAt(index);
         inputView.setLockApp(false);
     }
 
     @Override
     public void onDigitAdded(final int index) {
-        final LockScreenInputView inputView = (LockScreenInputView) SetPasswordFragment.getDigitLayout(owner).getChildAt(index);
+        final LockScreenInputView inputView = (LockScreenInputView) owner.digitLayout.getChildAt(index);
         // Adding a digit also clears any error mark and animates; removing one only unsets it.
         inputView.setLockApp(true);
         inputView.setError(false);

@@ -22,15 +22,15 @@ public class PatternListener implements PatternLockView.OnPatternListener {
             // Short patterns are rejected: the toast shows, and 500 ms later the pattern is
             // cleared if the view still exists. An empty pattern is passed on.
             Toast.makeText(owner.getContext(), R.string.applock_password_one_tip, Toast.LENGTH_SHORT).show();
-            SetPasswordFragment.getHandler(owner).postDelayed(() -> {
-                if (SetPasswordFragment.getPatternView(owner) != null) {
-                    SetPasswordFragment.getPatternView(owner).clearPattern();
+            owner.handler.postDelayed(() -> {
+                if (owner.patternView != null) {
+                    owner.patternView.clearPattern();
                 }
             }, 500);
             return false;
         }
         // Type 2 marks pattern input; NumberLockListener passes 1.
-        return SetPasswordFragment.dispatchInput(owner, pattern, 2);
+        return owner.onInput(pattern, 2);
     }
 
     @Override

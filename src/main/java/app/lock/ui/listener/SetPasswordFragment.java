@@ -57,23 +57,6 @@ public class SetPasswordFragment extends Fragment {
         return fragment;
     }
 
-    //供监听器类访问
-    public static boolean dispatchInput(SetPasswordFragment owner, List<Integer> input, int type) {
-        return owner.onInput(input, type);
-    }
-
-    public static ViewGroup getDigitLayout(SetPasswordFragment owner) {
-        return owner.digitLayout;
-    }
-
-    public static Handler getHandler(SetPasswordFragment owner) {
-        return owner.handler;
-    }
-
-    public static PatternLockView getPatternView(SetPasswordFragment owner) {
-        return owner.patternView;
-    }
-
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {

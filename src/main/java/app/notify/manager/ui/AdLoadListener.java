@@ -28,7 +28,7 @@ public class AdLoadListener implements AdListener{
     @Override
     public void onAdLoaded() {
         fragment.adLayout.setVisibility(View.VISIBLE);
-        NotifyManagerFragment.getAdLoader(fragment).show(fragment.adLayout);
+        fragment.adLoader.show(fragment.adLayout);
     }
 
     @Override

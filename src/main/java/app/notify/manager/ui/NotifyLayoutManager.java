@@ -19,6 +19,6 @@ public class NotifyLayoutManager extends LinearLayoutManager {
      */
     @Override
     public boolean canScrollVertically() {
-        return !NotifyManagerFragment.isScrollLocked(fragment);
+        return !fragment.scrollLocked;
     }
 }

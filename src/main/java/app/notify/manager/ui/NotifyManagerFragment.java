@@ -56,14 +56,6 @@ public class NotifyManagerFragment extends BaseFragment<NotifyPresenterImpl> imp
         return new NotifyManagerFragment();
     }
 
-    public static boolean isScrollLocked(NotifyManagerFragment fragment) {
-        return fragment.scrollLocked;
-    }
-
-    public static AdController getAdLoader(NotifyManagerFragment fragment) {
-        return fragment.adLoader;
-    }
-
     /**
      * Paired with deleteObserver in onDestroy. Otherwise the observable would keep holding this
      * fragment.

@@ -17,6 +17,6 @@ public class CapturePageChangeListener extends ViewPager.SimpleOnPageChangeListe
 
     @Override
     public void onPageSelected(int position) {
-        CaptureDetailsActivity.setPosition(activity, position);
+        activity.position = position;
     }
 }

@@ -14,6 +14,6 @@ public class TimeButtonClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        SettingCaptureActivity.showTimeDialog(activity);
+        activity.showTimeDialog();
     }
 }

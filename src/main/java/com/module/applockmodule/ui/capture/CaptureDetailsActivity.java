@@ -42,14 +42,6 @@ public class CaptureDetailsActivity extends BaseViewActivity<CaptureDetailsPrese
 
     public int position;
 
-    /**
-     * Stores the page index in the activity and returns the value it stored.
-     */
-    public static int setPosition(CaptureDetailsActivity activity, int position) {
-        activity.position = position;
-        return position;
-    }
-
     @Override
     public int getLayoutId() {
         return R.layout.activity_capture_details;

@@ -59,10 +59,6 @@ public final class SettingCaptureActivity extends BaseActivity {
      */
     public int selectedIndex = LockConfig.instance.getCaptureTimes() - 1;
 
-    public static final void showTimeDialog(SettingCaptureActivity activity) {
-        activity.showTimeDialog();
-    }
-
     public final void setSelectedIndex(int selectedIndex) {
         this.selectedIndex = selectedIndex;
     }

@@ -25,7 +25,6 @@ import app.core.base.event.EventBus;
 import app.event.AppEvents;
 import app.base.common.helper.AppSettings;
 import app.util.KeyboardUtils;
-import com.app.base.ui.mvp.BasePresenter;
 import app.util.PrefsHelper;
 import app.util.StatusBarUtils;
 import app.core.common.ad.InterstitialAdFactory;
@@ -81,19 +80,6 @@ public class AppLockActivity extends BaseViewActivity<AppLockPresenter> implemen
     public boolean allLocked = false;//每次判断所有应用是否锁定
 
     public List<CommLockInfo> sensitiveList = new ArrayList<>();//敏感类App，用于一键锁和一键解锁，只在这里加数据
-
-    //供监听器类访问
-    public static List<CommLockInfo> getLockInfoList(AppLockActivity activity) {
-        return activity.lockInfoList;
-    }
-
-    public static AppLockAdapter getAdapter(AppLockActivity activity) {
-        return activity.adapter;
-    }
-
-    public static BasePresenter getPresenter(AppLockActivity activity) {
-        return activity.presenter;
-    }
 
     @Override
     public AppLockPresenter createPresenter() {

@@ -56,11 +56,6 @@ public class AppLockMainActivity extends BaseViewActivity<AppLockPresenter> impl
 
     public AppLockMainAdapter adapter = new AppLockMainAdapter(itemList);
 
-    //供监听器类访问
-    public static List<AppLockItem> getItemList(AppLockMainActivity activity) {
-        return activity.itemList;
-    }
-
     @Override
     public AppLockPresenter createPresenter() {
         return new AppLockPresenter();
