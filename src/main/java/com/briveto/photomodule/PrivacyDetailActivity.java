@@ -14,7 +14,7 @@ import lib.shared.photo.DetailPageListener;
 import lib.shared.photo.DetailPresenter;
 import lib.shared.photo.DetailView;
 import lib.shared.photo.UnhideDoneTask;
-import lib.shared.photo.adapter.Sdk;
+import lib.shared.photo.adapter.PhotoPagerAdapter;
 import lib.shared.photo.dialog.ConfirmDialog;
 import lib.shared.photo.manager.PhotoManager;
 import lib.shared.photo.manager.PhotoManagerImpl;
@@ -30,10 +30,10 @@ import java.util.List;
 /**
  * Pages through the photos in the passed model and deletes or unhides the one at currentIndex.
  */
-public class PrivacyDetailActivity extends BaseViewActivity<DetailPresenter> implements DetailView, Sdk.Listener, PhotoManager.MoveCallback, PhotoManager.DeleteCallback, View.OnClickListener {
+public class PrivacyDetailActivity extends BaseViewActivity<DetailPresenter> implements DetailView, PhotoPagerAdapter.Listener, PhotoManager.MoveCallback, PhotoManager.DeleteCallback, View.OnClickListener {
     public HackyViewPager viewPager;
     public TextView pageNumber;
-    public Sdk adapter;
+    public PhotoPagerAdapter adapter;
     public PhotoManager photoManager;
     public PrivatePhotoDetailsModel detailsModel;
     public int currentIndex;
@@ -62,7 +62,7 @@ public class PrivacyDetailActivity extends BaseViewActivity<DetailPresenter> imp
             // Both dialogs act on adapter data at currentIndex, so it must stay inside that list,
             // or get() throws IndexOutOfBoundsException.
             currentIndex = detailsModel.getPosition();
-            adapter = new Sdk(this);
+            adapter = new PhotoPagerAdapter(this);
             adapter.setData(detailsModel.getFiles());
             adapter.setListener(this);
             viewPager.setAdapter(adapter);

@@ -17,8 +17,8 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.lock.core.presenter.ApiClient;
-import com.lock.core.presenter.Sdk;
+import com.lock.core.presenter.CapturePresenter;
+import com.lock.core.presenter.CaptureView;
 import com.feature.lock.photo.store.PhotoStore;
 import com.feature.lock.photo.model.CaptureInfo;
 import com.lock.core.view.capture.CaptureItemClickListener;
@@ -45,7 +45,7 @@ import java.util.List;
  * Lists the captured photos from CaptureStore and hands a native ad container to the same adapter.
  * The list is reloaded whenever CaptureDetailsActivity returns RESULT_OK.
  */
-public class CaptureActivity extends BaseViewActivity<ApiClient> implements Sdk, AdListener {
+public class CaptureActivity extends BaseViewActivity<CapturePresenter> implements CaptureView, AdListener {
 
     public Toolbar toolbar;
     public RecyclerView recyclerView;
@@ -165,8 +165,8 @@ public class CaptureActivity extends BaseViewActivity<ApiClient> implements Sdk,
     }
 
     @Override
-    public ApiClient createPresenter() {
-        return new ApiClient();
+    public CapturePresenter createPresenter() {
+        return new CapturePresenter();
     }
 
     @Override

@@ -17,7 +17,7 @@ import java.util.List;
  * Pages of the hidden-photo viewer: one photo each, fitted to the screen. Pages are rebuilt on
  * every change of the data, so a removed photo's page goes.
  */
-public class Sdk extends PagerAdapter {
+public class PhotoPagerAdapter extends PagerAdapter {
 
     public interface Listener {
         void onItemClick(CategoryFile file, int position, int total);
@@ -29,7 +29,7 @@ public class Sdk extends PagerAdapter {
     public final List<CategoryFile> data = new ArrayList<>();
     public Listener listener;
 
-    public Sdk(Context context) {
+    public PhotoPagerAdapter(Context context) {
         this.context = context;
     }
 

@@ -6,7 +6,7 @@ import com.feature.lock.photo.store.PhotoStore;
 /**
  * Presenter of the intruder photo list: hands the screen the store's own list, newest first.
  */
-public class ApiClient extends BasePresenter<Sdk> {
+public class CapturePresenter extends BasePresenter<CaptureView> {
 
     public void loadData() {
         if (view != null) {

@@ -7,7 +7,7 @@ import java.util.List;
 /**
  * The intruder photo list screen, as its presenter sees it.
  */
-public interface Sdk {
+public interface CaptureView {
 
     void showPhotos(List<? extends CaptureInfo> photos);
 }
