@@ -19,7 +19,7 @@ import java.util.List;
 public class LockInfoAdapter extends BaseQuickAdapter<CommLockInfo, BaseViewHolder> {
 
     public LockInfoAdapter(@Nullable List<CommLockInfo> data) {
-        super(2131492927, data);
+        super(R.layout.item_lock_info, data);
     }
 
     @Override

@@ -212,7 +212,7 @@ public class PrivacyAlbumActivity extends BaseViewActivity<AlbumPresenter> imple
         } else {
             // 4097 is the request code handlePermissionsResult receives in
             // onRequestPermissionsResult.
-            PermissionUtils.requestPermissions(this, PermissionUtils.STORAGE_PERMISSION, 4097);
+            PermissionUtils.requestPermissions(this, PermissionUtils.STORAGE_PERMISSION, PermissionCallback.REQUEST_ADD);
         }
     }
 

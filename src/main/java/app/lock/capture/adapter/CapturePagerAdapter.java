@@ -79,7 +79,7 @@ public class CapturePagerAdapter extends PagerAdapter {
     public int getItemPosition(Object object) {
         // With no items the default answer is kept; otherwise every page is rebuilt after setItems
         // or removeItem.
-        return this.getCount() > 0 ? -2 : super.getItemPosition(object);
+        return this.getCount() > 0 ? POSITION_NONE : super.getItemPosition(object);
     }
 
     @Override

@@ -180,8 +180,7 @@ public class MemoFragment extends BaseFragment<MemoPresenter> implements MemoVie
         questionSpinner.setOnSpinnerItemSelectedListener((parent, view, position, id) -> selectedQuestion = position);
         resultEdit.setImeOptions(EditorInfo.IME_ACTION_DONE);
         resultEdit.setOnEditorActionListener((v, actionId, event) -> {
-            // 6 is EditorInfo.IME_ACTION_DONE, matching the IME option set above.
-            if (actionId == 6) {
+            if (actionId == EditorInfo.IME_ACTION_DONE) {
                 submitAnswer();
                 KeyboardUtils.hideSoftInput(resultEdit);
 

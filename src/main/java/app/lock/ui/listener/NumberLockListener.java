@@ -1,5 +1,7 @@
 package app.lock.ui.listener;
 
+import app.common.AppConfig;
+
 import com.module.applockmodule.widget.LockScreenInputView;
 import com.module.applockmodule.widget.NumberLockView;
 
@@ -15,7 +17,7 @@ public class NumberLockListener implements NumberLockView.OnNumberListener {
     @Override
     public boolean onNumberComplete(List<Integer> number) {
         // Type 1 marks numeric input; PatternListener passes 2.
-        return owner.onInput(number, 1);
+        return owner.onInput(number, AppConfig.LOCK_TYPE_NUMBER);
     }
 
     @Override

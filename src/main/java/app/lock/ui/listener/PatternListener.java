@@ -2,6 +2,8 @@ package app.lock.ui.listener;
 
 import android.widget.Toast;
 
+import app.common.AppConfig;
+
 import com.module.applockmodule.R;
 import com.module.applockmodule.widget.PatternLockView;
 
@@ -26,11 +28,11 @@ public class PatternListener implements PatternLockView.OnPatternListener {
                 if (owner.patternView != null) {
                     owner.patternView.clearPattern();
                 }
-            }, 500);
+            }, SetPasswordFragment.CLEAR_DELAY);
             return false;
         }
         // Type 2 marks pattern input; NumberLockListener passes 1.
-        return owner.onInput(pattern, 2);
+        return owner.onInput(pattern, AppConfig.LOCK_TYPE_PATTERN);
     }
 
     @Override

@@ -135,7 +135,7 @@ public class NotifyManagerFragment extends BaseFragment<NotifyPresenterImpl> imp
     public void update(Observable observable, Object arg) {
         if (arg instanceof NotifyClickEvent) {
             switch (((NotifyClickEvent) arg).getAction()) {
-                case 17:
+                case NotifyClickEvent.ACTION_CHANGED:
                     if (!scrollLocked) {
                         presenter.refresh();
                     }

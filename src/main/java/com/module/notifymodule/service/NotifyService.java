@@ -299,17 +299,17 @@ public class NotifyService extends NotificationListenerService
         } else if (o instanceof NotifySettingsObservable) {
             if (arg instanceof NotifyClickEvent) {
                 NotifyClickEvent detailClickEvent = (NotifyClickEvent) arg;
-                if (detailClickEvent.getAction() == 19) {
+                if (detailClickEvent.getAction() == NotifyClickEvent.ACTION_CLICK) {
                     NotifyLogger.info(TAG, "===click notify ====:======id=====" + detailClickEvent.getId() + "======pkg name=====" + detailClickEvent.getPackageName());
                     PendingIntentCache.dispatch(this, detailClickEvent.getId(), detailClickEvent.getPackageName());
-                } else if (detailClickEvent.getAction() == 17) {
+                } else if (detailClickEvent.getAction() == NotifyClickEvent.ACTION_CHANGED) {
                     // 撤销通知列表
                     if (detailClickEvent.getMode() == 1) {
                         listStrategy.cancelAll();
                     } else if (detailClickEvent.getMode() == 2) {
                         blockStrategy.cancelAll();
                     }
-                } else if (detailClickEvent.getAction() == 18) {
+                } else if (detailClickEvent.getAction() == NotifyClickEvent.ACTION_SWITCH) {
                     // The switches pair differently. For mode 1, on calls start and off calls
                     // pause. For mode 2, on calls resume and off calls stop. Turning a switch on
                     // rescans first, and its hook runs only if that strategy holds entries.

@@ -137,7 +137,7 @@ public final class SettingCaptureActivity extends BaseActivity {
             // The dialog is 90% of the screen width, so a 1080px screen gives 972px. A height of
             // -2 is WRAP_CONTENT.
             layoutParams.width = (int) (0.9D * (double) DisplayUtils.getScreenWidth(this));
-            layoutParams.height = -2;
+            layoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
             layoutParams.gravity = Gravity.CENTER;
             window = timeDialog.getWindow();
             window.setAttributes(layoutParams);

@@ -110,7 +110,7 @@ public class AppLockActivity extends BaseViewActivity<AppLockPresenter> implemen
         if (!sensitiveLockInfoList.isEmpty()) {
             //敏感应用加入到headview下面
             CommLockInfo sensitiveZone = new CommLockInfo();
-            sensitiveZone.setItemType(1);
+            sensitiveZone.setItemType(CommLockInfo.TYPE_TITLE);
             sensitiveZone.setTitlestring(getResources().getString(R.string.applock_sensitive_apps));
             lockInfoList.add(sensitiveZone);
 
@@ -122,7 +122,7 @@ public class AppLockActivity extends BaseViewActivity<AppLockPresenter> implemen
         if (!otherLockInfoList.isEmpty()) {
             //其他应用加入到后面
             CommLockInfo otherZone = new CommLockInfo();
-            otherZone.setItemType(1);
+            otherZone.setItemType(CommLockInfo.TYPE_TITLE);
             otherZone.setTitlestring(getResources().getString(R.string.applock_other_apps));
             lockInfoList.add(otherZone);
 

@@ -90,12 +90,12 @@ public class AppLockMainActivity extends BaseViewActivity<AppLockPresenter> impl
         }
 
         AppLockItem sensitiveZone = new AppLockItem();
-        sensitiveZone.setItemType(1);
+        sensitiveZone.setItemType(AppLockItem.TYPE_TITLE);
         sensitiveZone.setTitle(getResources().getString(R.string.applock_sensitive_apps));
         itemList.add(sensitiveZone);
         groupItems(sensitiveLockInfoList);
         AppLockItem otherZone = new AppLockItem();
-        otherZone.setItemType(1);
+        otherZone.setItemType(AppLockItem.TYPE_TITLE);
         otherZone.setTitle(getResources().getString(R.string.applock_other_apps));
         itemList.add(otherZone);
 
@@ -150,7 +150,7 @@ public class AppLockMainActivity extends BaseViewActivity<AppLockPresenter> impl
             AppLockItem item = new AppLockItem();
             List<CommLockInfo> infos = new ArrayList<>();//每组最多4个
             infos.addAll(lockInfos.subList(start, end));
-            item.setItemType(2);
+            item.setItemType(AppLockItem.TYPE_APPS);
             item.setLockInfos(infos);
             itemList.add(item);
         }
