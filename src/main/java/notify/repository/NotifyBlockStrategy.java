@@ -59,7 +59,7 @@ public class NotifyBlockStrategy implements NotifyStrategy {
     @Override
     public void add(MessageEntry entry) {
         blockList.setBlockedCount(getCount() + 1);
-        listener.setStyle(2);
+        listener.onMessagesChanged(2);
     }
 
     @Override

@@ -2,8 +2,8 @@ package notify.repository;
 
 /**
  * NotifyService's side of its strategies. start/pause: the message list holds messages or is
- * empty; resume/stop: the same for the block list; setStyle(mode): the messages of strategy mode
- * (1: message list, 2: block list) changed.
+ * empty; resume/stop: the same for the block list; onMessagesChanged(mode): the messages of
+ * strategy mode (1: message list, 2: block list) changed.
  */
 public interface NotifyMessageListener {
 
@@ -15,5 +15,5 @@ public interface NotifyMessageListener {
 
     void pause();
 
-    void setStyle(int mode);
+    void onMessagesChanged(int mode);
 }

@@ -18,9 +18,9 @@ public class PendingIntentCache {
         return NotificationTextExtractor.isNotificationListenerEnabled(context);
     }
 
-    public static void promptIfDisabled(Context context, int itemClickEnabled) {
+    public static void promptIfDisabled(Context context, int requestCode) {
         if (!isNotificationEnabled(context)) {
-            NotificationTextExtractor.requestNotificationAccess(context, itemClickEnabled);
+            NotificationTextExtractor.requestNotificationAccess(context, requestCode);
         }
     }
 
@@ -28,13 +28,13 @@ public class PendingIntentCache {
      * A PendingIntent is replayed only once and then dropped. An unknown id, or one already used,
      * opens the app for the package instead.
      */
-    public static void dispatch(Context context, int messageId, String packgeName) {
+    public static void dispatch(Context context, int messageId, String packageName) {
         PendingIntent pendingIntent = intents.get(messageId);
         if (pendingIntent != null) {
             NotificationTextExtractor.sendPendingIntent(pendingIntent);
             intents.remove(messageId);
         } else {
-            NotificationTextExtractor.launchApp(context, packgeName);
+            NotificationTextExtractor.launchApp(context, packageName);
         }
     }
 

@@ -49,7 +49,7 @@ public class AppLockPresenter extends BasePresenter<AppLockView> {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(list -> {
                     if (view != null) {
-                        view.onLockInfosLoaded(list);
+                        view.showSearchResults(list);
                     }
                 }, Throwable::printStackTrace);
     }

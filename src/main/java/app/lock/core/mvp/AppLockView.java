@@ -15,5 +15,5 @@ public interface AppLockView extends IView {
     void showLockInfos(List<CommLockInfo> lockInfos);
 
     /** The apps that match a search, after searchLockInfos. */
-    void onLockInfosLoaded(List<CommLockInfo> lockInfos);
+    void showSearchResults(List<CommLockInfo> lockInfos);
 }

@@ -79,7 +79,7 @@ public class MemoFragment extends BaseFragment<MemoPresenter> implements MemoVie
      */
     public boolean submitting = false;
     public AlertDialog fingerHintDialog = null;
-    public FingerprintIdentify lockHelper;
+    public FingerprintIdentify fingerprintIdentify;
 
     public static MemoFragment newInstance() {
         return new MemoFragment();
@@ -156,11 +156,11 @@ public class MemoFragment extends BaseFragment<MemoPresenter> implements MemoVie
 
     @Override
     public void initData() {
-        // lockHelper is only created on first setup, and the check below reads it only when
+        // fingerprintIdentify is only created on first setup, and the check below reads it only when
         // firstSetup is true.
         if (firstSetup) {
-            lockHelper = new FingerprintIdentify(context);
-            lockHelper.init();
+            fingerprintIdentify = new FingerprintIdentify(context);
+            fingerprintIdentify.init();
         }
 
         questions = getResources().getStringArray(R.array.questions);
@@ -190,7 +190,7 @@ public class MemoFragment extends BaseFragment<MemoPresenter> implements MemoVie
         });
         resultEdit.addTextChangedListener(new MemoTextWatcher(this));
 
-        if (firstSetup && lockHelper.isFingerprintEnable()) {
+        if (firstSetup && fingerprintIdentify.isFingerprintEnable()) {
             showFingerHintDialog();
         }
     }

@@ -25,14 +25,14 @@ public class NumberLockListener implements NumberLockView.OnNumberListener {
         // index is a child index of the digit layout, one view per digit. An index past the
         // children gives null from getChildAt and throws here.
         final LockScreenInputView inputView = (LockScreenInputView) owner.digitLayout.getChildAt(index);
-        inputView.setLockApp(false);
+        inputView.setFilled(false);
     }
 
     @Override
     public void onDigitAdded(final int index) {
         final LockScreenInputView inputView = (LockScreenInputView) owner.digitLayout.getChildAt(index);
         // Adding a digit also clears any error mark and animates; removing one only unsets it.
-        inputView.setLockApp(true);
+        inputView.setFilled(true);
         inputView.setError(false);
         inputView.startInputAnimation();
     }

@@ -6,14 +6,14 @@ import android.view.View;
  * Routes the clean button to the fragment, which deletes every selected entry.
  */
 public  class CleanClickListener implements View.OnClickListener {
-    public final NotifyManagerFragment presenter;
+    public final NotifyManagerFragment fragment;
 
-    public CleanClickListener(NotifyManagerFragment notifyManagerFragment) {
-        presenter = notifyManagerFragment;
+    public CleanClickListener(NotifyManagerFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
     public void onClick(View v) {
-        presenter.cleanSelected();
+        fragment.cleanSelected();
     }
 }

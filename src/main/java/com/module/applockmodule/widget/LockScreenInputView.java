@@ -30,7 +30,7 @@ public class LockScreenInputView extends View {
     }
 
     /** Fills the dot (its digit is entered) or empties it. */
-    public void setLockApp(boolean filled) {
+    public void setFilled(boolean filled) {
         this.filled = filled;
         invalidate();
     }

@@ -10,9 +10,9 @@ import android.service.notification.NotificationListenerService;
 import android.service.notification.StatusBarNotification;
 import android.text.TextUtils;
 
-import notify.repository.NotifyPresenter;
 import notify.repository.NotifyBlockList;
 import notify.repository.NotifyBlockStrategy;
+import notify.repository.NotifyListStrategy;
 import notify.repository.NotifyStrategy;
 import notify.repository.NotifyMessageListener;
 import notify.repository.NotifyRepositoryImpl;
@@ -91,8 +91,8 @@ public class NotifyService extends NotificationListenerService
     }
 
     @Override
-    public void setStyle(int packageIdentity) {
-        NotifySettingsObservable.notifyChanged(NotifyService.this, packageIdentity);
+    public void onMessagesChanged(int mode) {
+        NotifySettingsObservable.notifyChanged(NotifyService.this, mode);
     }
 
     public int getWhiteListCount() {
@@ -147,7 +147,7 @@ public class NotifyService extends NotificationListenerService
         // 初始化当前数据列表
         NotifyRepositoryImpl notifyRepository = new NotifyRepositoryImpl(this);
         NotifyBlockList blockList = new NotifyBlockList(this);
-        listStrategy = new NotifyPresenter(notifyRepository, this);
+        listStrategy = new NotifyListStrategy(notifyRepository, this);
         blockStrategy = new NotifyBlockStrategy(blockList, this);
         listStrategy.init();
         blockStrategy.init();

@@ -17,7 +17,7 @@ public class CommLockInfo implements MultiItemEntity {
     private String appName;
     private boolean locked;
     private int itemType = TYPE_APP;
-    private String titlestring;
+    private String title;
 
     public CommLockInfo() {
     }
@@ -61,11 +61,11 @@ public class CommLockInfo implements MultiItemEntity {
         this.itemType = itemType;
     }
 
-    public String getTitlestring() {
-        return titlestring;
+    public String getTitle() {
+        return title;
     }
 
-    public void setTitlestring(String titlestring) {
-        this.titlestring = titlestring;
+    public void setTitle(String title) {
+        this.title = title;
     }
 }

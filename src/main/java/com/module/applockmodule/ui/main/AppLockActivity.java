@@ -111,7 +111,7 @@ public class AppLockActivity extends BaseViewActivity<AppLockPresenter> implemen
             //敏感应用加入到headview下面
             CommLockInfo sensitiveZone = new CommLockInfo();
             sensitiveZone.setItemType(CommLockInfo.TYPE_TITLE);
-            sensitiveZone.setTitlestring(getResources().getString(R.string.applock_sensitive_apps));
+            sensitiveZone.setTitle(getResources().getString(R.string.applock_sensitive_apps));
             lockInfoList.add(sensitiveZone);
 
             lockInfoList.addAll(sensitiveLockInfoList);
@@ -123,7 +123,7 @@ public class AppLockActivity extends BaseViewActivity<AppLockPresenter> implemen
             //其他应用加入到后面
             CommLockInfo otherZone = new CommLockInfo();
             otherZone.setItemType(CommLockInfo.TYPE_TITLE);
-            otherZone.setTitlestring(getResources().getString(R.string.applock_other_apps));
+            otherZone.setTitle(getResources().getString(R.string.applock_other_apps));
             lockInfoList.add(otherZone);
 
             lockInfoList.addAll(otherLockInfoList);
@@ -142,7 +142,7 @@ public class AppLockActivity extends BaseViewActivity<AppLockPresenter> implemen
     }
 
     @Override
-    public void onLockInfosLoaded(List<CommLockInfo> lockInfos) {
+    public void showSearchResults(List<CommLockInfo> lockInfos) {
         showLockInfos(lockInfos);
     }
 

@@ -68,7 +68,7 @@ public class AppLockMainActivity extends BaseViewActivity<AppLockPresenter> impl
     }
 
     @Override
-    public void onLockInfosLoaded(List<CommLockInfo> lockInfos) {
+    public void showSearchResults(List<CommLockInfo> lockInfos) {
 
     }
 

@@ -41,7 +41,7 @@ public class NotifySettingActivity extends BaseViewActivity<NotifySettingPresent
     /**
      * 引导工具仓库
      */
-    public NotifyRepository notifyManager;
+    public NotifyRepository notifyRepository;
     public boolean fullScreen;
     public NotifyStartFragment startFragment;
     public NotifyManagerFragment managerFragment;
@@ -108,7 +108,7 @@ public class NotifySettingActivity extends BaseViewActivity<NotifySettingPresent
     public void switchPage(boolean showManager) {
         if (showManager) {
             showManagerFragment();
-            notifyManager.setGuideShown(true);
+            notifyRepository.setGuideShown(true);
             if (fullScreen) {
                 toolbar.setVisibility(View.VISIBLE);
             }
@@ -156,8 +156,8 @@ public class NotifySettingActivity extends BaseViewActivity<NotifySettingPresent
 
     @Override public void onResume() {
         super.onResume();
-        if (!notifyManager.isGuideShown()) { // 之前未显示过or 正在显示
-            notifyManager.setGuideShown(false);
+        if (!notifyRepository.isGuideShown()) { // 之前未显示过or 正在显示
+            notifyRepository.setGuideShown(false);
         }
     }
 
@@ -197,15 +197,15 @@ public class NotifySettingActivity extends BaseViewActivity<NotifySettingPresent
 
         // The repository must exist before the access check below. The manager fragment built here
         // is the one showManagerFragment reuses, so the presenter and the page share one instance.
-        notifyManager = new NotifyRepositoryImpl(this);
+        notifyRepository = new NotifyRepositoryImpl(this);
         managerFragment = NotifyManagerFragment.newInstance();
 
-        presenter = new NotifySettingPresenter(notifyManager, managerFragment);
+        presenter = new NotifySettingPresenter(notifyRepository, managerFragment);
 
 
         //权限判断，如果没有，去申请
 
-        if (notifyManager.isNotifyEnabled()&&!onlyShowApp) {
+        if (notifyRepository.isNotifyEnabled()&&!onlyShowApp) {
 
             NotifyManagerActivity.start(this);
             finish();

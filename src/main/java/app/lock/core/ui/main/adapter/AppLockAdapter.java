@@ -23,7 +23,7 @@ public class AppLockAdapter extends BaseMultiItemQuickAdapter<CommLockInfo, Base
     @Override
     protected void convert(BaseViewHolder helper, CommLockInfo item) {
         if (item.getItemType() == CommLockInfo.TYPE_TITLE) {
-            helper.setText(R.id.text_title, item.getTitlestring());
+            helper.setText(R.id.text_title, item.getTitle());
             return;
         }
         helper.setImageDrawable(R.id.img_icon, Placement.INSTANCE.getAppIcon(mContext, item.getPackageName()));

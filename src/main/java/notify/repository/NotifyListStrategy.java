@@ -9,7 +9,7 @@ import java.util.List;
 /**
  * Forwards notification actions to the repository and reports message changes to the listener.
  */
-public class NotifyPresenter implements NotifyStrategy {
+public class NotifyListStrategy implements NotifyStrategy {
 
     @NonNull
     public final NotifyRepository repository;
@@ -18,8 +18,8 @@ public class NotifyPresenter implements NotifyStrategy {
     @NonNull
     public final NotifyMessageListener listener;
 
-    public NotifyPresenter(@NonNull NotifyRepository repository,
-                          @NonNull NotifyMessageListener listener) {
+    public NotifyListStrategy(@NonNull NotifyRepository repository,
+                              @NonNull NotifyMessageListener listener) {
 
         java.util.Objects.requireNonNull(repository);
         this.repository = repository;
@@ -29,7 +29,7 @@ public class NotifyPresenter implements NotifyStrategy {
     }
 
 
-    // Clears the disposables held by this presenter
+    // Clears the disposables held by this strategy
     @Override
     public void unregister() {
         disposables.clear();
@@ -54,8 +54,8 @@ public class NotifyPresenter implements NotifyStrategy {
     }
 
     @Override
-    public void setEnabled(boolean b) {
-        repository.setNotifyStart(b);
+    public void setEnabled(boolean enabled) {
+        repository.setNotifyStart(enabled);
 
     }
 
@@ -64,7 +64,7 @@ public class NotifyPresenter implements NotifyStrategy {
         repository.addMessage(message);
         // The listener hears of one new message even when the repository only replaced an equal
         // one.
-        listener.setStyle(1);
+        listener.onMessagesChanged(1);
     }
 
     @Override
