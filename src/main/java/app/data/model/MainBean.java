@@ -43,26 +43,26 @@ public final class MainBean {
         return this.isHighLight;
     }
 
-    public MainBean(int i, int i2, String str, boolean z, AnimatorSet animatorSet, int i3, DefaultConstructorMarker marker) {
-        this(i, i2, (i3 & 4) != 0 ? "" : str, (i3 & 8) != 0 ? false : z, (i3 & 16) != 0 ? new AnimatorSet() : animatorSet);
+    public MainBean(int type, int titleRes, String detailsString, boolean highlight, AnimatorSet animatorSet, int defaults, DefaultConstructorMarker marker) {
+        this(type, titleRes, (defaults & 4) != 0 ? "" : detailsString, (defaults & 8) != 0 ? false : highlight, (defaults & 16) != 0 ? new AnimatorSet() : animatorSet);
     }
 
-    public final void setDetailsString(String str) {
-        Intrinsics.checkParameterIsNotNull(str, "<set-?>");
-        this.detailsString = str;
+    public final void setDetailsString(String detailsString) {
+        Intrinsics.checkParameterIsNotNull(detailsString, "<set-?>");
+        this.detailsString = detailsString;
     }
 
-    public final void setHighlight(boolean z) {
-        this.isHighLight = z;
+    public final void setHighlight(boolean highlight) {
+        this.isHighLight = highlight;
     }
 
-    public MainBean(int i, int i2, String str, boolean z, AnimatorSet animatorSet) {
-        Intrinsics.checkParameterIsNotNull(str, "detailsString");
+    public MainBean(int type, int titleRes, String detailsString, boolean highlight, AnimatorSet animatorSet) {
+        Intrinsics.checkParameterIsNotNull(detailsString, "detailsString");
         Intrinsics.checkParameterIsNotNull(animatorSet, "animatorSet");
-        this.type = i;
-        this.titleRes = i2;
-        this.detailsString = str;
-        this.isHighLight = z;
+        this.type = type;
+        this.titleRes = titleRes;
+        this.detailsString = detailsString;
+        this.isHighLight = highlight;
         this.animatorSet = animatorSet;
     }
 
@@ -94,11 +94,7 @@ public final class MainBean {
 
     @Override
     public String toString() {
-        int i = this.type;
-        int i2 = this.titleRes;
-        String str = this.detailsString;
-        boolean z = this.isHighLight;
-        return "MainBean(type=" + i + ", titleRes=" + i2 + ", detailsString=" + str + ", isHighLight=" + z + ", animatorSet=" + this.animatorSet + ")";
+        return "MainBean(type=" + this.type + ", titleRes=" + this.titleRes + ", detailsString=" + this.detailsString + ", isHighLight=" + this.isHighLight + ", animatorSet=" + this.animatorSet + ")";
     }
 
     public static final class Companion {
