@@ -71,7 +71,7 @@ public final class MainBean {
         if (this != obj) {
             if (obj instanceof MainBean) {
                 MainBean mainBean = (MainBean) obj;
-                return this.type == mainBean.type && this.titleRes == mainBean.titleRes && Intrinsics.areEqual((Object) this.detailsString, (Object) mainBean.detailsString) && this.isHighLight == mainBean.isHighLight && Intrinsics.areEqual(this.animatorSet, mainBean.animatorSet);
+                return this.type == mainBean.type && this.titleRes == mainBean.titleRes && Intrinsics.areEqual(this.detailsString, mainBean.detailsString) && this.isHighLight == mainBean.isHighLight && Intrinsics.areEqual(this.animatorSet, mainBean.animatorSet);
             }
             return false;
         }

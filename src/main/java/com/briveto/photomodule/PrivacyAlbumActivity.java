@@ -98,7 +98,7 @@ public class PrivacyAlbumActivity extends BaseViewActivity<AlbumPresenter> imple
     }
 
     public final void initViews() {
-        albumGroup = (Group) findViewById(R.id.album_group);
+        albumGroup = findViewById(R.id.album_group);
         editButton = findViewById(R.id.edit);
         selectAllText = findViewById(R.id.all_select);
         addButton = findViewById(R.id.add);

@@ -4,7 +4,6 @@ import android.view.KeyEvent;
 import android.view.MenuItem;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
 import lib.shared.photo.AlbumListFragment;
@@ -86,8 +85,7 @@ public class PrivacyPhotoAddActivity extends BaseBarActivity<PhotoAddPresenter> 
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // On the photo list, back pops to albums and is consumed. Otherwise default handling runs.
         if ((keyCode == KeyEvent.KEYCODE_BACK)) {
-            FragmentManager fm = fragmentManager;
-            Fragment fragment = fm.findFragmentById(getContainerId());
+            Fragment fragment = fragmentManager.findFragmentById(getContainerId());
             if (fragment instanceof PhotoListFragment) {
                 fragmentManager.popBackStack();
                 if (getSupportActionBar() != null) {
@@ -104,8 +102,7 @@ public class PrivacyPhotoAddActivity extends BaseBarActivity<PhotoAddPresenter> 
         // Home pops from the photo list or else finishes. The super result is returned in both
         // cases.
         if (item.getItemId() == android.R.id.home) {
-            FragmentManager fm = fragmentManager;
-            Fragment fragment = fm.findFragmentById(getContainerId());
+            Fragment fragment = fragmentManager.findFragmentById(getContainerId());
             if (fragment instanceof PhotoListFragment) {
                 fragmentManager.popBackStack();
                 if (getSupportActionBar() != null) {

@@ -13,7 +13,6 @@ import app.util.RotateTransform;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
-import com.bumptech.glide.request.BaseRequestOptions;
 import com.bumptech.glide.request.RequestOptions;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -45,9 +44,7 @@ public final class CaptureAdapter extends BaseQuickAdapter<CaptureInfo, BaseView
     public CaptureAdapter(List<? extends CaptureInfo> data) {
         super(R.layout.item_capture, (List<CaptureInfo>) data);
         Intrinsics.checkParameterIsNotNull(data, "data");
-        BaseRequestOptions centerCrop = (new RequestOptions()).centerCrop();
-        Intrinsics.checkExpressionValueIsNotNull(centerCrop, "RequestOptions()\n            .centerCrop()");
-        this.requestOptions = (RequestOptions) centerCrop;
+        this.requestOptions = (new RequestOptions()).centerCrop();
         Application app = BaseApplication.getInstance();
         // BaseApplication must already hold the application; a null app throws before any transform
         // exists.
@@ -82,7 +79,7 @@ public final class CaptureAdapter extends BaseQuickAdapter<CaptureInfo, BaseView
         BitmapFactory.decodeFile(item.getPath(), this.boundsOptions);
         // Only images strictly wider than tall get rotated; square and portrait ones stay as they
         // are.
-        if ((float)this.boundsOptions.outWidth > this.boundsOptions.outHeight) {
+        if (this.boundsOptions.outWidth > this.boundsOptions.outHeight) {
             // The choice is written into the shared requestOptions, so it must come before the
             // load at the end of this bind.
             this.requestOptions.transform(this.rotatedTransform);
@@ -92,20 +89,12 @@ public final class CaptureAdapter extends BaseQuickAdapter<CaptureInfo, BaseView
 
         // The shared calendar is set per row and read only at the date line below.
         this.calendar.setTimeInMillis(item.getTime());
-        int iconId = R.id.img_icon;
-        Placement iconPlacement = Placement.INSTANCE;
         Context context = this.mContext;
         Intrinsics.checkExpressionValueIsNotNull(context, "mContext");
         String pkgName = item.getPkgName();
         Intrinsics.checkExpressionValueIsNotNull(pkgName, "item.pkgName");
-        helper.setImageDrawable(iconId, iconPlacement.getAppIcon(context, pkgName));
-        int nameId = R.id.text_name;
-        Placement namePlacement = Placement.INSTANCE;
-        context = this.mContext;
-        Intrinsics.checkExpressionValueIsNotNull(context, "mContext");
-        pkgName = item.getPkgName();
-        Intrinsics.checkExpressionValueIsNotNull(pkgName, "item.pkgName");
-        helper.setText(nameId, namePlacement.getAppName(context, pkgName));
+        helper.setImageDrawable(R.id.img_icon, Placement.INSTANCE.getAppIcon(context, pkgName));
+        helper.setText(R.id.text_name, Placement.INSTANCE.getAppName(context, pkgName));
         helper.setText(R.id.text_date, this.dateFormat.format(this.calendar.getTime()));
         RequestBuilder<Bitmap> builder = Glide.with(this.mContext).asBitmap();
         builder.load(item.getPath());

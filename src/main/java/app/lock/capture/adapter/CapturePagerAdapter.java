@@ -87,19 +87,19 @@ public class CapturePagerAdapter extends PagerAdapter {
         // The pager asks only for positions below getCount, so this index is in range.
         CaptureInfo item = this.items.get(position);
         View view = this.inflater.inflate(R.layout.item_capture_details, container, false);
-        ImageView content = (ImageView)view.findViewById(R.id.img_content);
-        ImageView icon = (ImageView)view.findViewById(R.id.img_icon);
+        ImageView content = view.findViewById(R.id.img_content);
+        ImageView icon = view.findViewById(R.id.img_icon);
         icon.setImageDrawable(Placement.INSTANCE.getAppIcon(this.appContext, item.getPkgName()));
-        TextView name = (TextView)view.findViewById(R.id.text_name);
+        TextView name = view.findViewById(R.id.text_name);
         name.setText(Placement.INSTANCE.getAppName(this.appContext, item.getPkgName()));
         this.calendar.setTimeInMillis(item.getTime());
-        TextView date = (TextView)view.findViewById(R.id.text_date);
+        TextView date = view.findViewById(R.id.text_date);
         date.setText(this.dateFormat.format(this.calendar.getTime()));
         // Same bounds-only decode as the list row; the transform must be chosen before the load
         // below.
         this.boundsOptions.inJustDecodeBounds = true;
         BitmapFactory.decodeFile(item.getPath(), this.boundsOptions);
-        if ((float)this.boundsOptions.outWidth > this.boundsOptions.outHeight) {
+        if (this.boundsOptions.outWidth > this.boundsOptions.outHeight) {
             this.requestOptions.transform(this.rotatedTransform);
         } else {
             this.requestOptions.transform(this.plainTransform);

@@ -29,11 +29,10 @@ public final class TimeAdapter extends BaseQuickAdapter<TimeInfo, BaseViewHolder
         if (item.getTimes() == 1) {
             helper.setText(R.id.text_text, R.string.applock_capture_time);
         } else {
-            int textId = R.id.text_text;
             Context context = this.mContext;
             Intrinsics.checkExpressionValueIsNotNull(context, "mContext");
             String times = String.valueOf(item.getTimes());
-            helper.setText(textId, context.getResources().getString(R.string.applock_capture_times, times));
+            helper.setText(R.id.text_text, context.getResources().getString(R.string.applock_capture_times, times));
         }
 
         View itemView = helper.itemView;

@@ -99,7 +99,7 @@ public class CaptureActivity extends BaseViewActivity<CapturePresenter> implemen
 
         adContainer.setLayoutParams(params);
 
-        adapter.addHeaderView((View) adContainer);
+        adapter.addHeaderView(adContainer);
         adapter.setHeaderAndEmpty(true);
 
         recyclerView.setAdapter(adapter);

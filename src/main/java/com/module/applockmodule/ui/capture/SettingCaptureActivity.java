@@ -99,7 +99,6 @@ public final class SettingCaptureActivity extends BaseActivity {
         if (this.getSupportActionBar() != null) {
             ActionBar actionBar = this.getSupportActionBar();
             actionBar.setHomeButtonEnabled(true);
-            actionBar = this.getSupportActionBar();
             actionBar.setTitle(R.string.main_title);
         }
 
@@ -136,10 +135,9 @@ public final class SettingCaptureActivity extends BaseActivity {
             WindowManager.LayoutParams layoutParams = window.getAttributes();
             // The dialog is 90% of the screen width, so a 1080px screen gives 972px. A height of
             // -2 is WRAP_CONTENT.
-            layoutParams.width = (int) (0.9D * (double) DisplayUtils.getScreenWidth(this));
+            layoutParams.width = (int) (0.9D * DisplayUtils.getScreenWidth(this));
             layoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
             layoutParams.gravity = Gravity.CENTER;
-            window = timeDialog.getWindow();
             window.setAttributes(layoutParams);
         } else {
             if (isFinishing()) {
@@ -154,8 +152,7 @@ public final class SettingCaptureActivity extends BaseActivity {
         View rootView = LayoutInflater.from(this).inflate(R.layout.dialog_time, null);
         View btnCancel = rootView.findViewById(R.id.btn_cancel);
         View btnOk = rootView.findViewById(R.id.btn_ok);
-        View recyclerView = rootView.findViewById(R.id.recyclerView);
-        final RecyclerView recycler = (RecyclerView) recyclerView;
+        final RecyclerView recycler = rootView.findViewById(R.id.recyclerView);
 
         // The selectable capture counts. Each item starts unselected.
         int[] numbers = {1, 2, 3, 4, 5};

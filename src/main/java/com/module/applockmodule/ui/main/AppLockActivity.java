@@ -311,7 +311,7 @@ public class AppLockActivity extends BaseViewActivity<AppLockPresenter> implemen
         for (int i = 1; i <= size; i++) {//跳过分组标题
             try {
                 CommLockInfo commLockInfo = lockInfoList.get(i);
-                String packageName = lockInfoList.get(i).getPackageName();
+                String packageName = commLockInfo.getPackageName();
                 commLockInfo.setLocked(false);
                 LockManager.getInstance(this).unlockApp(packageName);
                 // Clears the recorded last package so initView does not lock this app again.
