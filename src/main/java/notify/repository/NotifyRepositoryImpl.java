@@ -32,10 +32,10 @@ public class NotifyRepositoryImpl implements NotifyRepository {
     public NotifyRepositoryImpl(Context context) {
         this.context = context;
         this.prefs = PrefsHelper.getInstance(this.context);
-        GsonBuilder gsonBuilderjson = new GsonBuilder();
+        GsonBuilder gsonBuilder = new GsonBuilder();
         // Any Date fields are written and read with this pattern, so stored JSON must keep it.
-        gsonBuilderjson.setDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSz");
-        gson = gsonBuilderjson.create();
+        gsonBuilder.setDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSz");
+        gson = gsonBuilder.create();
     }
 
     public AppList getAppList() {
@@ -50,11 +50,11 @@ public class NotifyRepositoryImpl implements NotifyRepository {
 
     public MessageList getMessageList() {
 
-        String appList = prefs.getString("NOTIFY_MESSAGE_LIST", "");
-        if (TextUtils.isEmpty(appList)) {
+        String json = prefs.getString("NOTIFY_MESSAGE_LIST", "");
+        if (TextUtils.isEmpty(json)) {
             return new MessageList();
         } else {
-            return gson.fromJson(appList,
+            return gson.fromJson(json,
                     MessageList.class);
         }
     }
@@ -84,8 +84,8 @@ public class NotifyRepositoryImpl implements NotifyRepository {
     }
 
     public void saveMessageList(MessageList messageList) {
-        String appListStr = gson.toJson(messageList);
-        prefs.putString2("NOTIFY_MESSAGE_LIST", appListStr);
+        String json = gson.toJson(messageList);
+        prefs.putString2("NOTIFY_MESSAGE_LIST", json);
     }
 
     // Stores the blocked app list once, on the first call only

@@ -50,12 +50,12 @@ public class DataManager {
      */
     public void loadInstalledApps() {
         try {
-            ArrayList<AppInfo> mSelected = new ArrayList<>();
+            ArrayList<AppInfo> appInfos = new ArrayList<>();
             ArrayList<PackageInfo> apps = (ArrayList<PackageInfo>) Placement.INSTANCE.getInstalledPackages(context.getPackageManager());
             for (PackageInfo packageInfo : apps) {
-                AppInfo mAppInfo = new AppInfo();
-                mAppInfo.setPackageName(packageInfo.packageName);
-                mAppInfo.setLabel(packageInfo.applicationInfo != null ? packageInfo.applicationInfo.loadLabel(context.getPackageManager()).toString() : packageInfo.packageName);
+                AppInfo appInfo = new AppInfo();
+                appInfo.setPackageName(packageInfo.packageName);
+                appInfo.setLabel(packageInfo.applicationInfo != null ? packageInfo.applicationInfo.loadLabel(context.getPackageManager()).toString() : packageInfo.packageName);
                 // fall back to a bundled icon when the package has no application info
                 Drawable icon = null;
                 if (packageInfo.applicationInfo != null) {
@@ -67,12 +67,12 @@ public class DataManager {
                 long now = System.currentTimeMillis();
                 String iconName = packageInfo.packageName + "_" + now + ".png";
                 String iconPath = ImageUtil.saveImage(context.getApplicationContext(), iconBytes, iconName);
-                mAppInfo.setIconPath(iconPath);
-                mAppInfo.setSelected(true);
-                mSelected.add(mAppInfo);
+                appInfo.setIconPath(iconPath);
+                appInfo.setSelected(true);
+                appInfos.add(appInfo);
             }
             daoSession.getInstallDataDao().deleteAll();
-            daoSession.getInstallDataDao().insertInTx(mSelected);
+            daoSession.getInstallDataDao().insertInTx(appInfos);
             AppLog.log("toto---->data refresh---->" + apps.size());
         } catch (Exception e) {
             e.printStackTrace();

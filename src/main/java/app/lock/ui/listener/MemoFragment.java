@@ -224,12 +224,12 @@ public class MemoFragment extends BaseFragment<MemoPresenter> implements MemoVie
         View view = LayoutInflater.from(context).inflate(R.layout.dialog_finger_hint, null);
 
         View btnNo = view.findViewById(com.briveto.base.R.id.btn_no);
-        View btnYs = view.findViewById(com.briveto.base.R.id.btn_yes);
+        View btnYes = view.findViewById(com.briveto.base.R.id.btn_yes);
 
         btnNo.setOnClickListener(v -> dialog.cancel());
 
         // Only "yes" turns fingerprint unlock on; "no" leaves the setting as it was.
-        btnYs.setOnClickListener(v -> {
+        btnYes.setOnClickListener(v -> {
             AppConfig.INSTANCE.setFingerprintEnabled(true);
             dialog.cancel();
         });

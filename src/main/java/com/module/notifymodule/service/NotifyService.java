@@ -191,13 +191,13 @@ public class NotifyService extends NotificationListenerService
         // block strategy is checked first, so a package in both is treated as blocked. With 0,
         // nothing is cancelled or stored.
         int blockType = 0;
-        Notification statusBarNotification = sbn.getNotification();
+        Notification notification = sbn.getNotification();
         NotifyLogger.verbose(TAG, "===pkg====" + sbn.getPackageName() + "====id====" + sbn.getId());
         // 跳过带有这些 flags 的常驻通知
-        NotifyLogger.debug(TAG, "===common_no flags====" + statusBarNotification.flags);
+        NotifyLogger.debug(TAG, "===common_no flags====" + notification.flags);
         // Ongoing and no-clear notifications are skipped, whatever other flags they carry.
-        if ((statusBarNotification.flags & (Notification.FLAG_ONGOING_EVENT | Notification.FLAG_NO_CLEAR)) != 0) {
-            NotifyLogger.debug(TAG, "===common_no flags return====" + statusBarNotification.flags);
+        if ((notification.flags & (Notification.FLAG_ONGOING_EVENT | Notification.FLAG_NO_CLEAR)) != 0) {
+            NotifyLogger.debug(TAG, "===common_no flags return====" + notification.flags);
             return;
         }
 
@@ -212,8 +212,8 @@ public class NotifyService extends NotificationListenerService
             String pkg = sbn.getPackageName();
             long time = sbn.getPostTime();
             int notifyId = sbn.getId();
-            List<String> notificationStringList = NotificationTextExtractor.extract(statusBarNotification);
-            Bundle bundle = statusBarNotification.extras;
+            List<String> notificationStringList = NotificationTextExtractor.extract(notification);
+            Bundle bundle = notification.extras;
             String title = bundle.getString(Notification.EXTRA_TITLE);
             if (TextUtils.isEmpty(title)) {
                 title = notificationStringList.get(0);
@@ -229,8 +229,8 @@ public class NotifyService extends NotificationListenerService
                 text = bundle.getCharSequence(Notification.EXTRA_BIG_TEXT);
             } else if (!TextUtils.isEmpty(bundle.getCharSequence(Notification.EXTRA_SUB_TEXT))) {
                 text = bundle.getCharSequence(Notification.EXTRA_SUB_TEXT);
-            } else if (!TextUtils.isEmpty(statusBarNotification.tickerText)) {
-                text = statusBarNotification.tickerText;
+            } else if (!TextUtils.isEmpty(notification.tickerText)) {
+                text = notification.tickerText;
             } else {
                 text = notificationStringList.get(1);
             }
@@ -258,8 +258,8 @@ public class NotifyService extends NotificationListenerService
                 // so a later click can dispatch it.
                 builder.setUniqueId(UUID.randomUUID().toString().hashCode());
                 MessageEntry entry = builder.build();
-                if (statusBarNotification.contentIntent != null) {
-                    PendingIntentCache.put(entry.getUniqueId(), statusBarNotification.contentIntent);
+                if (notification.contentIntent != null) {
+                    PendingIntentCache.put(entry.getUniqueId(), notification.contentIntent);
                 }
                 // Each entry goes to exactly one strategy, chosen by blockType. Only blocked
                 // entries trigger onBlockedPackage.

@@ -133,8 +133,8 @@ public class AppLockMainActivity extends BaseViewActivity<AppLockPresenter> impl
     public final void groupItems(List<CommLockInfo> lockInfos) {
         int commLockInfosSize = lockInfos.size();
         int size = lockInfos.size() / 4;
-        int temp = lockInfos.size() % 4;
-        if (temp > 0) {
+        int remainder = lockInfos.size() % 4;
+        if (remainder > 0) {
             size = size + 1;
         }
         int start = 0;
