@@ -51,11 +51,11 @@ public class NotifyLayout extends PercentRelativeLayout {
      * start from the same offset, the sum of the 24 and 2 dimensions.
      */
     public final void initViews() {
-        oneImg = (ImageView) findViewById(R.id.notify_one_img);
-        twoImg = (ImageView) findViewById(R.id.notify_two_img);
-        threeImg = (ImageView) findViewById(R.id.notify_three_img);
-        fourImg = (ImageView) findViewById(R.id.notify_four_img);
-        fiveImg = (ImageView) findViewById(R.id.notify_five_img);
+        oneImg = findViewById(R.id.notify_one_img);
+        twoImg = findViewById(R.id.notify_two_img);
+        threeImg = findViewById(R.id.notify_three_img);
+        fourImg = findViewById(R.id.notify_four_img);
+        fiveImg = findViewById(R.id.notify_five_img);
 
         float from = getContext().getResources().getDimension(R.dimen.layout_dimens_24) + getContext().getResources().getDimension(R.dimen.layout_dimens_2);
 

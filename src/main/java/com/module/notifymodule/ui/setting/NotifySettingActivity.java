@@ -11,7 +11,6 @@ import android.view.View;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.Toolbar;
-import androidx.fragment.app.Fragment;
 
 import notify.repository.NotifyRepository;
 import notify.repository.NotifyRepositoryImpl;
@@ -55,8 +54,7 @@ public class NotifySettingActivity extends BaseViewActivity<NotifySettingPresent
     public static void start(Context context ,int requestCode) {
         Intent intent = new Intent(context, NotifySettingActivity.class);
         if (!(context instanceof Activity)) {
-            int flag = Intent.FLAG_ACTIVITY_NEW_TASK;
-            intent.addFlags(flag);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         intent.putExtra("ISONLYSHOWAPP",true);
         context.startActivity(intent);
@@ -71,16 +69,14 @@ public class NotifySettingActivity extends BaseViewActivity<NotifySettingPresent
      * text and a dark back icon before the container is replaced.
      */
     public final void showManagerFragment() {
-        Fragment fragment;
         if (managerFragment == null) {
             managerFragment = NotifyManagerFragment.newInstance();
         }
-        fragment = managerFragment;
         StatusBarUtils.setStatusBarColor(this, getResources().getColor(R.color.white));
         toolbar.setBackgroundColor(getResources().getColor(R.color.white));
         toolbar.setTitleTextColor(getResources().getColor(R.color.notify_tool_bar_text_color));
         toolbar.setNavigationIcon(R.mipmap.notify_tool_bar_back);
-        FragmentUtils.replace(getSupportFragmentManager(), fragment, R.id.container, false);
+        FragmentUtils.replace(getSupportFragmentManager(), managerFragment, R.id.container, false);
     }
 
     /**
@@ -88,17 +84,15 @@ public class NotifySettingActivity extends BaseViewActivity<NotifySettingPresent
      * value it was built with.
      */
     public final void showStartFragment() {
-        Fragment fragment = null;
         if (startFragment == null) {
             startFragment = NotifyStartFragment.newInstance(fullScreen);
         }
-        fragment = startFragment;
         StatusBarUtils.setStatusBarColor(this, getResources().getColor(R.color.notify_start));
         toolbar.setBackgroundColor(getResources().getColor(R.color.notify_start));
         toolbar.setNavigationIcon(R.mipmap.notify_tool_bar_white_back);
         toolbar.setTitleTextColor(getResources().getColor(R.color.white));
 
-        FragmentUtils.replace(getSupportFragmentManager(), fragment, R.id.container, false);
+        FragmentUtils.replace(getSupportFragmentManager(), startFragment, R.id.container, false);
     }
 
     /**
@@ -178,7 +172,7 @@ public class NotifySettingActivity extends BaseViewActivity<NotifySettingPresent
     public void initViews() {
         // toolbar must be set before anything below uses it. setupToolbar, the full-screen hiding
         // and both show methods all dereference it.
-        toolbar = (Toolbar) findViewById(R.id.common_toolbar);
+        toolbar = findViewById(R.id.common_toolbar);
 
         setupToolbar();
 
