@@ -42,7 +42,7 @@ import org.greenrobot.eventbus.Subscribe;
 import java.util.List;
 
 /**
- * Lists the captured photos from CaptureStore and hands a native ad container to the same adapter.
+ * Lists the captured photos from PhotoStore and hands a native ad container to the same adapter.
  * The list is reloaded whenever CaptureDetailsActivity returns RESULT_OK.
  */
 public class CaptureActivity extends BaseViewActivity<CapturePresenter> implements CaptureView, AdListener {
