@@ -15,7 +15,7 @@ import notify.repository.NotifyRepositoryImpl;
 import java.util.List;
 
 /**
- * Each NavItem row in rv_tip_item pairs getTitleRes() with tv_num and getName() with tv_title; the
+ * Each NavItem row in rv_tip_item pairs getIconRes() with tv_num and getName() with tv_title; the
  * annotation allows a null list.
  */
 public class TipAdapter extends BaseQuickAdapter<NavItem, BaseViewHolder> {
@@ -28,7 +28,7 @@ public class TipAdapter extends BaseQuickAdapter<NavItem, BaseViewHolder> {
 
     @Override
     public void convert(BaseViewHolder helper, NavItem item) {
-        helper.setImageResource(R.id.tv_num, item.getTitleRes());
+        helper.setImageResource(R.id.tv_num, item.getIconRes());
         helper.setText(R.id.tv_title, item.getName());
         // The notification cleaner's tile (id 5) shows how many notifications it holds.
         BGABadgeLinearLayout tile = (BGABadgeLinearLayout) helper.itemView;
