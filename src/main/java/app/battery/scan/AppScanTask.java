@@ -21,14 +21,14 @@ public class AppScanTask implements Runnable {
         for (PackageInfo packageInfo : ScanPresenterImpl.getScanner(this.presenter).getInstalledPackages()) {
             if (ScanPresenterImpl.getContext(this.presenter) != null) {
                 // This app's own package is never added to the results.
-                if (!packageInfo.packageName.equals(ScanPresenterImpl.getPackageContext(this.presenter).getPackageName())) {
+                if (!packageInfo.packageName.equals(ScanPresenterImpl.getContext(this.presenter).getPackageName())) {
                     // Entries are appended to the presenter's list, which is not cleared here, so
                     // a second scan adds to the first one's entries.
-                    ScanPresenterImpl.getResults(this.presenter).add(new AppItem(packageInfo.packageName, Placement.INSTANCE.getAppName(ScanPresenterImpl.getScanContext(this.presenter), packageInfo.packageName)));
+                    ScanPresenterImpl.getResults(this.presenter).add(new AppItem(packageInfo.packageName, Placement.INSTANCE.getAppName(ScanPresenterImpl.getContext(this.presenter), packageInfo.packageName)));
                 }
             }
         }
-        if (ScanPresenterImpl.getAppContext(this.presenter) != null) {
+        if (ScanPresenterImpl.getContext(this.presenter) != null) {
             // results are delivered no sooner than 5 s after the scan started
             long currentTimeMillis = System.currentTimeMillis() - ScanPresenterImpl.getLastScanTime(this.presenter);
             // For example, a scan that took 1200 ms waits another 3800 ms, and one that took 7000

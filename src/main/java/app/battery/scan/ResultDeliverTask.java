@@ -12,7 +12,7 @@ public class ResultDeliverTask implements Runnable {
         // Results are shown only while a view is attached. Otherwise nothing is shown and the list
         // stays in the presenter.
         if (ScanPresenterImpl.getView(task.presenter) != null) {
-            ((ScanView) ScanPresenterImpl.getViewRef(task.presenter)).showResults(ScanPresenterImpl.getResults(task.presenter));
+            ((ScanView) ScanPresenterImpl.getView(task.presenter)).showResults(ScanPresenterImpl.getResults(task.presenter));
         }
     }
 }

@@ -75,19 +75,7 @@ public class ScanPresenterImpl extends BasePresenter<ScanView> implements ScanPr
         return presenter.scanner;
     }
 
-    /**
-     * The four Context accessors all return the same context, and getView and getViewRef return
-     * the same view.
-     */
     public static Context getContext(ScanPresenterImpl presenter) {
-        return presenter.context;
-    }
-
-    public static Context getPackageContext(ScanPresenterImpl presenter) {
-        return presenter.context;
-    }
-
-    public static Context getScanContext(ScanPresenterImpl presenter) {
         return presenter.context;
     }
 
@@ -95,15 +83,7 @@ public class ScanPresenterImpl extends BasePresenter<ScanView> implements ScanPr
         return presenter.results;
     }
 
-    public static Context getAppContext(ScanPresenterImpl presenter) {
-        return presenter.context;
-    }
-
     public static IView getView(ScanPresenterImpl presenter) {
-        return presenter.view;
-    }
-
-    public static IView getViewRef(ScanPresenterImpl presenter) {
         return presenter.view;
     }
 

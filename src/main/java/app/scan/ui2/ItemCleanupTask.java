@@ -25,7 +25,7 @@ public class ItemCleanupTask implements Runnable {
             } else if (temp.isProcessed()) {
                 ScanResultFragment.getScanResult(host).handleNext(host);
             }
-            ScanResultFragment.getPollHandler(host).postDelayed(ScanResultFragment.getFixTask(host), 500);
+            ScanResultFragment.getUiHandler(host).postDelayed(ScanResultFragment.getFixTask(host), 500);
         } else {
             ScanResultFragment.getScanResult(host).finishHandling();
             ScanResultFragment.refreshResults(host);
@@ -35,14 +35,14 @@ public class ItemCleanupTask implements Runnable {
                     ScanResultFragment.getScanResult(host).setFixed(true);
                     if (ScanResultFragment.getScanModel(host) != null && ScanResultFragment.getScanModel(host).getApkCount() > 0) {
                         ScanResultFragment.getScanModel(host).deleteApks();
-                        ScanResultFragment.getRetryHandler(host).postDelayed(ScanResultFragment.getAutoFinishTask(host), 500);
+                        ScanResultFragment.getUiHandler(host).postDelayed(ScanResultFragment.getAutoFinishTask(host), 500);
                     } else {
                         ScanResultFragment.finishScan(host);
                     }
                 } else {
                     if (ScanResultFragment.getScanModel(host) != null && ScanResultFragment.getScanModel(host).getApkCount() > 0) {
                         ScanResultFragment.getScanModel(host).deleteApks();
-                        ScanResultFragment.getPostHandler(host).postDelayed(ScanResultFragment.getAutoFinishTask(host), 500);
+                        ScanResultFragment.getUiHandler(host).postDelayed(ScanResultFragment.getAutoFinishTask(host), 500);
                     } else {
                         ScanResultFragment.finishScan(host);
                     }

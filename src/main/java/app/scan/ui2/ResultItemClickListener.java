@@ -18,12 +18,12 @@ public class ResultItemClickListener implements OnItemClickListener {
             if (ScanResultFragment.getItems(host).get(position).getType() == 1) {
                 if (ScanResultFragment.getScanResult(host) != null && ScanResultFragment.getScanResult(host).getAppCount() > 0) {
                     ScanResultFragment.getScanResult(host).handleNext(host);
-                    ScanResultFragment.getDelayHandler(host).postDelayed(ScanResultFragment.getFixTask(host), 500);
+                    ScanResultFragment.getUiHandler(host).postDelayed(ScanResultFragment.getFixTask(host), 500);
                 }
             } else if (ScanResultFragment.getItems(host).get(position).getType() == 2) {
                 if (ScanResultFragment.getScanModel(host) != null && ScanResultFragment.getScanModel(host).getApkCount() != 0) {
                     ScanResultFragment.getScanModel(host).deleteApks();
-                    ScanResultFragment.getTaskHandler(host).postDelayed(ScanResultFragment.getAutoFinishTask(host), 500);
+                    ScanResultFragment.getUiHandler(host).postDelayed(ScanResultFragment.getAutoFinishTask(host), 500);
                 }
             } else if (ScanResultFragment.getItems(host).get(position).getType() == 3) {
                 if (ScanResultFragment.getScanResult(host) != null && ScanResultFragment.getScanResult(host).getIssueCount() != 0) {

@@ -17,12 +17,12 @@ public class ScanEndAnimListener implements Animator.AnimatorListener {
 
     @Override
     public void onAnimationStart(Animator animation) {
-        ((VirusScanActivity) ScanEndFragment.getHostContext(owner)).loadAd(ScanEndFragment.getAdContainer(owner));
+        ((VirusScanActivity) ScanEndFragment.getActivityContext(owner)).loadAd(ScanEndFragment.getAdContainer(owner));
     }
 
     @Override
     public void onAnimationEnd(Animator animation) {
-        ScanEndFragment.setRotateAnim(owner, AnimationUtils.loadAnimation(ScanEndFragment.getFragmentContext(owner), R.anim.common_rotate_anim_1));
+        ScanEndFragment.setRotateAnim(owner, AnimationUtils.loadAnimation(ScanEndFragment.getActivityContext(owner), R.anim.common_rotate_anim_1));
         ScanEndFragment.getTopAnimImage(owner).setAnimation(ScanEndFragment.getRotateAnim(owner));
         ScanEndFragment.getRotateAnim(owner).start();
         ScanEndFragment.getLeftGroup(owner).setVisibility(View.VISIBLE);

@@ -51,24 +51,12 @@ public class ScanEndFragment extends BaseFragment<ScanEndPresenter> implements E
         return fragment.rightImage;
     }
 
-    public static Context getRootContext(ScanEndFragment fragment) {
-        return fragment.context;
-    }
-
     public static FrameLayout getAdContainer(ScanEndFragment fragment) {
         return fragment.adContainer;
     }
 
-    public static Context getHostContext(ScanEndFragment fragment) {
-        return fragment.context;
-    }
-
     public static Animation getRotateAnim(ScanEndFragment fragment) {
         return fragment.rotateAnim;
-    }
-
-    public static Context getFragmentContext(ScanEndFragment fragment) {
-        return fragment.context;
     }
 
     public static ImageView getTopAnimImage(ScanEndFragment fragment) {

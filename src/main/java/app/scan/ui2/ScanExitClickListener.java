@@ -22,6 +22,6 @@ public class ScanExitClickListener implements View.OnClickListener {
         if (activity != null) {
             activity.finish();
         }
-        fragment.startActivity(new Intent(ScanEndFragment.getRootContext(fragment), VirusScanActivity.class));
+        fragment.startActivity(new Intent(ScanEndFragment.getActivityContext(fragment), VirusScanActivity.class));
     }
 }

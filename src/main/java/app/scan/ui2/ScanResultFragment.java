@@ -48,20 +48,8 @@ public class ScanResultFragment extends BaseFragment<ResultPresenter> implements
         fragment.updateSummary();
     }
 
-    public static UiHandler getPostHandler(ScanResultFragment fragment) {
-        return fragment.handler;
-    }
-
     public static ArrayList<ScanSummary> getItems(ScanResultFragment fragment) {
         return fragment.items;
-    }
-
-    public static UiHandler getDelayHandler(ScanResultFragment fragment) {
-        return fragment.handler;
-    }
-
-    public static UiHandler getTaskHandler(ScanResultFragment fragment) {
-        return fragment.handler;
     }
 
     public static ResultListener getListener(ScanResultFragment fragment) {
@@ -88,16 +76,8 @@ public class ScanResultFragment extends BaseFragment<ResultPresenter> implements
         return fragment.fixTask;
     }
 
-    public static UiHandler getPollHandler(ScanResultFragment fragment) {
-        return fragment.handler;
-    }
-
     public static boolean isFinishing(ScanResultFragment fragment) {
         return fragment.finishing;
-    }
-
-    public static UiHandler getRetryHandler(ScanResultFragment fragment) {
-        return fragment.handler;
     }
 
     public static boolean setFinishing(ScanResultFragment fragment, boolean finishing) {
