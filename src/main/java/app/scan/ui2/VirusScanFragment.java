@@ -147,36 +147,36 @@ public class VirusScanFragment extends BaseFragment<VirusScanPresenter>
     public final void buildFirstGroupAnimators() {
         // Icon one scales from 0 to 1 over 750 ms. Icon two's repeated 0 keyframe keeps it hidden
         // for the first quarter of its 1000 ms (250 ms) before it grows.
-        ObjectAnimator animatorI = ObjectAnimator.ofFloat(iconOne, "scaleX", 0f, 1f);
-        ObjectAnimator animatorJ = ObjectAnimator.ofFloat(iconOne, "scaleY", 0f, 1f);
+        ObjectAnimator oneScaleX = ObjectAnimator.ofFloat(iconOne, "scaleX", 0f, 1f);
+        ObjectAnimator oneScaleY = ObjectAnimator.ofFloat(iconOne, "scaleY", 0f, 1f);
         iconOneScaleSet = new AnimatorSet();
         iconOneScaleSet.setDuration(750);
         iconOneScaleSet.setInterpolator(new AccelerateDecelerateInterpolator());
-        iconOneScaleSet.play(animatorI).with(animatorJ);
-        ObjectAnimator animatorK = ObjectAnimator.ofFloat(iconTwo, "scaleX", 0f, 0f, 0.3f, 0.6f, 1f);
-        ObjectAnimator animatorL = ObjectAnimator.ofFloat(iconTwo, "scaleY", 0f, 0f, 0.3f, 0.6f, 1f);
+        iconOneScaleSet.play(oneScaleX).with(oneScaleY);
+        ObjectAnimator twoScaleX = ObjectAnimator.ofFloat(iconTwo, "scaleX", 0f, 0f, 0.3f, 0.6f, 1f);
+        ObjectAnimator twoScaleY = ObjectAnimator.ofFloat(iconTwo, "scaleY", 0f, 0f, 0.3f, 0.6f, 1f);
         iconTwoScaleSet = new AnimatorSet();
         iconTwoScaleSet.setDuration(1000);
         iconTwoScaleSet.setInterpolator(new AccelerateDecelerateInterpolator());
-        iconTwoScaleSet.play(animatorK).with(animatorL);
+        iconTwoScaleSet.play(twoScaleX).with(twoScaleY);
         // Four evenly spaced keyframes over 500 ms keep alpha at 0 for the first third (about 167
         // ms) before it rises.
-        ObjectAnimator animatorM = ObjectAnimator.ofFloat(iconOne, "alpha",
+        ObjectAnimator oneFadeIn = ObjectAnimator.ofFloat(iconOne, "alpha",
                 0f, 0f, 0.5f, 1f);
-        ObjectAnimator animatorN = ObjectAnimator.ofFloat(iconTwo, "alpha", 0f,
+        ObjectAnimator twoFadeIn = ObjectAnimator.ofFloat(iconTwo, "alpha", 0f,
                 0f, 0.5f, 1f);
         iconOneFadeInSet = new AnimatorSet();
         iconOneFadeInSet.setDuration(500);
-        iconOneFadeInSet.play(animatorM).with(animatorN);
+        iconOneFadeInSet.play(oneFadeIn).with(twoFadeIn);
         // Six keyframes over 1250 ms give 250 ms steps: fully opaque for 1000 ms, then fading out
         // in the last 250 ms.
-        ObjectAnimator animatorO = ObjectAnimator.ofFloat(iconOne, "alpha",
+        ObjectAnimator oneFadeOut = ObjectAnimator.ofFloat(iconOne, "alpha",
                 1f, 1f, 1f, 1f, 1f, 0);
-        ObjectAnimator animatorP = ObjectAnimator.ofFloat(iconTwo, "alpha", 1f,
+        ObjectAnimator twoFadeOut = ObjectAnimator.ofFloat(iconTwo, "alpha", 1f,
                 1f, 1f, 1f, 1f, 0);
         iconTwoFadeOutSet = new AnimatorSet();
         iconTwoFadeOutSet.setDuration(1250);
-        iconTwoFadeOutSet.play(animatorO).with(animatorP);
+        iconTwoFadeOutSet.play(oneFadeOut).with(twoFadeOut);
     }
 
     // 启动第一组图标动画
@@ -215,31 +215,31 @@ public class VirusScanFragment extends BaseFragment<VirusScanPresenter>
      * Same timings as the first group, applied to icons three and four.
      */
     public final void buildSecondGroupAnimators() {
-        ObjectAnimator vXScale = ObjectAnimator.ofFloat(iconThree, "scaleX", 0f, 1f);
-        ObjectAnimator vYScale = ObjectAnimator.ofFloat(iconThree, "scaleY", 0f, 1f);
+        ObjectAnimator threeScaleX = ObjectAnimator.ofFloat(iconThree, "scaleX", 0f, 1f);
+        ObjectAnimator threeScaleY = ObjectAnimator.ofFloat(iconThree, "scaleY", 0f, 1f);
         iconThreeScaleSet = new AnimatorSet();
         iconThreeScaleSet.setDuration(750);
         iconThreeScaleSet.setInterpolator(new AccelerateDecelerateInterpolator());
-        iconThreeScaleSet.play(vXScale).with(vYScale);
+        iconThreeScaleSet.play(threeScaleX).with(threeScaleY);
 
-        ObjectAnimator vXScale2 = ObjectAnimator.ofFloat(iconFour, "scaleX", 0f, 0f, 0.3f, 0.6f, 1f);
-        ObjectAnimator vYScale2 = ObjectAnimator.ofFloat(iconFour, "scaleY", 0f, 0f, 0.3f, 0.6f, 1f);
+        ObjectAnimator fourScaleX = ObjectAnimator.ofFloat(iconFour, "scaleX", 0f, 0f, 0.3f, 0.6f, 1f);
+        ObjectAnimator fourScaleY = ObjectAnimator.ofFloat(iconFour, "scaleY", 0f, 0f, 0.3f, 0.6f, 1f);
         iconFourScaleSet = new AnimatorSet();
         iconFourScaleSet.setDuration(1_000);
         iconFourScaleSet.setInterpolator(new AccelerateDecelerateInterpolator());
-        iconFourScaleSet.play(vXScale2).with(vYScale2);
+        iconFourScaleSet.play(fourScaleX).with(fourScaleY);
 
-        ObjectAnimator aVIN = ObjectAnimator.ofFloat(iconThree, "alpha", 0f, 0f, 0.5f, 1f);
-        ObjectAnimator aFIN = ObjectAnimator.ofFloat(iconFour, "alpha", 0f, 0f, 0.5f, 1f);
+        ObjectAnimator threeFadeIn = ObjectAnimator.ofFloat(iconThree, "alpha", 0f, 0f, 0.5f, 1f);
+        ObjectAnimator fourFadeIn = ObjectAnimator.ofFloat(iconFour, "alpha", 0f, 0f, 0.5f, 1f);
         iconThreeFadeInSet = new AnimatorSet();
         iconThreeFadeInSet.setDuration(500);
-        iconThreeFadeInSet.play(aVIN).with(aFIN);
+        iconThreeFadeInSet.play(threeFadeIn).with(fourFadeIn);
 
-        ObjectAnimator aVOUT = ObjectAnimator.ofFloat(iconThree, "alpha", 1f, 1f, 1f, 1f, 1f, 0);
-        ObjectAnimator aFOUT = ObjectAnimator.ofFloat(iconFour, "alpha", 1f, 1f, 1f, 1f, 1f, 0);
+        ObjectAnimator threeFadeOut = ObjectAnimator.ofFloat(iconThree, "alpha", 1f, 1f, 1f, 1f, 1f, 0);
+        ObjectAnimator fourFadeOut = ObjectAnimator.ofFloat(iconFour, "alpha", 1f, 1f, 1f, 1f, 1f, 0);
         iconFourFadeOutSet = new AnimatorSet();
         iconFourFadeOutSet.setDuration(1_250);
-        iconFourFadeOutSet.play(aVOUT).with(aFOUT);
+        iconFourFadeOutSet.play(threeFadeOut).with(fourFadeOut);
         // This listener keeps both groups looping. cancelAnimations removes it before cancelling.
         iconFourFadeOutSet.addListener(new ScanStartListener(this));
     }
