@@ -327,9 +327,9 @@ public class BrowserSearchFragment extends com.app.base.ui.mvp.BaseFragment<app.
      * snaps the bar to 0 in 1 ms, while updateProgress(60) eases to 60 over 1000 ms.
      */
     public final void animateProgress(final HorizontalProgress horizontalProgress, final int progress, final int duration) {
-        // 8 and 0 are View.GONE and View.VISIBLE. A hidden bar is shown again before it animates.
-        if (horizontalProgress != null && horizontalProgress.getVisibility() == 8) {
-            horizontalProgress.setVisibility(0);
+        // A hidden bar is shown again before it animates.
+        if (horizontalProgress != null && horizontalProgress.getVisibility() == View.GONE) {
+            horizontalProgress.setVisibility(View.VISIBLE);
         }
         if (this.progressAnimator != null) {
             this.progressAnimator.cancel();
@@ -348,7 +348,7 @@ public class BrowserSearchFragment extends com.app.base.ui.mvp.BaseFragment<app.
      */
     public final void clearCookies() {
         final CookieManager instance = CookieManager.getInstance();
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             instance.removeAllCookie();
             instance.removeSessionCookie();
             instance.removeExpiredCookie();
@@ -613,10 +613,10 @@ public class BrowserSearchFragment extends com.app.base.ui.mvp.BaseFragment<app.
     public final void loadUrlWithTitle(final boolean isUrl, final String pageTitle) {
         this.onCloseClick();
         if (this.refreshImage != null) {
-            this.refreshImage.setVisibility(0);
+            this.refreshImage.setVisibility(View.VISIBLE);
         }
         if (this.closeImage != null) {
-            this.closeImage.setVisibility(8);
+            this.closeImage.setVisibility(View.GONE);
         }
         final String url = presenter.buildUrl(isUrl, pageTitle);
         this.pageUrl = url;
@@ -662,22 +662,21 @@ public class BrowserSearchFragment extends com.app.base.ui.mvp.BaseFragment<app.
         if (!this.sslErrorShown) {
             final AlertDialog.Builder builder = new AlertDialog.Builder(this.getContext());
             String string = "";
-            // Codes 0 to 3 are SslError's not-yet-valid, expired, id-mismatch and untrusted. Any
-            // other code leaves the reason text empty.
+            // Any other code leaves the reason text empty.
             switch (sslError.getPrimaryError()) {
-                case 0: {
+                case SslError.SSL_NOTYETVALID: {
                     string = this.getString(R.string.browser_ssl_error_notyetvalid);
                     break;
                 }
-                case 1: {
+                case SslError.SSL_EXPIRED: {
                     string = this.getString(R.string.browser_ssl_error_expired);
                     break;
                 }
-                case 2: {
+                case SslError.SSL_IDMISMATCH: {
                     string = this.getString(R.string.browser_ssl_error_idmismatch);
                     break;
                 }
-                case 3: {
+                case SslError.SSL_UNTRUSTED: {
                     string = this.getString(R.string.browser_ssl_error_untrusted);
                     break;
                 }
@@ -711,10 +710,10 @@ public class BrowserSearchFragment extends com.app.base.ui.mvp.BaseFragment<app.
         }
         this.setBookmarkIcon(presenter.isBookmarked(url));
         if (this.refreshImage != null) {
-            this.refreshImage.setVisibility(8);
+            this.refreshImage.setVisibility(View.GONE);
         }
         if (this.closeImage != null) {
-            this.closeImage.setVisibility(0);
+            this.closeImage.setVisibility(View.VISIBLE);
         }
     }
     
@@ -738,10 +737,10 @@ public class BrowserSearchFragment extends com.app.base.ui.mvp.BaseFragment<app.
             this.suppressTitleUpdate = false;
         }
         if (this.refreshImage != null) {
-            this.refreshImage.setVisibility(0);
+            this.refreshImage.setVisibility(View.VISIBLE);
         }
         if (this.closeImage != null) {
-            this.closeImage.setVisibility(8);
+            this.closeImage.setVisibility(View.GONE);
         }
         if (webView != null) {
             this.setBackIcon(webView.canGoBack());

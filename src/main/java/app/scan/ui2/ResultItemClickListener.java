@@ -2,6 +2,8 @@ package app.scan.ui2;
 
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import app.core.base.mvp.list.holder.ItemViewHolder;
 import app.core.base.mvp.list.listener.OnItemClickListener;
 
@@ -14,7 +16,7 @@ public class ResultItemClickListener implements OnItemClickListener {
 
     @Override
     public void onItemClick(View view, ItemViewHolder itemViewHolder, int position) {
-        if (position != -1) {
+        if (position != RecyclerView.NO_POSITION) {
             if (ScanResultFragment.getItems(host).get(position).getType() == 1) {
                 if (ScanResultFragment.getScanResult(host) != null && ScanResultFragment.getScanResult(host).getAppCount() > 0) {
                     ScanResultFragment.getScanResult(host).handleNext(host);

@@ -176,7 +176,7 @@ public class ScanResultFragment extends BaseFragment<ResultPresenter> implements
 
     public final void buildItems() {
         ScanSummary summary = new ScanSummary();
-        summary.setType(5);
+        summary.setType(ResultAdapter.TYPE_HEADER);
         items.add(summary);
 
         int count = scanResult.getAppCount();

@@ -3,6 +3,7 @@ package app.scan.ui2;
 import android.animation.Animator;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
+import android.animation.ValueAnimator;
 import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.os.Handler;
@@ -198,11 +199,11 @@ public class VirusScanFragment extends BaseFragment<VirusScanPresenter>
 
     public final void buildRotationAnimator() {
         // 1440 degrees in 4000 ms is one full turn per second. The linear interpolator keeps the
-        // speed even, and -1 repeats forever.
+        // speed even, and it repeats forever.
         rotateAnimator = ObjectAnimator.ofFloat(iconFive, "rotation", 0f, 1440f);
         rotateAnimator.setDuration(4_000);
         rotateAnimator.setInterpolator(new LinearInterpolator());
-        rotateAnimator.setRepeatCount(-1);
+        rotateAnimator.setRepeatCount(ValueAnimator.INFINITE);
         // Building the animator also starts the rotation.
         startRotation();
     }
@@ -460,7 +461,7 @@ public class VirusScanFragment extends BaseFragment<VirusScanPresenter>
             // Delays of 0, 50, 100 and 150 ms stagger the icons. A start delay applies only before
             // the first run, so the stagger carries across repeats.
             scroll.setStartDelay(index * 50);
-            scroll.setRepeatCount(-1);
+            scroll.setRepeatCount(ValueAnimator.INFINITE);
             // Only the last animator gets the listener, so the icons are replaced once per cycle.
             if (index == 3) {// 图标轮播
                 scroll.addListener(new IconCycleListener(this, packages));

@@ -51,8 +51,7 @@ public class RippleAnimationView extends RelativeLayout {
         paint.setColor(rippleColor);
         // Fixed 300x300 px, and the same params object is shared by all four circles.
         LayoutParams rippleParams = new LayoutParams(300, 300);
-        // -1 is RelativeLayout.TRUE, which switches the rule on.
-        rippleParams.addRule(CENTER_IN_PARENT, -1);
+        rippleParams.addRule(CENTER_IN_PARENT, TRUE);
         ArrayList<Animator> animationList = new ArrayList<Animator>();
 
         for (int i = 0; i < 4; i++) {

@@ -209,7 +209,7 @@ public class ChargingLockActivity extends BaseDialogActivity
         int uiFlagsSystem;
         // On API 21+, translucent status must be cleared and bar backgrounds drawn for
         // setStatusBarColor to take effect. OR-ing keeps the existing UI visibility flags.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             win.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             win.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             win.setStatusBarColor(Color.TRANSPARENT);
