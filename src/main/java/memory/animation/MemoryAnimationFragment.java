@@ -50,25 +50,25 @@ public class MemoryAnimationFragment extends BaseFragment<MemoryAnimationPresent
 
         // Offsets start from the current translation, so the view ends 400 px right of and 400 px
         // above wherever it already was.
-        float floatValue = lottie.getTranslationX();
-        float floatValue1 = lottie.getTranslationY();
+        float startX = lottie.getTranslationX();
+        float startY = lottie.getTranslationY();
         this.animatorSet = new AnimatorSet();
-        ObjectAnimator objectAnimator = ObjectAnimator.ofFloat(lottie, "translationX",
-                new float[]{floatValue, floatValue + 400.0F});
-        objectAnimator.setDuration(600L);
-        ObjectAnimator objectAnimator1 = ObjectAnimator.ofFloat(lottie, "translationY",
-                new float[]{floatValue1, floatValue1 - 400.0F});
-        objectAnimator1.setDuration(600L);
-        ObjectAnimator objectAnimator2 = ObjectAnimator.ofFloat(lottie, "alpha",
-                new float[]{1.0F, 0.0F});
-        objectAnimator2.setDuration(300L);
+        ObjectAnimator moveRight = ObjectAnimator.ofFloat(lottie, "translationX",
+                startX, startX + 400.0F);
+        moveRight.setDuration(600L);
+        ObjectAnimator moveUp = ObjectAnimator.ofFloat(lottie, "translationY",
+                startY, startY - 400.0F);
+        moveUp.setDuration(600L);
+        ObjectAnimator lottieFade = ObjectAnimator.ofFloat(lottie, "alpha",
+                1.0F, 0.0F);
+        lottieFade.setDuration(300L);
         // The fade runs from 700 to 1000 ms, after the 600 ms move, so the whole set ends at 1000
         // ms.
-        objectAnimator2.setStartDelay(700L);
-        ObjectAnimator objectAnimator3 = ObjectAnimator.ofFloat(this.circleView, "alpha",
-                new float[]{1.0F, 0.0F});
-        objectAnimator3.setDuration(500L);
-        this.animatorSet.playTogether(objectAnimator, objectAnimator1, objectAnimator2, objectAnimator3);
+        lottieFade.setStartDelay(700L);
+        ObjectAnimator circleFade = ObjectAnimator.ofFloat(this.circleView, "alpha",
+                1.0F, 0.0F);
+        circleFade.setDuration(500L);
+        this.animatorSet.playTogether(moveRight, moveUp, lottieFade, circleFade);
         // Fires once the longest child, the delayed lottie fade, has ended.
         animatorSet.addListener(new ExitAnimatorListener(this));
 
@@ -92,7 +92,7 @@ public class MemoryAnimationFragment extends BaseFragment<MemoryAnimationPresent
 
     @Override
     public int getLayoutId() {
-        return ( R.layout.fragment_memory_animation);
+        return R.layout.fragment_memory_animation;
     }
 
 

@@ -240,12 +240,12 @@ public class EndFragment extends BaseFragment<EndFragmentPresenter> implements E
         ObjectAnimator translationYAnimator = ObjectAnimator.ofFloat(foregroundTitleTv, "translationY", 0, translationY);
 
         // Opacity animator for the fifth animation
-        ObjectAnimator ObjectAnimatorAlpha = ObjectAnimator.ofFloat(foregroundTitleTv, "alpha", 1f, 0f);
+        ObjectAnimator alphaAnimator = ObjectAnimator.ofFloat(foregroundTitleTv, "alpha", 1f, 0f);
 
         // Creating an AnimatorSet for the title transformations
         AnimatorSet titleAnimatorSet = new AnimatorSet();
         titleAnimatorSet.setDuration(500); // Duration for the title animation
-        titleAnimatorSet.playTogether(scaleXAnimator, scaleYAnimator, translationXAnimator, translationYAnimator, ObjectAnimatorAlpha);
+        titleAnimatorSet.playTogether(scaleXAnimator, scaleYAnimator, translationXAnimator, translationYAnimator, alphaAnimator);
         // Title and description sets start together. Only the description set's end triggers the
         // rest.
         titleAnimatorSet.start();
@@ -278,12 +278,12 @@ public class EndFragment extends BaseFragment<EndFragmentPresenter> implements E
         translationXAnimator = ObjectAnimator.ofFloat(foregroundDesTv, "translationX", 0, translationX);
         translationYAnimator = ObjectAnimator.ofFloat(foregroundDesTv, "translationY", 0, translationY);
 
-        ObjectAnimatorAlpha = ObjectAnimator.ofFloat(foregroundDesTv, "alpha", 1f, 0f);
+        alphaAnimator = ObjectAnimator.ofFloat(foregroundDesTv, "alpha", 1f, 0f);
 
         // Creating an AnimatorSet for the label transformations
         AnimatorSet labelAnimatorSet = new AnimatorSet();
         labelAnimatorSet.setDuration(500); // Duration for the label animation
-        labelAnimatorSet.playTogether(scaleXAnimator, scaleYAnimator, translationXAnimator, translationYAnimator, ObjectAnimatorAlpha);
+        labelAnimatorSet.playTogether(scaleXAnimator, scaleYAnimator, translationXAnimator, translationYAnimator, alphaAnimator);
         labelAnimatorSet.addListener(new TransitionEndListener(this, firstAnimatorSet, secondAnimatorSet));
         labelAnimatorSet.start();
         animatorSets.add(labelAnimatorSet);

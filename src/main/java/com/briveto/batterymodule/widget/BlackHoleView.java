@@ -140,21 +140,21 @@ public class BlackHoleView extends ConstraintLayout {
         circleAnim.setInterpolator(new AccelerateDecelerateInterpolator());
         circleAnim.addListener(startAdapter);
 
-        ObjectAnimator imgAnimF1 = ObjectAnimator.ofFloat(rotateImageView, "alpha", 0f, 1f);
-        imgAnimF1.setDuration(300);
-        imgAnimF1.setStartDelay(300);
-        imgAnimF1.setInterpolator(new AccelerateInterpolator());
+        ObjectAnimator fadeInAnim = ObjectAnimator.ofFloat(rotateImageView, "alpha", 0f, 1f);
+        fadeInAnim.setDuration(300);
+        fadeInAnim.setStartDelay(300);
+        fadeInAnim.setInterpolator(new AccelerateInterpolator());
 
-        ObjectAnimator imgAnimF2 = ObjectAnimator.ofFloat(rotateImageView, "rotation", 0, 360);
-        imgAnimF2.setDuration(500);
-        imgAnimF2.setStartDelay(500);
+        ObjectAnimator spinAnim = ObjectAnimator.ofFloat(rotateImageView, "rotation", 0, 360);
+        spinAnim.setDuration(500);
+        spinAnim.setStartDelay(500);
         // The infinite repeat means rotateSet never ends by itself. It only stops when cancelled
         // or ended.
-        imgAnimF2.setRepeatCount(ObjectAnimator.INFINITE);
-        imgAnimF2.setRepeatMode(ObjectAnimator.RESTART);
-        imgAnimF2.setInterpolator(new LinearInterpolator());
+        spinAnim.setRepeatCount(ObjectAnimator.INFINITE);
+        spinAnim.setRepeatMode(ObjectAnimator.RESTART);
+        spinAnim.setInterpolator(new LinearInterpolator());
 
-        rotateSet.playTogether(circleAnim, imgAnimF2, imgAnimF1);
+        rotateSet.playTogether(circleAnim, spinAnim, fadeInAnim);
         rotateSet.start();
 
         return rotateSet;
@@ -177,15 +177,15 @@ public class BlackHoleView extends ConstraintLayout {
         ObjectAnimator scaleYAnim = ObjectAnimator.ofFloat(rotateImageView, "scaleY", 1.0f, 0.5f);
         scaleYAnim.setDuration(300);
 
-        ObjectAnimator out2Anim = ObjectAnimator.ofFloat(rotateImageView,"alpha",1.0f,0.f);
-        out2Anim.setDuration(300);
+        ObjectAnimator imageFadeAnim = ObjectAnimator.ofFloat(rotateImageView,"alpha",1.0f,0.f);
+        imageFadeAnim.setDuration(300);
 
-        ObjectAnimator out3Anim = ObjectAnimator.ofFloat(this,"alpha",1.0f,0.f);
-        out3Anim.setStartDelay(300);
-        out3Anim.setInterpolator(new AccelerateInterpolator());
-        out3Anim.addListener(adapter);
+        ObjectAnimator viewFadeAnim = ObjectAnimator.ofFloat(this,"alpha",1.0f,0.f);
+        viewFadeAnim.setStartDelay(300);
+        viewFadeAnim.setInterpolator(new AccelerateInterpolator());
+        viewFadeAnim.addListener(adapter);
 
-        scaleOutSet.playTogether(scaleXAnim, out2Anim,scaleYAnim, out3Anim);
+        scaleOutSet.playTogether(scaleXAnim, imageFadeAnim,scaleYAnim, viewFadeAnim);
         return scaleOutSet;
     }
 
