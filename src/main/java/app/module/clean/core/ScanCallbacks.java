@@ -37,19 +37,19 @@ public final class ScanCallbacks {
     }
 
     /**
-     * The storage walk: residual files of removed apps (found), and obsolete APKs, temporary and
-     * log files and empty folders (the useless files), with the path being looked at.
+     * The storage walk: residual files of removed apps, and obsolete APKs, temporary and log
+     * files and empty folders (the useless files), with the path being looked at.
      */
     public interface ProgressCallback {
-        void onCategoryCleaned(List<BaseJunk> junkItems, long totalSize);
+        void onUselessFilesFound(List<BaseJunk> junkItems, long totalSize);
 
-        void onCategoryFound(List<BaseJunk> junkItems, long totalSize);
+        void onResidualFound(List<BaseJunk> junkItems, long totalSize);
 
         void onItemScanned(String pathName);
 
-        void onCleanProgress(long totalSize);
+        void onResidualProgress(long totalSize);
 
-        void onScanProgress(long totalSize);
+        void onUselessFilesProgress(long totalSize);
 
         void onAllComplete();
     }

@@ -16,13 +16,13 @@ public class CacheScanListener implements JunkScanner.CacheCallback {
 
     @Override
     public void onCacheFound(List<BaseJunk> junkItems, long totalSize) {
-        activity.onGroupThreeFound(junkItems,totalSize);
+        activity.onAppCacheFound(junkItems,totalSize);
     }
 
     @Override
     public void onCacheComplete() {
         if (activity.junkCleaner.isStopped()) return;
-        activity.onGroupThreeScanned(new ArrayList<>(),0);
+        activity.onAppCacheScanned(new ArrayList<>(),0);
     }
 
     @Override

@@ -14,13 +14,13 @@ public class CleanProgressListener implements JunkScanner.GroupCallback {
     public CleanProgressListener(CleanActivity activity) { this.activity = activity; }
 
     @Override
-    public void onCategoryCleaned(List<BaseJunk> junkItems, long totalSize) {
-        activity.onCacheScanned(junkItems, totalSize);
+    public void onUselessFilesFound(List<BaseJunk> junkItems, long totalSize) {
+        activity.onUselessFilesFound(junkItems, totalSize);
     }
 
     @Override
-    public void onCategoryFound(List<BaseJunk> junkItems, long totalSize) {
-        activity.onGroupFourFound(junkItems, totalSize);
+    public void onResidualFound(List<BaseJunk> junkItems, long totalSize) {
+        activity.onResidualFound(junkItems, totalSize);
     }
 
     @Override
@@ -30,23 +30,23 @@ public class CleanProgressListener implements JunkScanner.GroupCallback {
     }
 
     /**
-     * Clean progress updates group 4. Scan progress below updates group 5.
+     * Residual progress updates group 4. Useless files progress below updates group 5.
      */
     @Override
-    public void onCleanProgress(long totalSize) {
+    public void onResidualProgress(long totalSize) {
         if (activity.junkCleaner.isStopped()) return;
         activity.updateGroupSize(4, totalSize);
     }
 
     @Override
-    public void onScanProgress(long totalSize) {
+    public void onUselessFilesProgress(long totalSize) {
         if (activity.junkCleaner.isStopped()) return;
         activity.updateGroupSize(5, totalSize);
     }
     @Override
     public void onAllComplete() {
         if (activity.junkCleaner.isStopped()) return;
-        activity.onGroupFourScanned(new ArrayList<>(),0);
-        activity.onGroupFiveScanned(new ArrayList<>(),0);
+        activity.onResidualScanned(new ArrayList<>(),0);
+        activity.onUselessFilesScanned(new ArrayList<>(),0);
     }
 }

@@ -36,10 +36,10 @@ public class CleanServiceConnection implements ServiceConnection {
         // the final stage). It needs at least six entries.
         if (junkTypes != null) {
             // Reuse the previously scanned results instead of scanning again
-            activity.onGroupFourFound       (junkTypes.get(4).getItems(),junkTypes.get(4).getSize());
-            activity.onCacheScanned         (junkTypes.get(5).getItems(),junkTypes.get(5).getSize());
-            activity.onFinalStage           (junkTypes.get(0).getItems(),junkTypes.get(0).getSize());
-            activity.onGroupThreeFound      (junkTypes.get(3).getItems(),junkTypes.get(3).getSize());
+            activity.onResidualFound        (junkTypes.get(4).getItems(),junkTypes.get(4).getSize());
+            activity.onUselessFilesFound    (junkTypes.get(5).getItems(),junkTypes.get(5).getSize());
+            activity.onSystemCacheFound     (junkTypes.get(0).getItems(),junkTypes.get(0).getSize());
+            activity.onAppCacheFound        (junkTypes.get(3).getItems(),junkTypes.get(3).getSize());
 
 
         } else {

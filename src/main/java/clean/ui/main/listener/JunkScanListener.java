@@ -16,7 +16,7 @@ public class JunkScanListener implements JunkScanner.Callback {
 
     @Override
     public void onJunkFound(List<BaseJunk> junkItems, long totalSize) {
-        activity.onFinalStage(junkItems, totalSize);
+        activity.onSystemCacheFound(junkItems, totalSize);
     }
 
     @Override
@@ -28,6 +28,6 @@ public class JunkScanListener implements JunkScanner.Callback {
     @Override
     public void onScanComplete() {
         if (activity.junkCleaner.isStopped()) return;
-        activity.onGroupSixScanned(new ArrayList<>(),0);
+        activity.onSystemCacheScanned(new ArrayList<>(),0);
     }
 }

@@ -119,12 +119,12 @@ public class CleanService extends Service {
                 cacheCallback.onCacheComplete();
             });
             List<BaseJunk> residual = scanner.scanResidualFiles(listener(scanner, groupCallback, lastPath,
-                    junk -> groupCallback.onCleanProgress(junk.getSize())));
-            post(scanner, () -> groupCallback.onCategoryFound(residual, JunkScanner.sizeOf(residual)));
+                    junk -> groupCallback.onResidualProgress(junk.getSize())));
+            post(scanner, () -> groupCallback.onResidualFound(residual, JunkScanner.sizeOf(residual)));
             List<BaseJunk> files = scanner.scanUselessFiles(listener(scanner, groupCallback, lastPath,
-                    junk -> groupCallback.onScanProgress(junk.getSize())));
+                    junk -> groupCallback.onUselessFilesProgress(junk.getSize())));
             post(scanner, () -> {
-                groupCallback.onCategoryCleaned(files, JunkScanner.sizeOf(files));
+                groupCallback.onUselessFilesFound(files, JunkScanner.sizeOf(files));
                 groupCallback.onAllComplete();
                 junkCallback.onScanComplete();
                 Runnable ready = onReady;

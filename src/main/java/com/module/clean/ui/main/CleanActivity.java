@@ -87,8 +87,8 @@ public class CleanActivity extends BaseResultActivity {
    public List<BoostItem> boostItems = new ArrayList<>();
    public Toolbar toolbar;
    public JunkManager junkAdapter;
-   public boolean groupFiveDone;
-   public boolean groupOneDone;
+   public boolean uselessFilesDone;
+   public boolean boostDone;
    public View headerView;
    public HeaderViews headerViews;
    public CleaningAdapter junkRecyclerAdapter;
@@ -98,8 +98,8 @@ public class CleanActivity extends BaseResultActivity {
    public AnimatorSet animatorSet;
    public ValueAnimator sizeAnimator;
    public String summaryText;
-   public boolean groupThreeDone;
-   public boolean groupFourDone;
+   public boolean appCacheDone;
+   public boolean residualDone;
    public Sdk progressHelper = new Sdk(new ProgressBarListener(this));
    public ServiceConnection serviceConnection = new CleanServiceConnection(this);
    public boolean serviceBound;
@@ -563,14 +563,14 @@ public class CleanActivity extends BaseResultActivity {
     }
 
     public final boolean isAllScanned() {
-        return groupThreeDone && groupFourDone && groupFiveDone && groupOneDone;
+        return appCacheDone && residualDone && uselessFilesDone && boostDone;
     }
 
     public final void onBoostScanned(List<BaseJunk> rogueList, long size) {
         JunkType group;
         // With no group 1 the scan still has to count as done, so zero is added.
         if (junkTypes.size() <= 1) {
-            groupOneDone = true;
+            boostDone = true;
             addTotalSize(0);
             return;
         }
@@ -583,16 +583,16 @@ public class CleanActivity extends BaseResultActivity {
         if (junkListAdapter != null) {
             junkListAdapter.notifyDataSetChanged();
         }
-        groupOneDone = true;
+        boostDone = true;
         addTotalSize(size);
     }
 
-    public void onGroupThreeScanned(List<BaseJunk> rogueList, long size) {
+    public void onAppCacheScanned(List<BaseJunk> rogueList, long size) {
         JunkType group;
         // A repeat call, or a list too short to hold group 3, still reports zero through
         // addTotalSize. The completion check then runs without counting the size twice.
-        if (groupThreeDone || junkTypes.size() <= 3) {
-            groupThreeDone = true;
+        if (appCacheDone || junkTypes.size() <= 3) {
+            appCacheDone = true;
             addTotalSize(0);
             return;
         }
@@ -603,23 +603,23 @@ public class CleanActivity extends BaseResultActivity {
             group.setScanned(true);
         }
         junkListAdapter.notifyDataSetChanged();
-        groupThreeDone = true;
+        appCacheDone = true;
         addTotalSize(size);
     }
 
-    public void onGroupThreeFound(List<BaseJunk> list, long size) {
+    public void onAppCacheFound(List<BaseJunk> list, long size) {
         if (junkCleaner.isStopped()) {
             return;
         }
-        onGroupThreeScanned(list, size);
+        onAppCacheScanned(list, size);
     }
 
-    public void onGroupFourScanned(List<BaseJunk> residual, long size) {
+    public void onResidualScanned(List<BaseJunk> residual, long size) {
         JunkType group;
         // Same guard as group 3: a repeat or missing group adds zero but still marks the group
         // done.
-        if (groupFourDone || junkTypes.size() <= 4) {
-            groupFourDone = true;
+        if (residualDone || junkTypes.size() <= 4) {
+            residualDone = true;
             addTotalSize(0);
             return;
         }
@@ -630,41 +630,41 @@ public class CleanActivity extends BaseResultActivity {
             group.setScanned(true);
         }
         junkListAdapter.notifyDataSetChanged();
-        groupFourDone = true;
+        residualDone = true;
         addTotalSize(size);
     }
 
-    public void onGroupFourFound(List<BaseJunk> list, long size) {
+    public void onResidualFound(List<BaseJunk> list, long size) {
         if (junkCleaner.isStopped()) {
             return;
         }
-        onGroupFourScanned(list, size);
+        onResidualScanned(list, size);
     }
 
-    public void onCacheScanned(List<BaseJunk> caches, long size) {
+    public void onUselessFilesFound(List<BaseJunk> files, long size) {
         if (junkCleaner.isStopped()) {
             return;
         }
-        // The size argument is ignored here; the size is recomputed from the cache list itself.
-        onGroupFiveScanned(caches, junkCleaner.calculateSize(caches));
+        // The size argument is ignored here; the size is recomputed from the list itself.
+        onUselessFilesScanned(files, junkCleaner.calculateSize(files));
     }
 
-    public void onGroupFiveScanned(List<BaseJunk> caches, long size) {
+    public void onUselessFilesScanned(List<BaseJunk> files, long size) {
         JunkType group;
         // Same guard as groups 3 and 4, for index 5.
-        if (groupFiveDone || junkTypes.size() <= 5) {
-            groupFiveDone = true;
+        if (uselessFilesDone || junkTypes.size() <= 5) {
+            uselessFilesDone = true;
             addTotalSize(0);
             return;
         }
         group = junkTypes.get(5);
         if (group != null) {
             group.setScannedSize(size);
-            group.setJunks(caches);
+            group.setJunks(files);
             group.setScanned(true);
         }
         junkListAdapter.notifyDataSetChanged();
-        groupFiveDone = true;
+        uselessFilesDone = true;
         addTotalSize(size);
     }
 
@@ -858,14 +858,14 @@ public class CleanActivity extends BaseResultActivity {
         return selectedItems;
     }
 
-    public void onGroupSixScanned(List<BaseJunk> ad, long size) {
+    public void onSystemCacheScanned(List<BaseJunk> junks, long size) {
     }
 
-    public void onFinalStage(List<BaseJunk> glance, long size) {
+    public void onSystemCacheFound(List<BaseJunk> junks, long size) {
         if (junkCleaner.isStopped()) {
             return;
         }
-        onGroupSixScanned(glance, size);
+        onSystemCacheScanned(junks, size);
     }
 
     public void startCleanService(CleanService cleanService, List<JunkType> types) {
