@@ -167,7 +167,7 @@ public class EndResultFragment extends BaseFragment implements EntryPlayable, It
     }
 
     public JunkManager getCleanData() {
-        if (getActivity() != null && getActivity() instanceof CleanActivity) return ((CleanActivity) getActivity()).getJunkAdapter();
+        if (getActivity() != null && getActivity() instanceof CleanActivity) return ((CleanActivity) getActivity()).getJunkManager();
         else return null;
     }
 

@@ -42,7 +42,7 @@ import app.module.clean.core.model.CleanEvent;
 import app.module.clean.core.model.CleanItem;
 import app.module.clean.core.model.JunkManager;
 import app.module.clean.core.model.JunkSizeEvent;
-import app.module.clean.progress.Sdk;
+import app.module.clean.progress.AnimatedProgressSource;
 import clean.ui.main.listener.BoostListener;
 import clean.ui.main.listener.CacheScanListener;
 import clean.ui.main.listener.CleanAnimEndListener;
@@ -86,7 +86,7 @@ public class CleanActivity extends BaseResultActivity {
    public long totalJunkSize = 0l;
    public List<BoostItem> boostItems = new ArrayList<>();
    public Toolbar toolbar;
-   public JunkManager junkAdapter;
+   public JunkManager junkManager;
    public boolean uselessFilesDone;
    public boolean boostDone;
    public View headerView;
@@ -100,7 +100,7 @@ public class CleanActivity extends BaseResultActivity {
    public String summaryText;
    public boolean appCacheDone;
    public boolean residualDone;
-   public Sdk progressHelper = new Sdk(new ProgressBarListener(this));
+   public AnimatedProgressSource progressHelper = new AnimatedProgressSource(new ProgressBarListener(this));
    public ServiceConnection serviceConnection = new CleanServiceConnection(this);
    public boolean serviceBound;
    public FloatTitleExpandableListView junkListView;
@@ -119,7 +119,7 @@ public class CleanActivity extends BaseResultActivity {
    public RecyclerView cleaningRecycler;
    public long animDuration;
    public long selectedSize = 0l;
-   public ScanCallbacks.CacheCallback callbackListenerB = new CacheScanListener(this);
+   public ScanCallbacks.CacheCallback cacheListener = new CacheScanListener(this);
    public ScanCallbacks.JunkCallback junkListener = new JunkScanListener(this);
    public ScanCallbacks.ProgressCallback progressListener = new CleanProgressListener(this);
    public CleanCallbacks.CleaningCallback cleaningListener = new CleaningListener(this);
@@ -144,7 +144,7 @@ public class CleanActivity extends BaseResultActivity {
    }
 
    public static ScanCallbacks.CacheCallback getCacheListener(CleanActivity activity) {
-      return activity.callbackListenerB;
+      return activity.cacheListener;
    }
 
    public static void doCancelPathTimer(CleanActivity activity) {
@@ -190,7 +190,7 @@ public class CleanActivity extends BaseResultActivity {
       headerView = LayoutInflater.from(getApplicationContext()).inflate(R.layout.clean_header, null);
       headerViews = new HeaderViews(headerView);
       headerView.setClickable(false);
-      initJunkAdapter();
+      initJunkManager();
       setupToolbar();
       initScan();
    }
@@ -233,8 +233,8 @@ public class CleanActivity extends BaseResultActivity {
       }
    }
 
-   public final void initJunkAdapter() {
-      junkAdapter = new JunkManager(this);
+   public final void initJunkManager() {
+      junkManager = new JunkManager(this);
    }
 
    // Collapses the header's top layout down to the status bar height.
@@ -953,8 +953,8 @@ public class CleanActivity extends BaseResultActivity {
         return summaryText;
     }
 
-    public JunkManager getJunkAdapter() {
-        return junkAdapter;
+    public JunkManager getJunkManager() {
+        return junkManager;
     }
 
     public void updateGroupSize(final int groupId, final long size) {

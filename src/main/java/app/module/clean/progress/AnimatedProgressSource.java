@@ -9,14 +9,14 @@ import clean.progress.ProgressSource;
  * Counts the shown size up to each new total over 300 ms, on the main thread. Updates before
  * start() or after stop() and finish() are ignored.
  */
-public class Sdk implements ProgressSource {
+public class AnimatedProgressSource implements ProgressSource {
 
     public final ProgressSource.Listener listener;
     public ValueAnimator animator;
     public float shown;
     public boolean running;
 
-    public Sdk(ProgressSource.Listener listener) {
+    public AnimatedProgressSource(ProgressSource.Listener listener) {
         this.listener = listener;
     }
 
