@@ -32,7 +32,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.ContextCompat;
 
 import app.browser.util.AnimatorUtils;
-import app.browser.util.InterstitialPlacement;
+import app.browser.util.BrowserDialogs;
 import app.util.TimeUtils;
 import app.util.ToastHelper;
 
@@ -448,7 +448,7 @@ public class BrowserSearchFragment extends com.app.base.ui.mvp.BaseFragment<app.
         if (this.scanState == 0 || this.scanState == 3) {
             return;
         }
-        InterstitialPlacement.showScanResult((AppCompatActivity)this.getActivity(), R.layout.browse_search_activity, this.scanState);
+        BrowserDialogs.showScanResult((AppCompatActivity)this.getActivity(), R.layout.browse_search_activity, this.scanState);
     }
 
     public void showSearchPanel() {
@@ -501,7 +501,7 @@ public class BrowserSearchFragment extends com.app.base.ui.mvp.BaseFragment<app.
     }
 
     public void openSearchSettings() {
-        InterstitialPlacement.showSettings((AppCompatActivity)this.getActivity(), R.layout.browse_search_activity, presenter.getSearchEngine(), presenter.getSafeMode(), new SettingsPositiveListener(this), new SettingsNegativeListener(this), new SettingsDismissListener(this));
+        BrowserDialogs.showSettings((AppCompatActivity)this.getActivity(), R.layout.browse_search_activity, presenter.getSearchEngine(), presenter.getSafeMode(), new SettingsPositiveListener(this), new SettingsNegativeListener(this), new SettingsDismissListener(this));
     }
 
     /**

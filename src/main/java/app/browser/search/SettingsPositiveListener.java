@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import android.widget.CompoundButton;
 import android.widget.RadioGroup;
 
-import app.browser.util.InterstitialPlacement;
+import app.browser.util.BrowserDialogs;
 
 import com.module.browsermodule.R;
 
@@ -24,7 +24,7 @@ public class SettingsPositiveListener implements DialogInterface.OnClickListener
     @Override
     public void onClick(DialogInterface dialog, int which) {
         Dialog settings = (Dialog) dialog;
-        int engine = InterstitialPlacement.getCheckedEngine((RadioGroup) settings.findViewById(R.id.browser_settings_engines));
+        int engine = BrowserDialogs.getCheckedEngine((RadioGroup) settings.findViewById(R.id.browser_settings_engines));
         boolean safeMode = ((CompoundButton) settings.findViewById(R.id.browser_settings_safe_mode)).isChecked();
         fragment.presenter.saveSettings(Math.max(engine, 0), safeMode);
         fragment.webView.setSafeMode(safeMode);

@@ -14,9 +14,8 @@ import android.webkit.WebViewClient;
 import app.browser.data.BrowseRepository;
 
 /**
- * The browser's WebView (the Tencent X5 view in the original, here the platform one). It loads
- * every page in itself and hands the page events to its listener. Safe mode keeps no cache and
- * accepts no cookies.
+ * The browser's WebView, the platform one. It loads every page in itself and hands the page events
+ * to its listener. Safe mode keeps no cache and accepts no cookies.
  */
 public class X5WebView extends WebView {
 

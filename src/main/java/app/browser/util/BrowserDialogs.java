@@ -15,9 +15,9 @@ import com.module.browsermodule.R;
  * The dialogs the browser page shows over its screen: the safety scan result and the settings.
  * placement is the layout of the screen they are placed on.
  */
-public final class InterstitialPlacement {
+public final class BrowserDialogs {
 
-    private InterstitialPlacement() {
+    private BrowserDialogs() {
     }
 
     /** state 1 shows the safe result, 2 the SSL danger; other states have no result to show. */
