@@ -5,5 +5,5 @@ import com.app.base.ui.mvp.BasePresenter;
 /**
  * Presenter for the scan animation screen. It adds nothing to BasePresenter.
  */
-public class VirusScanPresenter extends BasePresenter<ScanFragmentView> implements ScanListView {
+public class VirusScanPresenter extends BasePresenter<ScanFragmentView> implements ScanFragmentContract {
 }
