@@ -3,7 +3,7 @@ package memory.animation;
 import com.app.base.ui.mvp.contract.IView;
 
 /**
- * View contract for the result screen; adds no methods to BaseView2.
+ * View contract for the result screen; adds no methods to IView.
  */
 public interface ResultView extends IView {
     
