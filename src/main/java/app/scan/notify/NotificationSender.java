@@ -29,8 +29,7 @@ public class NotificationSender {
     }
 
     public static int getOrientation(Context context) {
-        Configuration mConfiguration = context.getResources().getConfiguration(); //获取设置的配置信息
-        return mConfiguration.orientation; //获取屏幕方向
+        return context.getResources().getConfiguration().orientation;
     }
 
     /**
@@ -95,8 +94,7 @@ public class NotificationSender {
         if (null != deleteIntent) {
             builder.setDeleteIntent(deleteIntent);
         }
-        Notification notification = builder.build();
-        return notification;
+        return builder.build();
     }
 
     public void show() {

@@ -95,10 +95,10 @@ public class BatteryScanActivity extends BaseResultActivity<ScanPresenterImpl> i
             // Clears state, icon (-1), title and subtitle on the passed items themselves before
             // ResultFragment gets them.
             for(int i = 0; i < arrayList.size(); ++i) {
-                ((AppItem)arrayList.get(i)).setState(ItemState.NORMAL);
-                ((AppItem)arrayList.get(i)).setImageResId(-1);
-                ((AppItem)arrayList.get(i)).setTitle("");
-                ((AppItem)arrayList.get(i)).setSubtitle("");
+                arrayList.get(i).setState(ItemState.NORMAL);
+                arrayList.get(i).setImageResId(-1);
+                arrayList.get(i).setTitle("");
+                arrayList.get(i).setSubtitle("");
             }
 
             resultFragment.addItems(arrayList);

@@ -76,7 +76,6 @@ import io.reactivex.Flowable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 
-import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -255,8 +254,7 @@ public class CleanActivity extends BaseResultActivity {
    }
 
    public final void initJunkList() {
-      WeakReference<CleanActivity> wr = new WeakReference<>(CleanActivity.this);
-      junkListAdapter = new JunkAdapter(wr.get(), junkTypes, junkListView);
+      junkListAdapter = new JunkAdapter(CleanActivity.this, junkTypes, junkListView);
       addHeaderView();
 
       junkListAdapter.setOnJunkCheckListener((size, select) -> {
