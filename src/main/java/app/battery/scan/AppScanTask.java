@@ -30,15 +30,15 @@ public class AppScanTask implements Runnable {
         }
         if (ScanPresenterImpl.getContext(this.presenter) != null) {
             // results are delivered no sooner than 5 s after the scan started
-            long currentTimeMillis = System.currentTimeMillis() - ScanPresenterImpl.getLastScanTime(this.presenter);
+            long delay = System.currentTimeMillis() - ScanPresenterImpl.getLastScanTime(this.presenter);
             // For example, a scan that took 1200 ms waits another 3800 ms, and one that took 7000
             // ms is delivered with no delay.
-            if (currentTimeMillis < 5000L) {
-                currentTimeMillis = 5000L - currentTimeMillis;
+            if (delay < 5000L) {
+                delay = 5000L - delay;
             } else {
-                currentTimeMillis = 0;
+                delay = 0;
             }
-            ThreadUtils.postDelayed(currentTimeMillis, new ResultDeliverTask(this));
+            ThreadUtils.postDelayed(delay, new ResultDeliverTask(this));
         }
     }
 }

@@ -213,18 +213,18 @@ public class ScanResultFragment extends BaseFragment<ResultPresenter> implements
 
     public final void updateSummary() {
         try {
-            int atCount = scanResult.getAppCount();
-            int uCount = scanModel.getApkCount();
-            int pCount = scanResult.getIssueCount();
-            int sum = atCount + uCount + pCount;
+            int threatCount = scanResult.getAppCount();
+            int apkCount = scanModel.getApkCount();
+            int issueCount = scanResult.getIssueCount();
+            int sum = threatCount + apkCount + issueCount;
 
-            if (atCount > 0 || pCount > 0) {
+            if (threatCount > 0 || issueCount > 0) {
                 if (resultListener != null) {
                     resultListener.applyHeaderColor(R.color.danger_color);
                 }
 
                 showHeader(0, sum);
-            } else if (uCount > 0) {
+            } else if (apkCount > 0) {
                 if (resultListener != null) {
                     resultListener.applyHeaderColor(R.color.risk_color);
                 }
@@ -232,7 +232,7 @@ public class ScanResultFragment extends BaseFragment<ResultPresenter> implements
                 showHeader(1, sum);
             }
 
-            if (atCount == 0 && uCount == 0 && pCount == 0) {
+            if (threatCount == 0 && apkCount == 0 && issueCount == 0) {
                 if (resultListener != null) {
                     resultListener.applyHeaderColor(R.color.safe_color);
                 }

@@ -35,7 +35,7 @@ public class IconAnimatorListener extends AnimatorListenerAdapter {
         target.setVisibility(View.GONE);
         view.remainingCount--;
         if (view.animationListener != null) {
-            view.animationListener.onProgress(view.iconPaths.size() - view.remainingCount);
+            view.animationListener.onProgress(view.packageNames.size() - view.remainingCount);
         }
     }
 }

@@ -55,7 +55,7 @@ public class BlackHoleView extends ConstraintLayout {
     public FrameLayout iconContainer;
     public int viewHeight;
     public int viewWidth;
-    public List<String> iconPaths = new ArrayList<>();
+    public List<String> packageNames = new ArrayList<>();
     public Random random = new Random();
     public boolean loading;
     public AnimationListener animationListener;
@@ -106,8 +106,8 @@ public class BlackHoleView extends ConstraintLayout {
      */
     public void setIcons(List<String> iconNames){
         loading = true;
-        iconPaths.clear();
-        iconPaths.addAll(iconNames);
+        packageNames.clear();
+        packageNames.addAll(iconNames);
         AnimatorSet animatorSet = startScaleIn(new ScaleInListener(this));
         animatorSet.start();
     }
@@ -191,7 +191,7 @@ public class BlackHoleView extends ConstraintLayout {
 
     public final void startIconAnimations(){
         // With no icons there is nothing to fly, so this goes straight to scale-out.
-        if(iconPaths.isEmpty()){
+        if(packageNames.isEmpty()){
             runScaleOutAnimation();
             return;
         }
@@ -201,10 +201,10 @@ public class BlackHoleView extends ConstraintLayout {
         }
         animators = new ArrayList<>();
         flyInSet = new AnimatorSet();
-        remainingCount = iconPaths.size();
+        remainingCount = packageNames.size();
         AppLog.log("tag","ads---最大数量"+remainingCount);
-        for (int i = 0; i < iconPaths.size(); i++) {
-            String name = iconPaths.get(i);
+        for (int i = 0; i < packageNames.size(); i++) {
+            String name = packageNames.get(i);
             // A null name gets no ImageView and no animator.
             if(name == null){
                 continue;
@@ -212,7 +212,7 @@ public class BlackHoleView extends ConstraintLayout {
             ImageView imageView = new ImageView(getContext());
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(DimensionUtils.dpToPx(getContext(),28.0F),DimensionUtils.dpToPx(getContext(),28.0F));
             imageView.setLayoutParams(params);
-            imageView.setImageDrawable(Placement.INSTANCE.loadIcon(getContext(),iconPaths.get(i)));
+            imageView.setImageDrawable(Placement.INSTANCE.loadIcon(getContext(),packageNames.get(i)));
             imageView.setVisibility(INVISIBLE);
             iconContainer.addView(imageView);
             ValueAnimator objectAnimator = createIconAnimator(imageView);

@@ -90,7 +90,7 @@ public class RippleAnimationView extends RelativeLayout {
         start();
     }
 
-    public int getStrokWidth() {
+    public int getStrokeWidth() {
         return strokeWidth;
     }
 

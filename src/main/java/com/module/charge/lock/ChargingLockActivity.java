@@ -49,7 +49,7 @@ public class ChargingLockActivity extends BaseDialogActivity
     public boolean mIsShowInterAd;
     public boolean mIsShowBannerAd;
     public LinearLayout mAdLayout;
-    public AdController mChagingBannerAd;
+    public AdController mChargingBannerAd;
     public DismissHelper mDismissHelper;
 
     public ChargingLockActivity() {
@@ -66,10 +66,10 @@ public class ChargingLockActivity extends BaseDialogActivity
         // mIsShowBannerAd stays false until loadAdConfig runs, so bindViews must call that first
         // or no banner loads.
         if (mIsShowBannerAd) {
-            mChagingBannerAd = NativeAdFactory.create(ChargingLockActivity.this,R.array.native_charging_ids);
+            mChargingBannerAd = NativeAdFactory.create(ChargingLockActivity.this,R.array.native_charging_ids);
             AppLog.d("JDOE","mChagingBannerAdLOADLOAD");
-            mChagingBannerAd.setListener(new BannerAdListener(ChargingLockActivity.this));
-            mChagingBannerAd.loadAd();
+            mChargingBannerAd.setListener(new BannerAdListener(ChargingLockActivity.this));
+            mChargingBannerAd.loadAd();
         }
     }
 
@@ -269,6 +269,6 @@ public class ChargingLockActivity extends BaseDialogActivity
     }
 
     public static AdController getBannerAd(ChargingLockActivity context) {
-        return context.mChagingBannerAd;
+        return context.mChargingBannerAd;
     }
 }
