@@ -24,7 +24,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import applock.apps.privacy.secruity.cleaner.free.R;
 import applock.apps.privacy.secruity.cleaner.free.ui.FakeActivity;
-import applock.apps.privacy.secruity.cleaner.free.ui.MainActivity1;
+import applock.apps.privacy.secruity.cleaner.free.ui.MainActivity;
 
 import app.lock.adapter.LockInfoAdapter;
 import app.data.model.MainBean;

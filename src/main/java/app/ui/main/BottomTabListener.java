@@ -1,13 +1,13 @@
 package app.ui.main;
 
-import applock.apps.privacy.secruity.cleaner.free.ui.MainActivity1;
+import applock.apps.privacy.secruity.cleaner.free.ui.MainActivity;
 
 import com.ashokvarma.bottomnavigation.BottomNavigationBar;
 
 public class BottomTabListener implements BottomNavigationBar.OnTabSelectedListener {
-    public final MainActivity1 activity;
+    public final MainActivity activity;
 
-    public BottomTabListener(MainActivity1 activity) {
+    public BottomTabListener(MainActivity activity) {
         this.activity = activity;
     }
 

@@ -3,12 +3,12 @@ package app.ui.main;
 import androidx.viewpager.widget.ViewPager;
 
 import applock.apps.privacy.secruity.cleaner.free.R;
-import applock.apps.privacy.secruity.cleaner.free.ui.MainActivity1;
+import applock.apps.privacy.secruity.cleaner.free.ui.MainActivity;
 
 public class MainPageChangeListener implements ViewPager.OnPageChangeListener{
-    public final MainActivity1 activity;
+    public final MainActivity activity;
 
-    public MainPageChangeListener(MainActivity1 activity) {
+    public MainPageChangeListener(MainActivity activity) {
         this.activity = activity;
     }
 
@@ -21,7 +21,7 @@ public class MainPageChangeListener implements ViewPager.OnPageChangeListener{
     public void onPageSelected(int position) {
         activity.bottomNavigationBar.selectTab(position);
         if(position == 0) {
-            activity.setStatusBarColor(MainActivity1.defaultTabColor);
+            activity.setStatusBarColor(MainActivity.defaultTabColor);
         } else if(position == 1) {
             activity.setStatusBarColor(R.color.lock_screen_bkg);
         } else {

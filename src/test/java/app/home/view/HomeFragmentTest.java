@@ -20,7 +20,7 @@ import androidx.appcompat.app.AlertDialog;
 import applock.apps.privacy.secruity.cleaner.free.MainTestSupport;
 import applock.apps.privacy.secruity.cleaner.free.R;
 import applock.apps.privacy.secruity.cleaner.free.ui.FakeActivity;
-import applock.apps.privacy.secruity.cleaner.free.ui.MainActivity1;
+import applock.apps.privacy.secruity.cleaner.free.ui.MainActivity;
 
 import app.base.common.helper.AppSettings;
 import app.common.PermissionUtils;
@@ -59,7 +59,7 @@ public class HomeFragmentTest {
     }
 
     private HomeFragment open() {
-        MainActivity1 main = Robolectric.buildActivity(MainActivity1.class).setup().get();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         return (HomeFragment) main.mFragments.get(0);
     }
 

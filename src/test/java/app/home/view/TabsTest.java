@@ -13,7 +13,7 @@ import applock.apps.privacy.secruity.cleaner.free.MainTestSupport;
 import applock.apps.privacy.secruity.cleaner.free.R;
 import applock.apps.privacy.secruity.cleaner.free.ui.AboutActivity;
 import applock.apps.privacy.secruity.cleaner.free.ui.FakeActivity;
-import applock.apps.privacy.secruity.cleaner.free.ui.MainActivity1;
+import applock.apps.privacy.secruity.cleaner.free.ui.MainActivity;
 
 import app.common.PrefsHelper;
 
@@ -49,7 +49,7 @@ public class TabsTest {
     @Test
     public void toolTilesOpenTheirFeatureAndMarkIt() {
         new NotifyRepositoryImpl(context).setMessageNum(3);
-        MainActivity1 main = Robolectric.buildActivity(MainActivity1.class).setup().get();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.viewPager.setCurrentItem(1);
         RecyclerView tiles = ((FunctionListFragment) main.mFragments.get(1)).recyclerView;
         Class<?>[] opens = {WifiScanActivity.class, BrowserSafeActivity.class, PrivacyAlbumActivity.class,
@@ -74,7 +74,7 @@ public class TabsTest {
         PrefsHelper.setFirstUsingTime(context, System.currentTimeMillis() - 2 * 24 * 3600_000L);
         PrefsHelper.setPrivacyProtection(context, 5);
         PrefsHelper.setJunkRamClean(context, 2.46f);
-        MainActivity1 main = Robolectric.buildActivity(MainActivity1.class).setup().get();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.viewPager.setCurrentItem(2);
         HomeFragment2 me = (HomeFragment2) main.mFragments.get(2);
         assertEquals("3 days protected", me.dayText.getText().toString());

@@ -2,7 +2,7 @@ package com.common.module.event;
 
 /**
  * Asks the main screen to open a feature. function is one of the "function_*" names that
- * MainActivity1.openFunction knows.
+ * MainActivity.openFunction knows.
  */
 public class JumpEvent {
 

@@ -6,7 +6,7 @@ import app.util.PrefsHelper;
 
 /**
  * The user's session with the app. It begins once the first setup has led to the main screen
- * (MainActivity1 stores NO_ACTIVE false); before that there is none.
+ * (MainActivity stores NO_ACTIVE false); before that there is none.
  */
 public class SessionManager {
 

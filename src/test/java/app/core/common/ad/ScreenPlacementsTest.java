@@ -23,7 +23,7 @@ import lib.core.manager.AdFlags;
 import applock.apps.privacy.secruity.cleaner.free.MainTestSupport;
 import applock.apps.privacy.secruity.cleaner.free.R;
 import applock.apps.privacy.secruity.cleaner.free.ui.ExitActivity;
-import applock.apps.privacy.secruity.cleaner.free.ui.MainActivity1;
+import applock.apps.privacy.secruity.cleaner.free.ui.MainActivity;
 import app.home.view.HomeFragment;
 
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -133,7 +133,7 @@ public class ScreenPlacementsTest {
     }
 
     /** Back on the main screen offers a feature in the exit prompt, which shows its ad under it. */
-    private ExitActivity exitPrompt(MainActivity1 main) {
+    private ExitActivity exitPrompt(MainActivity main) {
         main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         idle();
         Intent offer = shadowOf(main).getNextStartedActivity();
@@ -143,7 +143,7 @@ public class ScreenPlacementsTest {
 
     @Test
     public void theHomeCardAndTheExitPromptShowTheirNativeAdsEachTime() {
-        MainActivity1 main = open(MainActivity1.class, null);
+        MainActivity main = open(MainActivity.class, null);
         HomeFragment home = (HomeFragment) main.mFragments.get(0);
         UnifiedNativeAdView card = (UnifiedNativeAdView) home.adContainer.getChildAt(0);
         assertEquals("Ad", ((TextView) card.findViewById(R.id.ad_native_title_tv)).getText().toString());
@@ -163,7 +163,7 @@ public class ScreenPlacementsTest {
     @Test
     public void withoutFillTheHomeKeepsItsCardsAndTheExitPromptOpensWithoutAnAd() {
         StandInAdNetwork.noFill = true;
-        MainActivity1 main = open(MainActivity1.class, null);
+        MainActivity main = open(MainActivity.class, null);
         HomeFragment home = (HomeFragment) main.mFragments.get(0);
         assertEquals(0, home.adContainer.getChildCount());
         assertFalse(home.adLoading || home.adReady);

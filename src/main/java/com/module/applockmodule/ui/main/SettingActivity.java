@@ -49,7 +49,7 @@ public class SettingActivity extends BaseActivity {
         fingerprintSwitch.setChecked(AppConfig.INSTANCE.isFingerprintEnabled());
         fingerprintSwitch.setOnCheckedChangeListener(new SettingCheckListener(this));
 
-        // The main screen, which opened this one, starts the change (MainActivity1.startPassChange).
+        // The main screen, which opened this one, starts the change (MainActivity.startPassChange).
         findViewById(R.id.btn_change_password).setOnClickListener(v -> EventBus.post(new SwitchPassEvent()));
         findViewById(R.id.btn_security_question).setOnClickListener(v -> GestureUnlockActivity.startEditQuestion(this));
     }

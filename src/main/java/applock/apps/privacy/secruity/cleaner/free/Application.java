@@ -8,7 +8,7 @@ import android.content.pm.PackageManager;
 import android.os.Bundle;
 
 import applock.apps.privacy.secruity.cleaner.free.background.MainService;
-import applock.apps.privacy.secruity.cleaner.free.ui.MainActivity1;
+import applock.apps.privacy.secruity.cleaner.free.ui.MainActivity;
 
 import app.ads.core.api.AdController;
 import core.common.base.registry.ComponentRegistry;
@@ -307,7 +307,7 @@ public class Application extends BaseApplication implements android.app.Applicat
      * added to this list.
      */
     public final boolean isProtectedActivity(Activity activity) {
-        return activity instanceof MainActivity1 ||
+        return activity instanceof MainActivity ||
                 activity instanceof AppLockActivity ||
                 activity instanceof BrowserSafeActivity ||
                 activity instanceof BrowseSearchActivity ||

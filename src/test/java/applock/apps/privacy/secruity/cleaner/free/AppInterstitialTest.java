@@ -11,7 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 
-import applock.apps.privacy.secruity.cleaner.free.ui.MainActivity1;
+import applock.apps.privacy.secruity.cleaner.free.ui.MainActivity;
 import applock.apps.privacy.secruity.cleaner.free.ui.StartActivity;
 
 import ads.activity.AdSdk;
@@ -68,7 +68,7 @@ public class AppInterstitialTest {
         ad.get().onBackPressed();
         ad.pause().stop().destroy();
         start.resume();
-        assertEquals(MainActivity1.class.getName(), nextStarted());
+        assertEquals(MainActivity.class.getName(), nextStarted());
         start.pause().stop().destroy();
     }
 
@@ -89,7 +89,7 @@ public class AppInterstitialTest {
         assertFalse(Application.isInterstitialLoaded());
         assertNull(nextStarted());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
-        assertEquals(MainActivity1.class.getName(), nextStarted());
+        assertEquals(MainActivity.class.getName(), nextStarted());
         start.pause().stop().destroy();
 
         StandInAdNetwork.noFill = false;

@@ -15,7 +15,7 @@ import androidx.annotation.Nullable;
 import applock.apps.privacy.secruity.cleaner.free.Application;
 import applock.apps.privacy.secruity.cleaner.free.manager.InstallManager;
 import applock.apps.privacy.secruity.cleaner.free.manager.WifiChangeManager;
-import applock.apps.privacy.secruity.cleaner.free.ui.MainActivity1;
+import applock.apps.privacy.secruity.cleaner.free.ui.MainActivity;
 
 import app.scan.notify.NotificationScheduler;
 import app.scan.notify.NotificationFactory;
@@ -375,7 +375,7 @@ public class MainService extends AbsWorkService implements Observer, HandlerCall
         boolean noActive = PrefsHelper.getInstance(this).getBoolean("NO_ACTIVE", true);
         if (noActive) {
             // start launcher
-            Intent intent = new Intent(BaseApplication.getInstance(), MainActivity1.class);
+            Intent intent = new Intent(BaseApplication.getInstance(), MainActivity.class);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             startActivity(intent);
             LockState.needUnlock = false;

@@ -21,7 +21,7 @@ import com.briveto.base.ui.base.BaseDialogActivity;
 
 /**
  * Exit confirmation dialog. Confirm sets RESULT_OK. Cancel finishes without setting a result and
- * posts a JumpEvent for the function type that was passed in, which MainActivity1 opens.
+ * posts a JumpEvent for the function type that was passed in, which MainActivity opens.
  */
 public class ExitActivity extends BaseDialogActivity {
     public static String extraFunctionType = "function_type";

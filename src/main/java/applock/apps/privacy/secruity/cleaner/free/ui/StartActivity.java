@@ -145,7 +145,7 @@ public class StartActivity extends BaseActivity implements View.OnClickListener 
         PrefsHelper.getInstance(this).setBoolean("is_lock", false);
         EventTracker.trackEvent3(this, EventTracker.EVENT_START_ENTER);
         if (PrefsHelper.getInstance(this).getBoolean("app_lock_state", false)) {
-            Intent intent = new Intent(this, MainActivity1.class);
+            Intent intent = new Intent(this, MainActivity.class);
             startActivity(intent);
             if (!isFinishing()) {
                 finish();

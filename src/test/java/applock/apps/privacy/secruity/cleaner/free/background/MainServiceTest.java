@@ -21,7 +21,7 @@ import applock.apps.privacy.secruity.cleaner.free.background.dialog.DialogUninst
 import applock.apps.privacy.secruity.cleaner.free.background.dialog.DialogWifiActivity;
 import applock.apps.privacy.secruity.cleaner.free.manager.InstallManager;
 import applock.apps.privacy.secruity.cleaner.free.manager.WifiChangeManager;
-import applock.apps.privacy.secruity.cleaner.free.ui.MainActivity1;
+import applock.apps.privacy.secruity.cleaner.free.ui.MainActivity;
 
 import app.core.base.event.EventBus;
 import app.data.manager.DataManager;
@@ -232,7 +232,7 @@ public class MainServiceTest {
         assertNull(shadowOf(application).getNextStartedActivity());
 
         EventBus.post(new StartMainEvent());
-        assertEquals(MainActivity1.class.getName(), name(shadowOf(application).getNextStartedActivity()));
+        assertEquals(MainActivity.class.getName(), name(shadowOf(application).getNextStartedActivity()));
         assertTrue(Application.appLockEnabled);
         // Once the main screen has started, a charger with the screen off opens the lock screen.
         charge();

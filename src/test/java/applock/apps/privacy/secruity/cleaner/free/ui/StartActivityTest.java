@@ -70,7 +70,7 @@ public class StartActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
         assertEquals(null, nextStarted());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        assertEquals(MainActivity1.class.getName(), nextStarted());
+        assertEquals(MainActivity.class.getName(), nextStarted());
         assertTrue(start.isFinishing());
     }
 
@@ -81,6 +81,6 @@ public class StartActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(AppLovinInterstitialActivity.class.getName(), nextStarted());
         start.pause().resume();
-        assertEquals(MainActivity1.class.getName(), nextStarted());
+        assertEquals(MainActivity.class.getName(), nextStarted());
     }
 }

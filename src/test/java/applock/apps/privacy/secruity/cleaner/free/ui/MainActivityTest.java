@@ -34,7 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 
 /** The main screen: its tabs and badges, the status colour per page, and Back with the exit prompt. */
 @RunWith(RobolectricTestRunner.class)
-public class MainActivity1Test {
+public class MainActivityTest {
 
     private static final String[] FEATURES = {"function_boost", "function_viruses", "function_cpu",
             "function_clean", "function_battery", "function_picture", "function_wifi", "function_notif"};
@@ -44,8 +44,8 @@ public class MainActivity1Test {
         MainTestSupport.reset();
     }
 
-    private MainActivity1 open() {
-        return Robolectric.buildActivity(MainActivity1.class).setup().get();
+    private MainActivity open() {
+        return Robolectric.buildActivity(MainActivity.class).setup().get();
     }
 
     private static int badges(View view) {
@@ -61,14 +61,14 @@ public class MainActivity1Test {
         return count;
     }
 
-    private void back(MainActivity1 main) {
+    private void back(MainActivity main) {
         main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
     public void tabsShowTheirPagesColoursAndFirstOpenBadges() {
-        MainActivity1 main = open();
+        MainActivity main = open();
         assertEquals(2, badges(main.bottomNavigationBar));
         main.viewPager.setCurrentItem(1);
         assertEquals(ContextCompat.getColor(main, R.color.lock_screen_bkg), main.getWindow().getStatusBarColor());
@@ -86,7 +86,7 @@ public class MainActivity1Test {
 
     @Test
     public void backOffersTheFirstUnusedFeatureAndTryItOpensIt() {
-        MainActivity1 main = open();
+        MainActivity main = open();
         back(main);
         Intent offer = shadowOf(main).getNextStartedActivity();
         assertEquals(ExitActivity.class.getName(), offer.getComponent().getClassName());
@@ -102,7 +102,7 @@ public class MainActivity1Test {
     public void withAdsOffConfirmLeavesAndWithAllUsedBackLeaves() {
         PrefsHelper.getInstance(RuntimeEnvironment.getApplication()).putBoolean("ad_enabled", false);
         PrefsHelper.getInstance(RuntimeEnvironment.getApplication()).putString("function_boost", "1");
-        MainActivity1 main = open();
+        MainActivity main = open();
         back(main);
         Intent offer = shadowOf(main).getNextStartedActivity();
         assertEquals("function_viruses", offer.getStringExtra(ExitActivity.extraFunctionType));
@@ -115,7 +115,7 @@ public class MainActivity1Test {
         for (String feature : FEATURES) {
             PrefsHelper.getInstance(main).putString(feature, "1");
         }
-        MainActivity1 again = open();
+        MainActivity again = open();
         back(again);
         assertEquals(Intent.CATEGORY_HOME, shadowOf(again).getNextStartedActivity().getCategories().iterator().next());
         assertTrue(again.isFinishing());
@@ -123,7 +123,7 @@ public class MainActivity1Test {
 
     @Test
     public void cleanOpensOnceStorageIsGranted() {
-        MainActivity1 main = open();
+        MainActivity main = open();
         main.openFunction("function_clean", main);
         assertEquals(0x1001, shadowOf(main).getLastRequestedPermission().requestCode);
         // Only the system's permission dialog opens until the answer comes.
@@ -135,7 +135,7 @@ public class MainActivity1Test {
 
     @Test
     public void changePasswordInLockSettingsOpensThroughTheMainScreen() {
-        MainActivity1 main = open();
+        MainActivity main = open();
         while (nextStarted() != null) {
             // what the main screen opened on its own
         }

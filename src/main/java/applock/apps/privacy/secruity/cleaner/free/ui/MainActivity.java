@@ -53,7 +53,7 @@ import java.util.ArrayList;
  * Main screen with three pages in a ViewPager and a bottom bar of three tabs. The back key never
  * closes it directly; it always goes through showExitDialog.
  */
-public class MainActivity1 extends BaseViewActivity<BasePresenter> {
+public class MainActivity extends BaseViewActivity<BasePresenter> {
     public static int defaultTabColor = R.color.theme_primary;
     public ViewPager viewPager;
     public ArrayList<Fragment> mFragments = new ArrayList<>();
