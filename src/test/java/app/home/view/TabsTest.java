@@ -76,7 +76,7 @@ public class TabsTest {
         PrefsHelper.setJunkRamClean(context, 2.46f);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.viewPager.setCurrentItem(2);
-        HomeFragment2 me = (HomeFragment2) main.mFragments.get(2);
+        MeFragment me = (MeFragment) main.mFragments.get(2);
         assertEquals("3 days protected", me.dayText.getText().toString());
         assertEquals("5 privacy protections", me.countText.getText().toString());
         assertEquals("2.5 G", me.sizeText.getText().toString());

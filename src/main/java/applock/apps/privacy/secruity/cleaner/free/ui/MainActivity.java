@@ -18,7 +18,7 @@ import app.ui.main.MainPageChangeListener;
 import app.home.adapter.TabPagerAdapter;
 import app.home.view.FunctionListFragment;
 import app.home.view.HomeFragment;
-import app.home.view.HomeFragment2;
+import app.home.view.MeFragment;
 
 import com.ashokvarma.bottomnavigation.BottomNavigationItem;
 import com.ashokvarma.bottomnavigation.ShapeBadgeItem;
@@ -133,7 +133,7 @@ public class MainActivity extends BaseViewActivity<BasePresenter> {
         // Index 0 must stay a HomeFragment, because onResume casts it without checking.
         mFragments.add(HomeFragment.newInstance());
         mFragments.add(new FunctionListFragment());
-        mFragments.add(new HomeFragment2());
+        mFragments.add(new MeFragment());
         TabPagerAdapter adapter = new TabPagerAdapter(getSupportFragmentManager(), mFragments);
 
         bottomNavigationBar.setTabSelectedListener(new BottomTabListener(this));

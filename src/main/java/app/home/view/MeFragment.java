@@ -30,9 +30,9 @@ import java.util.List;
 import java.util.Locale;
 
 /**
- * 主页的fragment
+ * The "Me" tab: days protected, privacy protections and junk cleaned, with About and Settings.
  */
-public class HomeFragment2 extends BaseFragment<BasePresenter> implements LockView, View.OnClickListener {
+public class MeFragment extends BaseFragment<BasePresenter> implements LockView, View.OnClickListener {
     /**
      * Set in initView and null before it runs.
      */
