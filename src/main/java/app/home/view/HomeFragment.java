@@ -281,7 +281,7 @@ public class HomeFragment extends BaseFragment<LockPresenterImpl> implements Loc
         pendingAd = false;
         // adReady stays false until AdLoadListener shows the new ad.
         adReady = false;
-        interstitialAd = NativeAdFactory.create(mActivity, 2130903081);
+        interstitialAd = NativeAdFactory.create(mActivity, R.array.native_home_card_ids);
         interstitialAd.setListener(new AdLoadListener(this));
         interstitialAd.load(NativeAdConfigFactory.buildNativeConfig());
         adLoading = true;

@@ -104,7 +104,7 @@ public class Application extends BaseApplication implements android.app.Applicat
 
         // Reached when no ad exists or the shown one was just released. A new ad is created and
         // starts loading.
-        interstitialAd = InterstitialAdFactory.create(BaseApplication.appContext, 2130903067);
+        interstitialAd = InterstitialAdFactory.create(BaseApplication.appContext, R.array.inter_app_ids);
         interstitialAd.setListener(new AppAdListener());
         interstitialAd.loadAd();
     }

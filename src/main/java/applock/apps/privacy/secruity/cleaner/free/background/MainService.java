@@ -13,6 +13,7 @@ import android.util.Log;
 import androidx.annotation.Nullable;
 
 import applock.apps.privacy.secruity.cleaner.free.Application;
+import applock.apps.privacy.secruity.cleaner.free.R;
 import applock.apps.privacy.secruity.cleaner.free.manager.InstallManager;
 import applock.apps.privacy.secruity.cleaner.free.manager.WifiChangeManager;
 import applock.apps.privacy.secruity.cleaner.free.ui.MainActivity;
@@ -353,7 +354,7 @@ public class MainService extends AbsWorkService implements Observer, HandlerCall
             StringBuilder sb = new StringBuilder();
             for (String appInfo : scanResult.getSummaries()) {
                 Log.d("TL", "appInfo.getSummary():" + appInfo);
-                sb.append(getString(2131821152, appInfo));
+                sb.append(getString(R.string.scan_summary_item, appInfo));
             }
             String res = sb.toString();
             if (!TextUtils.isEmpty(res)) {

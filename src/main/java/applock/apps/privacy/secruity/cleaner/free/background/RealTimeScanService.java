@@ -14,6 +14,8 @@ import android.util.Log;
 
 import androidx.annotation.Nullable;
 
+import applock.apps.privacy.secruity.cleaner.free.R;
+
 import app.launch.callbacks.RealTimeInitCallback;
 import app.launch.callbacks.RealTimeScanResultConsumer;
 import app.launch.callbacks.RealTimeScanErrorConsumer;
@@ -177,7 +179,7 @@ public class RealTimeScanService extends Service {
             StringBuilder sb = new StringBuilder();
             for (String appInfo : scanResult.getSummaries()) {
                 Log.d(Constants.TAG, "appInfo.getSummary():" + appInfo);
-                sb.append(getString(2131821152, appInfo));
+                sb.append(getString(R.string.scan_summary_item, appInfo));
             }
             String res = sb.toString();
             if (!TextUtils.isEmpty(res)) {

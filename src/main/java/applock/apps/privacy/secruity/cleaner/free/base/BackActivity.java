@@ -26,7 +26,7 @@ public class BackActivity extends BaseActivity implements AdListener {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Loading begins at once, and every outcome below ends in startVirusScan().
-        adLoader = InterstitialAdFactory.create(BackActivity.this, 2130903062);
+        adLoader = InterstitialAdFactory.create(BackActivity.this, R.array.inter_back_ids);
         adLoader.setListener(this);
         adLoader.loadAd();
     }

@@ -40,27 +40,27 @@ public class HomeAdActivity extends BaseDialogActivity {
      * and order. That order must also match the scan types in openScan.
      */
     public int[] iconRes = {
-            2131624139,
-            2131624147,
-            2131624141,
-            2131624142,
-            2131624126,
+            R.mipmap.ic_ad_boost,
+            R.mipmap.ic_ad_virus,
+            R.mipmap.ic_ad_clean,
+            R.mipmap.ic_ad_cpu,
+            R.mipmap.ic_ad_security,
     };
 
     public int[] titleRes = {
-            2131820951,
-            2131821161,
-            2131820801,
-            2131821126,
-            2131821036,
+            R.string.ad_title_boost,
+            R.string.ad_title_virus,
+            R.string.ad_title_clean,
+            R.string.ad_title_cpu,
+            R.string.ad_title_security,
     };
 
     public int[] btnRes = {
-            2131820780,
-            2131820783,
-            2131820779,
-            2131820782,
-            2131820781,
+            R.string.btn_boost_now,
+            R.string.btn_check_now,
+            R.string.btn_clean_now,
+            R.string.btn_cool_down,
+            R.string.btn_protect_now,
     };
 
     public int mCurADType;
@@ -169,7 +169,7 @@ public class HomeAdActivity extends BaseDialogActivity {
 
     @Override
     public int getLayoutId() {
-        return 2131492911;
+        return R.layout.activity_ad_dialog;
     }
 
     @Override

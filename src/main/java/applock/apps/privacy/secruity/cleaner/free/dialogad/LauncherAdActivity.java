@@ -140,7 +140,7 @@ public class LauncherAdActivity extends BaseDialogActivity {
 
   @Override
   public int getLayoutId() {
-    return 2131492911;
+    return R.layout.activity_ad_dialog;
   }
 
   @Override
@@ -199,61 +199,59 @@ public class LauncherAdActivity extends BaseDialogActivity {
     // (virus), 8 gives 2 (clean), and 9 gives 3 (CPU).
     switch (mType) {
       case 3:
-        this.iconImg.setImageResource(2131231008);
+        this.iconImg.setImageResource(R.drawable.ic_launcher_ad_battery);
 
         // Cases 3 and 4 differ only in the number placed into the same title string, for example
         // 10 becomes "10%" here and 20 becomes "20%" below.
-        String str = String.valueOf(10);
-        this.titleTv.setText(getString(2131820718, new Object[] {str + "%"}));
+        this.titleTv.setText(getString(R.string.launcher_ad_battery_title, 10 + "%"));
 
-        this.clickBtn.setText(2131820777);
+        this.clickBtn.setText(R.string.btn_save_power);
         bindClickAction(5);
         break;
       case 4:
-        this.iconImg.setImageResource(2131231008);
+        this.iconImg.setImageResource(R.drawable.ic_launcher_ad_battery);
 
-        String str1 = String.valueOf(20);
-        this.titleTv.setText(getString(2131820718, new Object[] {str1 + "%"}));
+        this.titleTv.setText(getString(R.string.launcher_ad_battery_title, 20 + "%"));
 
-        this.clickBtn.setText(2131820777);
+        this.clickBtn.setText(R.string.btn_save_power);
         bindClickAction(5);
         break;
       case 5:
-        this.iconImg.setImageResource(2131231013);
-        this.titleTv.setText(2131820951);
-        this.clickBtn.setText(2131820780);
+        this.iconImg.setImageResource(R.drawable.ic_launcher_ad_boost);
+        this.titleTv.setText(R.string.ad_title_boost);
+        this.clickBtn.setText(R.string.btn_boost_now);
 
         bindClickAction(0);
         break;
       case 6:
-        this.iconImg.setImageResource(2131231009);
-        this.titleTv.setText(2131820732);
-        this.clickBtn.setText(2131820778);
+        this.iconImg.setImageResource(R.drawable.ic_launcher_ad_virus);
+        this.titleTv.setText(R.string.launcher_ad_virus_title);
+        this.clickBtn.setText(R.string.btn_scan_now);
 
         bindClickAction(1);
         break;
       case 7:
-        this.iconImg.setImageResource(2131231016);
-        this.titleTv.setText(2131821161);
-        this.clickBtn.setText(2131820783);
+        this.iconImg.setImageResource(R.drawable.ic_launcher_ad_scan);
+        this.titleTv.setText(R.string.ad_title_virus);
+        this.clickBtn.setText(R.string.btn_check_now);
         bindClickAction(1);
         break;
       case 8:
-        this.iconImg.setImageResource(2131231010);
-        this.titleTv.setText(2131820801);
-        this.clickBtn.setText(2131820779);
+        this.iconImg.setImageResource(R.drawable.ic_launcher_ad_clean);
+        this.titleTv.setText(R.string.ad_title_clean);
+        this.clickBtn.setText(R.string.btn_clean_now);
         bindClickAction(2);
         break;
       case 9:
-        this.iconImg.setImageResource(2131231011);
-        this.titleTv.setText(2131821126);
-        this.clickBtn.setText(2131820782);
+        this.iconImg.setImageResource(R.drawable.ic_launcher_ad_cpu);
+        this.titleTv.setText(R.string.ad_title_cpu);
+        this.clickBtn.setText(R.string.btn_cool_down);
         bindClickAction(3);
         break;
       case 16:
-        this.iconImg.setImageResource(2131231014);
-        this.titleTv.setText(2131821036);
-        this.clickBtn.setText(2131820781);
+        this.iconImg.setImageResource(R.drawable.ic_launcher_ad_security);
+        this.titleTv.setText(R.string.ad_title_security);
+        this.clickBtn.setText(R.string.btn_protect_now);
         bindClickAction(1);
         break;
     }
