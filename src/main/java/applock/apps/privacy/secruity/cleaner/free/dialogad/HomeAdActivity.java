@@ -72,7 +72,7 @@ public class HomeAdActivity extends BaseDialogActivity {
         if (!(context instanceof Activity)) {
             // The extra flag is added only when the caller is not an Activity, such as a service
             // or the application context.
-            intent.addFlags(268435456);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         intent.putExtra("type", 1);
         context.startActivity(intent);
@@ -133,8 +133,8 @@ public class HomeAdActivity extends BaseDialogActivity {
         currentActivity = this;
         isCanRrefresh = Preferences.getInstance().isDialogAdRefreshEnabled();
         adContainer = findViewById(R.id.ad_container);
-        iconImg = findViewById(androidx.media.R.id.icon);
-        titleTv = findViewById(androidx.media.R.id.title);
+        iconImg = findViewById(R.id.icon);
+        titleTv = findViewById(R.id.title);
 
         clickBtn = findViewById(R.id.home_ad_btn);
 

@@ -46,7 +46,7 @@ public class LauncherAdActivity extends BaseDialogActivity {
     Intent intent = new Intent(context, LauncherAdActivity.class);
     if (!(context instanceof Activity)) {
       // The extra flag is added only when the caller is not an Activity.
-      intent.addFlags(268435456);
+      intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
     }
     intent.putExtra("type", type);
     context.startActivity(intent);
@@ -110,8 +110,8 @@ public class LauncherAdActivity extends BaseDialogActivity {
     }
     isCanRrefresh = Preferences.getInstance().isLauncherAdRefreshEnabled();
     adContainer = findViewById(R.id.ad_container);
-    iconImg = findViewById(androidx.media.R.id.icon);
-    titleTv = findViewById(androidx.media.R.id.title);
+    iconImg = findViewById(R.id.icon);
+    titleTv = findViewById(R.id.title);
     clickBtn = findViewById(R.id.home_ad_btn);
 
     // refreshUI uses the views found above, so it must come after them.

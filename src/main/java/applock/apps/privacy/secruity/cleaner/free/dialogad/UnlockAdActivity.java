@@ -73,7 +73,7 @@ public class UnlockAdActivity extends BaseDialogActivity {
         Intent intent = new Intent(context, UnlockAdActivity.class);
         if (!(context instanceof Activity)) {
             // The extra flag is added only for a caller that is not an Activity.
-            intent.addFlags(268435456);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         intent.putExtra("type", 2);
         context.startActivity(intent);
@@ -134,8 +134,8 @@ public class UnlockAdActivity extends BaseDialogActivity {
         currentActivity = this;
         isCanRrefresh = Preferences.getInstance().isDialogAdRefreshEnabled();
         adContainer = findViewById(R.id.ad_container);
-        iconImg = findViewById(androidx.media.R.id.icon);
-        titleTv = findViewById(androidx.media.R.id.title);
+        iconImg = findViewById(R.id.icon);
+        titleTv = findViewById(R.id.title);
 
         clickBtn = findViewById(R.id.home_ad_btn);
 
