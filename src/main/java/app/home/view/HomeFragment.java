@@ -6,8 +6,10 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -457,11 +459,10 @@ public class HomeFragment extends BaseFragment<LockPresenterImpl> implements Loc
         if (!((Activity) mActivity).isFinishing()) {
             alertDialog.show();
             WindowManager.LayoutParams lp = alertDialog.getWindow().getAttributes();
-            // Width is 83% of the screen, truncated: 1080 px gives 896. -2 is WRAP_CONTENT and 17
-            // is Gravity.CENTER.
+            // Width is 83% of the screen, truncated: 1080 px gives 896.
             lp.width = (int) ((double) ScreenUtils.getScreenWidth((Activity) mActivity) * 0.83D);
-            lp.height = -2;
-            lp.gravity = 17;
+            lp.height = ViewGroup.LayoutParams.WRAP_CONTENT;
+            lp.gravity = Gravity.CENTER;
             alertDialog.getWindow().setAttributes(lp);
         }
     }

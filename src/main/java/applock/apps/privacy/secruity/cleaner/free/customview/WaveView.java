@@ -102,12 +102,12 @@ public final class WaveView extends View {
 
         // Indices are positions in R.styleable.WaveView. The values set above are the fallbacks.
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.WaveView, defStyleAttr, 0);
-        waveColor = a.getColor(0, ContextCompat.getColor(context, R.color.colorPrimary));
-        minRadius = (int) a.getDimension(1, minRadius);
-        maxRadius = (int) a.getDimension(2, maxRadius);
-        strokeWidth = (int) a.getDimension(5, strokeWidth);
-        duration = a.getInt(4, 500);
-        delay = a.getInt(3, 1500);
+        waveColor = a.getColor(R.styleable.WaveView_waveColor, ContextCompat.getColor(context, R.color.colorPrimary));
+        minRadius = (int) a.getDimension(R.styleable.WaveView_minRadius, minRadius);
+        maxRadius = (int) a.getDimension(R.styleable.WaveView_maxRadius, maxRadius);
+        strokeWidth = (int) a.getDimension(R.styleable.WaveView_waveStrokeWidth, strokeWidth);
+        duration = a.getInt(R.styleable.WaveView_waveDuration, 500);
+        delay = a.getInt(R.styleable.WaveView_waveDelay, 1500);
         paint.setColor(waveColor);
         a.recycle();
     }
