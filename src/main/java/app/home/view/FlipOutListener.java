@@ -27,7 +27,7 @@ public class FlipOutListener implements Animator.AnimatorListener {
       fragment.adContainer.setVisibility(View.VISIBLE);
       fragment.inAdAnim.start();
       
-      HomeFragment.getHandler(fragment).postDelayed(() ->
+      fragment.handler.postDelayed(() ->
          fragment.closeButton.setVisibility(View.VISIBLE), 400L
       );
    }

@@ -78,11 +78,6 @@ public class HomeFragment extends BaseFragment<LockPresenterImpl> implements Loc
         return new HomeFragment();
     }
 
-    // 供翻转动画监听器在延时任务中使用
-    public static UiHandler getHandler(HomeFragment fragment) {
-        return fragment.handler;
-    }
-
     public TextView titleText;
     public RecyclerView toolGrid;
     public RecyclerView appList;

@@ -48,7 +48,7 @@ public class PackageScanEmitter implements FlowableOnSubscribe<ScannedApp> {
             PackageInfo info;
             try {
                 info = scanService.getPackageManager().getPackageInfo(pkgName, 0);
-                PackageEntry appInfo = RealTimeScanService.getScanner(scanService).createPackageEntry(info.packageName,
+                PackageEntry appInfo = scanService.scanner.createPackageEntry(info.packageName,
                         info.applicationInfo.publicSourceDir, false);
                 infos.add(appInfo);
             } catch (PackageManager.NameNotFoundException e) {
@@ -56,7 +56,7 @@ public class PackageScanEmitter implements FlowableOnSubscribe<ScannedApp> {
             }
         }
         // All found packages are scanned in one batch after the loop.
-        ScanResult scanResult=RealTimeScanService.getScanner(scanService).scan(infos,false);
+        ScanResult scanResult=scanService.scanner.scan(infos,false);
         if (scanResult.isSuccess()) {
             List<ScannedApp> scannedApps = scanResult.getItems();
             // Results go to the emitter in list order, and onComplete() follows the last one.

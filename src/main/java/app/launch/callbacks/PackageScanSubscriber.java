@@ -47,14 +47,14 @@ public class PackageScanSubscriber implements FlowableOnSubscribe<ScannedApp> {
       Log.d("TL", "pkgName : " + pkgName);
       try {
         PackageInfo info = service.getPackageManager().getPackageInfo(pkgName, 0);
-        PackageEntry fileInfo = MainService.getScanClient(service).createPackageEntry(info.packageName, info.applicationInfo.publicSourceDir, false);
+        PackageEntry fileInfo = service.scanner.createPackageEntry(info.packageName, info.applicationInfo.publicSourceDir, false);
         fileInfoList.add(fileInfo);
       } catch (PackageManager.NameNotFoundException e) {
         Log.d("TL", "PackageManager NameNotFoundException : ");
       }
     }
 
-    ScanResult scanResult = MainService.getScanClient(service).scan(fileInfoList, false);
+    ScanResult scanResult = service.scanner.scan(fileInfoList, false);
     if (scanResult.isSuccess()) {
       List<ScannedApp> virusInfoList = scanResult.getItems();
       for (ScannedApp virusInfo : virusInfoList) {

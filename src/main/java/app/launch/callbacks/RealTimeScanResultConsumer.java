@@ -18,6 +18,6 @@ public class RealTimeScanResultConsumer implements Consumer<ScannedApp> {
 
     @Override
     public void accept(ScannedApp scanResult) throws Exception {
-        RealTimeScanService.dispatchScanResult(scanService, scanResult);
+        scanService.handleScanResult(scanResult);
     }
 }

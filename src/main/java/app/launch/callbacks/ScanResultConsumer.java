@@ -17,7 +17,7 @@ public class ScanResultConsumer implements Consumer<ScannedApp> {
   }
 
   @Override public void accept(ScannedApp scannedApp) throws Exception {
-    MainService.dispatchScanResult(service, scannedApp);
+    service.handleScanResult(scannedApp);
   }
 
 }

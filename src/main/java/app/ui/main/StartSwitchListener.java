@@ -13,6 +13,6 @@ public class StartSwitchListener implements CompoundButton.OnCheckedChangeListen
 
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        StartActivity.applyAgreeEnabled(activity, isChecked);
+        activity.setAgreeEnabled(isChecked);
     }
 }

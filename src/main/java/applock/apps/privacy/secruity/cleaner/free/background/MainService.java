@@ -496,15 +496,4 @@ public class MainService extends AbsWorkService implements Observer, HandlerCall
             e.printStackTrace();
         }
     }
-
-    public static LockScreenAdHandler getLockHelper( MainService mainService) {
-        return mainService.lockHelper;
-    }
-
-    public static ScanClient getScanClient(MainService mainService) {
-        return mainService.scanner;
-    }
-    public static void dispatchScanResult(MainService mainService, ScannedApp result) {
-        mainService.handleScanResult(result);
-    }
 }

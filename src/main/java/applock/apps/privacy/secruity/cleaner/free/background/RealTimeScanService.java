@@ -154,14 +154,6 @@ public class RealTimeScanService extends Service {
         subscriptions.add(disposable);
     }
 
-    public static ScanClient getScanner(RealTimeScanService service) {
-        return service.scanner;
-    }
-    /** 处理扫描结果 */
-    public static void dispatchScanResult(RealTimeScanService realTimeScanService, ScannedApp result) {
-        realTimeScanService.handleScanResult(result);
-    }
-
     /** 处理扫描结果 */
     public final void handleScanResult(ScannedApp scanResult) {
         // Results that arrive after real-time scanning is turned off are dropped.

@@ -39,21 +39,6 @@ public class InstallManager extends Observable {
         context = ctx.getApplicationContext();
     }
 
-    public static Context getContext(InstallManager manager) {
-        return manager.context;
-    }
-
-    /**
-     * setChanged() must run before notifyObservers(), or Observable skips the notification.
-     */
-    public static void markRemoved(InstallManager manager) {
-        manager.setChanged();
-    }
-
-    public static void markAdded(InstallManager manager) {
-        manager.setChanged();
-    }
-
     @Override
     public synchronized void addObserver(Observer observer) {
         // The receiver is registered when the first observer arrives. The count is checked before
@@ -120,7 +105,7 @@ public class InstallManager extends Observable {
                     // The installed list is reloaded off the main thread. Observers are notified
                     // on the main thread only after the reload finishes.
                     ThreadUtils.runInBackground(() -> {
-                        DataManager.getInstance(getContext(InstallManager.this)).loadInstalledApps();
+                        DataManager.getInstance(InstallManager.this.context).loadInstalledApps();
                         ThreadUtils.runOnMain(() -> {
                             AppLog.log("appdev===>install");
                             // The data string has the form "package:com.example.app", so index 1
@@ -129,7 +114,9 @@ public class InstallManager extends Observable {
                             AppInfo _info = new AppInfo();
                             _info.setPackageName(packageSpec[1]);
                             _info.setSelected(true);
-                            markAdded(InstallManager.this);
+                            // setChanged() must run before notifyObservers(), or Observable skips
+                            // the notification.
+                            setChanged();
                             notifyObservers(_info);
                         });
                     });
@@ -147,7 +134,7 @@ public class InstallManager extends Observable {
                             AppInfo _info = new AppInfo();
                             _info.setPackageName(packageSpec[1]);
                             _info.setSelected(false);
-                            markRemoved(InstallManager.this);
+                            setChanged();
                             notifyObservers(_info);
                         });
                     });
@@ -156,7 +143,7 @@ public class InstallManager extends Observable {
             // This runs for every received action, including PACKAGE_REPLACED and the removal
             // marked EXTRA_REPLACING that an update sends first, which notify no one. It starts
             // the service at once and does not wait for the background reload.
-            if (PrefsHelper.getInstance(getContext(InstallManager.this)).getBoolean("app_lock_state", false)) {
+            if (PrefsHelper.getInstance(InstallManager.this.context).getBoolean("app_lock_state", false)) {
                 ServiceLauncher.start(LoadAppListService.class);
             }
         }

@@ -65,7 +65,7 @@ public class WifiChangeManager extends Observable {
                         if (wasDisabled) {
                             wasDisabled = false;
                             // setChanged() must come first, or notifyObservers() does nothing.
-                            markChanged(WifiChangeManager.this);
+                            setChanged();
                             notifyObservers(wifiState);
                         }
                         break;
@@ -78,14 +78,6 @@ public class WifiChangeManager extends Observable {
     public WifiChangeManager(Context ctx) {
         // Keeps the application context, which is used to register and unregister the receiver.
         context = ctx.getApplicationContext();
-    }
-
-    public static Context getContext(WifiChangeManager manager) {
-        return manager.context;
-    }
-
-    public static void markChanged(WifiChangeManager manager) {
-        manager.setChanged();
     }
 
     @Override

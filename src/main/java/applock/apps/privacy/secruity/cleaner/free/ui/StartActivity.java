@@ -45,10 +45,6 @@ public class StartActivity extends BaseActivity implements View.OnClickListener 
     public int clickCount;
     public boolean isNewUser;
 
-    public static void applyAgreeEnabled(StartActivity activity, boolean isEnabled) {
-        activity.setAgreeEnabled(isEnabled);
-    }
-
     @Override
     public int getLayoutId() {
         return R.layout.activity_start;
