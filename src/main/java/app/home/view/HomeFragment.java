@@ -289,7 +289,7 @@ public class HomeFragment extends BaseFragment<LockPresenterImpl> implements Loc
      * UI thread, where it touches views.
      */
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
-    public void Event(String msg) {
+    public void onEvent(String msg) {
         AppLog.log("ads---main_收到");
         if (msg.equals(AppEvents.ADS_LOADED)) {
             pendingAd = true;

@@ -400,7 +400,7 @@ public class MainService extends AbsWorkService implements Observer, HandlerCall
     }
 
     @Subscribe
-    public void func(FlagHolder event) {
+    public void onRealTimeScanSwitch(FlagHolder event) {
         if (event.getEnabled()) {
             registerRealTimeReceiver();
         } else {
@@ -409,12 +409,12 @@ public class MainService extends AbsWorkService implements Observer, HandlerCall
     }
 
     @Subscribe
-    public void func(String msg) {
+    public void onStringEvent(String msg) {
         System.out.println("String msg: " + msg);
     }
 
     @Subscribe
-    public void func(AppSelection event) {
+    public void onPackageChange(AppSelection event) {
         Log.d("TL", "String msg: " + event);
         if (event.isSelected()) {
             scanFile(event.getLabel());

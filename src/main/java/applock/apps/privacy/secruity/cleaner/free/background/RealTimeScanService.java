@@ -131,7 +131,7 @@ public class RealTimeScanService extends Service {
     }
 
     @Subscribe
-    public void func(AppSelection event) {
+    public void onPackageChange(AppSelection event) {
         Log.d(Constants.TAG, "String msg: " + event);
         // Only installs are scanned. The label is the raw data string, such as
         // package:com.example.app.

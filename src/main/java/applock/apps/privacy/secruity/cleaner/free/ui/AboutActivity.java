@@ -35,12 +35,12 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener 
             case R.id.information_text:
             case R.id.information_icon:
             case R.id.information_detail:
-                openFirstUrl();
+                openInformation();
                 break;
             case R.id.terms_of_use_text:
             case R.id.terms_of_use_icon:
             case R.id.terms_of_use_detail:
-                openSecondUrl();
+                openTermsOfUse();
                 break;
             // The back image does not navigate back. Each tap only counts toward the toggle.
             case R.id.about_activity_back_image_view:
@@ -106,10 +106,10 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener 
         }
     }
 
-    public void openFirstUrl(){
+    public void openInformation(){
         FragmentUtils.openUri(this, Uri.parse(FragmentUtils.INFO_URL));
     }
-    public void openSecondUrl(){
+    public void openTermsOfUse(){
         FragmentUtils.openUri(this, Uri.parse(FragmentUtils.TERMS_URL));
     }
 }
