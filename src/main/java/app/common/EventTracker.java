@@ -86,20 +86,4 @@ public class EventTracker {
         AppsFlyerLib.getInstance().trackEvent(BaseApplication.getContext(), event, map);
     }
 
-    public static void logEvent(Context context, String event) {
-        trackEvent(context, event);
-    }
-
-    public static void trackEvent2(String event) {
-        trackEvent(event);
-    }
-
-    public static void trackEvent3(Context context, String event) {
-        trackEvent(context, event);
-    }
-
-    public static void logEvent(String event) {
-        trackEvent(event);
-    }
-
 }

@@ -146,7 +146,7 @@ public class HomeFragment extends BaseFragment<LockPresenterImpl> implements Loc
                 }
                 break;
                 case 1: {
-                    EventTracker.trackEvent3(mActivity, EventTracker.homeClickClean);
+                    EventTracker.trackEvent(mActivity, EventTracker.homeClickClean);
                     String[] permissions = PermissionUtils.PERMISSIONS_STORAGE;
                     if (PermissionUtils.hasPermissions(mActivity, permissions)) {
                         DebugLogger.log("JunkFiles_click");
@@ -161,20 +161,20 @@ public class HomeFragment extends BaseFragment<LockPresenterImpl> implements Loc
                 break;
                 case 2: {
                     PrefsHelper.getInstance(mActivity).putString2("function_boost", "1");
-                    EventTracker.trackEvent3(mActivity, EventTracker.clickBoost);
+                    EventTracker.trackEvent(mActivity, EventTracker.clickBoost);
                     ARouter.getInstance().build("/memorymodule/memoryactivity").navigation();
                 }
                 break;
                 case 3: {
                     PrefsHelper.getInstance(mActivity).putString2("function_battery", "1");
-                    EventTracker.trackEvent3(mActivity, EventTracker.clickBattery);
+                    EventTracker.trackEvent(mActivity, EventTracker.clickBattery);
                     ARouter.getInstance().build("/batterymodule/batteryactivity").navigation();
                 }
                 break;
             }
         });
         toolGrid.setAdapter(cardAdapter);
-        EventTracker.trackEvent2(EventTracker.homePage);
+        EventTracker.trackEvent(EventTracker.homePage);
 
         // Every initView run resets selectedIndex and opens the option dialog for index 3.
         selectedIndex = -1;
@@ -192,7 +192,7 @@ public class HomeFragment extends BaseFragment<LockPresenterImpl> implements Loc
         });
         fakeModeButton.setOnClickListener(view -> {
             FakeActivity.start(mActivity);
-            EventTracker.trackEvent2(EventTracker.clickIntruder);
+            EventTracker.trackEvent(EventTracker.clickIntruder);
         });
         captureButton.setOnClickListener(view -> {
             String[] permissions = PermissionUtils.PERMISSIONS_CAPTURE;
@@ -204,7 +204,7 @@ public class HomeFragment extends BaseFragment<LockPresenterImpl> implements Loc
                 // its onRequestPermissionsResult.
                 requestPermissions(permissions, 4102);
             }
-            EventTracker.trackEvent2(EventTracker.clickDisguiser);
+            EventTracker.trackEvent(EventTracker.clickDisguiser);
         });
     }
 
@@ -503,7 +503,7 @@ public class HomeFragment extends BaseFragment<LockPresenterImpl> implements Loc
         okButton.setOnClickListener(view -> {
             switch (index) {
                 case 1: {
-                    EventTracker.trackEvent2(EventTracker.clickJunkYes);
+                    EventTracker.trackEvent(EventTracker.clickJunkYes);
                     if (PermissionUtils.hasPermissions(mActivity, PermissionUtils.PERMISSIONS_STORAGE)) {
                         DebugLogger.log("JunkFiles_click");
                         PrefsHelper.getInstance(mActivity).putString2("function_clean", "1");
@@ -514,19 +514,19 @@ public class HomeFragment extends BaseFragment<LockPresenterImpl> implements Loc
                 }
                 break;
                 case 3: {
-                    EventTracker.trackEvent2(EventTracker.clickBatteryYes);
+                    EventTracker.trackEvent(EventTracker.clickBatteryYes);
                     PrefsHelper.getInstance(mActivity).putString2("function_battery", "1");
                     ARouter.getInstance().build("/batterymodule/batteryactivity").navigation();
                 }
                 break;
                 case 2: {
-                    EventTracker.trackEvent2(EventTracker.clickBoostYes);
+                    EventTracker.trackEvent(EventTracker.clickBoostYes);
                     PrefsHelper.getInstance(mActivity).putString2("function_boost", "1");
                     ARouter.getInstance().build("/memorymodule/memoryactivity").navigation();
                 }
                 break;
                 case 0: {
-                    EventTracker.trackEvent2(EventTracker.clickPromptYes);
+                    EventTracker.trackEvent(EventTracker.clickPromptYes);
                     PrefsHelper.getInstance(mActivity).putString2("function_viruses", "1");
                     ARouter.getInstance().build("/virusmodule/virusscanactivity").navigation();
                 }

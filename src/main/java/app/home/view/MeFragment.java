@@ -91,7 +91,7 @@ public class MeFragment extends BaseFragment<BasePresenter> implements LockView,
 
                 //                设置
                 startActivity(new Intent(context, SettingActivity.class));
-                EventTracker.trackEvent3(context, EventTracker.clickSetting);
+                EventTracker.trackEvent(context, EventTracker.clickSetting);
                 break;
             case R.id.app_data_card:
              FragmentUtils.navigate(context,FragmentUtils.DEFAULT_TARGET);

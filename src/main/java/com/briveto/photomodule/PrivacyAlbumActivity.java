@@ -206,7 +206,7 @@ public class PrivacyAlbumActivity extends BaseViewActivity<AlbumPresenter> imple
     }
 
     public final void checkPermissionAndAdd() {
-        EventTracker.logEvent(EventTracker.clickPhotoAdd);
+        EventTracker.trackEvent(EventTracker.clickPhotoAdd);
         if (PermissionUtils.hasPermissions(this, PermissionUtils.STORAGE_PERMISSION)) {
             openAddPhoto();
         } else {

@@ -406,7 +406,7 @@ public class AppLockActivity extends BaseViewActivity<AppLockPresenter> implemen
             // The back-home click is tracked only once, because the setting is switched off after
             // the first log.
             if (AppSettings.instance.isTrackBackClick()) {
-                EventTracker.logEvent(getApplication(), EventTracker.clickBackHome);
+                EventTracker.trackEvent(getApplication(), EventTracker.clickBackHome);
                 AppSettings.instance.setTrackBackClick(false);
             }
             // The up button is always consumed. If no ad was shown, it behaves like back.

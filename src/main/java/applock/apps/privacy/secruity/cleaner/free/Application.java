@@ -267,7 +267,7 @@ public class Application extends BaseApplication implements android.app.Applicat
         // Only the process named after the package runs tracking, the component registry, the
         // database and the modules. Other processes of the app skip them.
         if ("applock.apps.privacy.secruity.cleaner.free".equalsIgnoreCase(AppInfoUtils.getProcessName())) {
-            EventTracker.trackEvent3(Application.this, EventTracker.openApp);
+            EventTracker.trackEvent(Application.this, EventTracker.openApp);
             ComponentRegistry.getInstance().register(AppComponent.class.getCanonicalName());
             ComponentRegistry.getInstance().init(this);
             DataManager.getInstance(Application.this).initDatabase();

@@ -59,7 +59,7 @@ public class StartActivity extends BaseActivity implements View.OnClickListener 
         Application.initSplash();
         initViews(isNewUser);
 
-        EventTracker.trackEvent2(EventTracker.EVENT_START_SHOW);
+        EventTracker.trackEvent(EventTracker.EVENT_START_SHOW);
     }
 
     public final void initViews(boolean isShowNewUserView) {
@@ -139,7 +139,7 @@ public class StartActivity extends BaseActivity implements View.OnClickListener 
         }
         isStarted = true;
         PrefsHelper.getInstance(this).setBoolean("is_lock", false);
-        EventTracker.trackEvent3(this, EventTracker.EVENT_START_ENTER);
+        EventTracker.trackEvent(this, EventTracker.EVENT_START_ENTER);
         if (PrefsHelper.getInstance(this).getBoolean("app_lock_state", false)) {
             Intent intent = new Intent(this, MainActivity.class);
             startActivity(intent);
