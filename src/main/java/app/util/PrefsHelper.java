@@ -78,23 +78,4 @@ public class PrefsHelper {
     public long getLong(String key, long defValue) {
         return preferences.getLong(key, defValue);
     }
-
-    /*
-     * The put*2 names are the ones most callers use; they store exactly as the put* methods do.
-     */
-    public void putString2(String key, String value) {
-        putString(key, value);
-    }
-
-    public void putBoolean2(String key, boolean value) {
-        putBoolean(key, value);
-    }
-
-    public void putInt2(String key, int value) {
-        putInt(key, value);
-    }
-
-    public void putLong2(String key, long value) {
-        putLong(key, value);
-    }
 }

@@ -220,7 +220,7 @@ public final class AppWhitelist {
       if (this.blockedPackages.contains(packName)) {
         // Uses the application context, so the flag does not depend on any activity.
         PrefsHelper prefsHelper = PrefsHelper.getInstance(com.briveto.base.BaseApplication.getContext());
-        prefsHelper.putBoolean2(packName, true);
+        prefsHelper.putBoolean(packName, true);
       }
     } catch (Exception e) {
       e.printStackTrace();

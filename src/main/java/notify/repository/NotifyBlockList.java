@@ -28,7 +28,7 @@ public class NotifyBlockList {
     }
 
     public void saveAppList(AppList appList) {
-        prefs.putString2("NOTIFY_BLOCK_APP", gson.toJson(appList));
+        prefs.putString("NOTIFY_BLOCK_APP", gson.toJson(appList));
     }
 
     public boolean isEnabled() {
@@ -36,7 +36,7 @@ public class NotifyBlockList {
     }
 
     public void setEnabled(boolean enabled) {
-        prefs.putBoolean2("NOTIFY_BLOCK_START", enabled);
+        prefs.putBoolean("NOTIFY_BLOCK_START", enabled);
     }
 
     public int getBlockedCount() {
@@ -44,6 +44,6 @@ public class NotifyBlockList {
     }
 
     public void setBlockedCount(int count) {
-        prefs.putInt2("NOTIFY_BLOCK_NUM", count);
+        prefs.putInt("NOTIFY_BLOCK_NUM", count);
     }
 }

@@ -65,7 +65,7 @@ public class NotifyRepositoryImpl implements NotifyRepository {
 
     @Override
     public void setMessageNum(int num) {
-        prefs.putInt2("NOTIFY_MESSAGE_NUM", num);
+        prefs.putInt("NOTIFY_MESSAGE_NUM", num);
     }
 
     @Override
@@ -75,17 +75,17 @@ public class NotifyRepositoryImpl implements NotifyRepository {
 
     @Override
     public void setNotifyStart(boolean start) {
-        prefs.putBoolean2("NOTIFY_START", start);
+        prefs.putBoolean("NOTIFY_START", start);
     }
 
     public void saveAppList(AppList appList) {
         String appListStr = gson.toJson(appList);
-        prefs.putString2("NOTIFY_APP", appListStr);
+        prefs.putString("NOTIFY_APP", appListStr);
     }
 
     public void saveMessageList(MessageList messageList) {
         String json = gson.toJson(messageList);
-        prefs.putString2("NOTIFY_MESSAGE_LIST", json);
+        prefs.putString("NOTIFY_MESSAGE_LIST", json);
     }
 
     // Stores the blocked app list once, on the first call only
@@ -103,7 +103,7 @@ public class NotifyRepositoryImpl implements NotifyRepository {
                 appList.setPackages(getDefaultApps());
             }
             saveAppList(appList);
-            prefs.putBoolean2("NOTIFY_FIRST", false);
+            prefs.putBoolean("NOTIFY_FIRST", false);
         }
     }
 
@@ -179,7 +179,7 @@ public class NotifyRepositoryImpl implements NotifyRepository {
 
     @Override
     public void setMessageActivityShowTime(long time) {
-        prefs.putLong2("NOTIFY_MESSAGE_ACTIVITY_SHOW_TIME", time);
+        prefs.putLong("NOTIFY_MESSAGE_ACTIVITY_SHOW_TIME", time);
     }
 
     @Override
@@ -301,7 +301,7 @@ public class NotifyRepositoryImpl implements NotifyRepository {
 
     @Override
     public void setGuideShown(boolean shown) {
-        prefs.putBoolean2("NOTIFY_GUIDE_SHOWN", shown);
+        prefs.putBoolean("NOTIFY_GUIDE_SHOWN", shown);
     }
 
     @Override

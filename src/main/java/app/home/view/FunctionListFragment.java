@@ -91,29 +91,29 @@ public class FunctionListFragment extends BaseFragment<BasePresenter> {
                 case 2:
                     // Each case writes "1" under its own fixed key before navigating; code reading
                     // these keys must use the same strings.
-                    PrefsHelper.getInstance(context).putString2("function_browser", "1");
+                    PrefsHelper.getInstance(context).putString("function_browser", "1");
                     EventTracker.trackEvent(EventTracker.homeClickBrowser);
                     ARouter.getInstance().build("/lbrowsermodule/browseractivity")
                             .withBoolean("EXTRA_START_NOTIFY", false)
                             .withBoolean("EXTRA_LAUNCHER", false).navigation();
                     break;
                 case 1:
-                    PrefsHelper.getInstance(context).putString2("function_wifi", "1");
+                    PrefsHelper.getInstance(context).putString("function_wifi", "1");
                     EventTracker.trackEvent(EventTracker.clickWifi);
                     ARouter.getInstance().build("/wifimodule/ui/wifiscanactivity").navigation();
                     break;
                 case 4:
-                    PrefsHelper.getInstance(context).putString2("function_cpu", "1");
+                    PrefsHelper.getInstance(context).putString("function_cpu", "1");
                     ARouter.getInstance().build("/cpumodule/cpuactivity").navigation();
                     EventTracker.trackEvent(context, EventTracker.clickCooler);
                     break;
                 case 3:
-                    PrefsHelper.getInstance(context).putString2("function_picture", "1");
+                    PrefsHelper.getInstance(context).putString("function_picture", "1");
                     //隐私相册
                     ARouter.getInstance().build("/photomodule/privacyalbumactivity").navigation();
                     break;
                 case 5:
-                    PrefsHelper.getInstance(context).putString2("function_notif", "1");
+                    PrefsHelper.getInstance(context).putString("function_notif", "1");
                     EventTracker.trackEvent(context, EventTracker.clickManager);
                     ARouter.getInstance().build("/notifymodule/notifysettingativity")
                             .withBoolean("EXTRA_IS_FULLSCREEN", false).navigation();

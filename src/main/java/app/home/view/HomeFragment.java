@@ -141,7 +141,7 @@ public class HomeFragment extends BaseFragment<LockPresenterImpl> implements Loc
         cardAdapter.setOnItemClickListener((BaseQuickAdapter.OnItemClickListener) (adapter, view, position) -> {
             switch (cardItems.get(position).getType()) {
                 case 0: {
-                    PrefsHelper.getInstance(mActivity).putString2("function_viruses", "1");
+                    PrefsHelper.getInstance(mActivity).putString("function_viruses", "1");
                     ARouter.getInstance().build("/virusmodule/virusscanactivity").navigation();
                 }
                 break;
@@ -150,7 +150,7 @@ public class HomeFragment extends BaseFragment<LockPresenterImpl> implements Loc
                     String[] permissions = PermissionUtils.PERMISSIONS_STORAGE;
                     if (PermissionUtils.hasPermissions(mActivity, permissions)) {
                         DebugLogger.log("JunkFiles_click");
-                        PrefsHelper.getInstance(mActivity).putString2("function_clean", "1");
+                        PrefsHelper.getInstance(mActivity).putString("function_clean", "1");
                         ARouter.getInstance().build("/cleanmodule/cleanactivity").navigation();
                     } else {
                         // 4097 marks the storage request; onRequestPermissionsResult treats every
@@ -160,13 +160,13 @@ public class HomeFragment extends BaseFragment<LockPresenterImpl> implements Loc
                 }
                 break;
                 case 2: {
-                    PrefsHelper.getInstance(mActivity).putString2("function_boost", "1");
+                    PrefsHelper.getInstance(mActivity).putString("function_boost", "1");
                     EventTracker.trackEvent(mActivity, EventTracker.clickBoost);
                     ARouter.getInstance().build("/memorymodule/memoryactivity").navigation();
                 }
                 break;
                 case 3: {
-                    PrefsHelper.getInstance(mActivity).putString2("function_battery", "1");
+                    PrefsHelper.getInstance(mActivity).putString("function_battery", "1");
                     EventTracker.trackEvent(mActivity, EventTracker.clickBattery);
                     ARouter.getInstance().build("/batterymodule/batteryactivity").navigation();
                 }
@@ -338,7 +338,7 @@ public class HomeFragment extends BaseFragment<LockPresenterImpl> implements Loc
             applyPermissionState();
             ActivityStarter.startActivity(mActivity, CaptureActivity.class);
         } else {
-            PrefsHelper.getInstance(mActivity).putString2("function_clean", "1");
+            PrefsHelper.getInstance(mActivity).putString("function_clean", "1");
             DebugLogger.log("JunkFiles_click");
             ActivityStarter.startActivity(mActivity, CleanActivity.class);
         }
@@ -506,7 +506,7 @@ public class HomeFragment extends BaseFragment<LockPresenterImpl> implements Loc
                     EventTracker.trackEvent(EventTracker.clickJunkYes);
                     if (PermissionUtils.hasPermissions(mActivity, PermissionUtils.PERMISSIONS_STORAGE)) {
                         DebugLogger.log("JunkFiles_click");
-                        PrefsHelper.getInstance(mActivity).putString2("function_clean", "1");
+                        PrefsHelper.getInstance(mActivity).putString("function_clean", "1");
                         ARouter.getInstance().build("/cleanmodule/cleanactivity").navigation();
                     } else {
                         requestPermissions(PermissionUtils.PERMISSIONS_STORAGE, 4097);
@@ -515,19 +515,19 @@ public class HomeFragment extends BaseFragment<LockPresenterImpl> implements Loc
                 break;
                 case 3: {
                     EventTracker.trackEvent(EventTracker.clickBatteryYes);
-                    PrefsHelper.getInstance(mActivity).putString2("function_battery", "1");
+                    PrefsHelper.getInstance(mActivity).putString("function_battery", "1");
                     ARouter.getInstance().build("/batterymodule/batteryactivity").navigation();
                 }
                 break;
                 case 2: {
                     EventTracker.trackEvent(EventTracker.clickBoostYes);
-                    PrefsHelper.getInstance(mActivity).putString2("function_boost", "1");
+                    PrefsHelper.getInstance(mActivity).putString("function_boost", "1");
                     ARouter.getInstance().build("/memorymodule/memoryactivity").navigation();
                 }
                 break;
                 case 0: {
                     EventTracker.trackEvent(EventTracker.clickPromptYes);
-                    PrefsHelper.getInstance(mActivity).putString2("function_viruses", "1");
+                    PrefsHelper.getInstance(mActivity).putString("function_viruses", "1");
                     ARouter.getInstance().build("/virusmodule/virusscanactivity").navigation();
                 }
                 break;

@@ -394,7 +394,7 @@ public class MainService extends AbsWorkService implements Observer, HandlerCall
             // The newest capture goes to index 0. The whole list is then serialized and stored
             // under APP_LOCK_PHOTO, off the posting thread.
             PhotoStore.INSTANCE.getPhotos().add(0, event);
-            PrefsHelper.getInstance(this).putString2("APP_LOCK_PHOTO", settings.toJson(PhotoStore.INSTANCE.getPhotos()));
+            PrefsHelper.getInstance(this).putString("APP_LOCK_PHOTO", settings.toJson(PhotoStore.INSTANCE.getPhotos()));
         });
 
     }

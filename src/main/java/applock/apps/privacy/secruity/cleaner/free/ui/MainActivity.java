@@ -73,7 +73,7 @@ public class MainActivity extends BaseViewActivity<BasePresenter> {
         bottomNavigationBar = (BottomNavigationBar) findViewById(R.id.bottom_navigation_bar);
 
         setStatusBarColor(R.color.theme_primary);
-        PrefsHelper.getInstance(this).putBoolean2("NO_ACTIVE", false);
+        PrefsHelper.getInstance(this).putBoolean("NO_ACTIVE", false);
         // A limit of 3 with only three pages means no page fragment is ever destroyed. onResume
         // depends on this because it casts mFragments.get(0).
         viewPager.setOffscreenPageLimit(3);
@@ -114,7 +114,7 @@ public class MainActivity extends BaseViewActivity<BasePresenter> {
             albumItem.setBadgeItem(badgeSecond);
             bottomNavigationBar.addItem(albumItem);
             // Later opens of the main screen go without the badges.
-            PrefsHelper.getInstance(this).putBoolean2("isFirstOpenMain", false);
+            PrefsHelper.getInstance(this).putBoolean("isFirstOpenMain", false);
         } else {
             BottomNavigationItem lockItem = new BottomNavigationItem(R.drawable.ic_lock_tab_checked,
                     getResources().getString(R.string.main_lock));
@@ -235,19 +235,19 @@ public class MainActivity extends BaseViewActivity<BasePresenter> {
     public final void openFunction(String func, Context context) {
         switch (func) {
             case "function_boost":
-                PrefsHelper.getInstance(context).putString2("function_boost", "1");
+                PrefsHelper.getInstance(context).putString("function_boost", "1");
                 context.startActivity(new Intent(context, MemoryScanActivity.class));
                 break;
             case "function_viruses":
-                PrefsHelper.getInstance(context).putString2("function_viruses", "1");
+                PrefsHelper.getInstance(context).putString("function_viruses", "1");
                 context.startActivity(new Intent(context, VirusScanActivity.class));
                 break;
             case "function_cpu":
-                PrefsHelper.getInstance(context).putString2("function_cpu", "1");
+                PrefsHelper.getInstance(context).putString("function_cpu", "1");
                 context.startActivity(new Intent(context, CpuScanActivity.class));
                 break;
             case "function_clean":
-                PrefsHelper.getInstance(context).putString2("function_clean", "1");
+                PrefsHelper.getInstance(context).putString("function_clean", "1");
                 // Clean is already marked used when permissions are missing. The method returns
                 // after requesting them (code 0x1001 = 4097), so the clean screen is not opened on
                 // this call.
@@ -255,25 +255,25 @@ public class MainActivity extends BaseViewActivity<BasePresenter> {
                     ActivityCompat.requestPermissions(this, Sdk.CLEAN_PERMISSIONS, 0x1001);
                     return;
                 }
-                PrefsHelper.getInstance(this).putString2("function_clean", "1");
+                PrefsHelper.getInstance(this).putString("function_clean", "1");
                 // Unlike the other cases, this one starts the screen from this activity rather
                 // than from the passed context.
                 ActivityStarter.startActivity(this, CleanActivity.class);
                 break;
             case "function_battery":
-                PrefsHelper.getInstance(context).putString2("function_battery", "1");
+                PrefsHelper.getInstance(context).putString("function_battery", "1");
                 context.startActivity(new Intent(context, BatteryScanActivity.class));
                 break;
             case "function_picture":
-                PrefsHelper.getInstance(context).putString2("function_picture", "1");
+                PrefsHelper.getInstance(context).putString("function_picture", "1");
                 context.startActivity(new Intent(context, PrivacyAlbumActivity.class));
                 break;
             case "function_wifi":
-                PrefsHelper.getInstance(context).putString2("function_wifi", "1");
+                PrefsHelper.getInstance(context).putString("function_wifi", "1");
                 context.startActivity(new Intent(context, WifiScanActivity.class));
                 break;
             case "function_notif":
-                PrefsHelper.getInstance(context).putString2("function_notif", "1");
+                PrefsHelper.getInstance(context).putString("function_notif", "1");
                 context.startActivity(new Intent(context, NotifySettingActivity.class));
                 break;
         }
