@@ -8,7 +8,7 @@ import android.os.Debug;
 import android.os.Handler;
 import android.os.Looper;
 
-import app.util.Placement;
+import app.util.InstalledApps;
 
 import com.module.clean.mvp.model.BoostItem;
 
@@ -76,8 +76,8 @@ public class BoostLoader {
                 BoostItem item = items.get(packageName);
                 if (item == null) {
                     item = new BoostItem(packageName);
-                    item.setName(Placement.INSTANCE.getAppName(context, packageName));
-                    item.setIcon(Placement.INSTANCE.getAppIcon(context, packageName));
+                    item.setName(InstalledApps.INSTANCE.getAppName(context, packageName));
+                    item.setIcon(InstalledApps.INSTANCE.getAppIcon(context, packageName));
                     try {
                         ApplicationInfo info = pm.getApplicationInfo(packageName, 0);
                         if ((info.flags & ApplicationInfo.FLAG_SYSTEM) != 0) {

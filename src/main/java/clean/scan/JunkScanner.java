@@ -7,7 +7,7 @@ import android.content.pm.PackageManager;
 import android.os.Environment;
 
 import app.module.clean.core.ScanCallbacks;
-import app.util.Placement;
+import app.util.InstalledApps;
 
 import com.briveto.base.BaseApplication;
 import com.module.clean.mvp.model.BaseJunk;
@@ -87,7 +87,7 @@ public class JunkScanner {
     public List<BaseJunk> scanCaches(List<String> packages, Listener listener) {
         List<String> names = new ArrayList<>(packages);
         if (names.isEmpty()) {
-            for (ApplicationInfo info : Placement.INSTANCE.getInstalledApps(context.getPackageManager())) {
+            for (ApplicationInfo info : InstalledApps.INSTANCE.getInstalledApps(context.getPackageManager())) {
                 names.add(info.packageName);
             }
         }
@@ -111,9 +111,9 @@ public class JunkScanner {
                 path(listener, dir);
                 long size = sizeOf(dir);
                 if (size > 0) {
-                    BaseJunk junk = junk(Placement.INSTANCE.getAppName(context, packageName), dir, size);
+                    BaseJunk junk = junk(InstalledApps.INSTANCE.getAppName(context, packageName), dir, size);
                     junk.setPackageName(packageName);
-                    junk.setIcon(Placement.INSTANCE.getAppIcon(context, packageName));
+                    junk.setIcon(InstalledApps.INSTANCE.getAppIcon(context, packageName));
                     found(listener, junks, junk);
                 }
             }

@@ -2,7 +2,7 @@ package memory.animation;
 
 import android.content.Context;
 
-import app.util.Placement;
+import app.util.InstalledApps;
 import com.app.base.ui.mvp.BasePresenter;
 
 import java.util.ArrayList;
@@ -15,8 +15,8 @@ public class MemoryAnimationPresenterImpl extends BasePresenter<MemoryAnimationV
     @Override
     public void attachView(Context context, MemoryAnimationView view) {
         super.attachView(context, view);
-        // The count passed to the view is the number of package names Placement returns.
-        packages.addAll(Placement.INSTANCE.getPackageNames(this.context.getPackageManager()));
+        // The count passed to the view is the number of package names InstalledApps returns.
+        packages.addAll(InstalledApps.INSTANCE.getPackageNames(this.context.getPackageManager()));
         this.view.showCount(packages.size());
     }
 }

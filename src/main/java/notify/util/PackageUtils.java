@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 
-import app.util.Placement;
+import app.util.InstalledApps;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -16,14 +16,14 @@ public class PackageUtils {
 
     public static List<String> getInstalledPackages(Context context) {
         List<String> packages = new ArrayList<>();
-        for (ApplicationInfo info : Placement.INSTANCE.getInstalledApps(context.getPackageManager())) {
+        for (ApplicationInfo info : InstalledApps.INSTANCE.getInstalledApps(context.getPackageManager())) {
             packages.add(info.packageName);
         }
         return packages;
     }
 
     public static String getAppName(Context context, String packageName) {
-        return Placement.INSTANCE.getAppName(context, packageName);
+        return InstalledApps.INSTANCE.getAppName(context, packageName);
     }
 
     public static boolean isInstalled(Context context, String packageName) {

@@ -2,7 +2,7 @@ package app.battery.scan;
 
 import android.content.pm.PackageInfo;
 
-import app.util.Placement;
+import app.util.InstalledApps;
 import com.app.base.util.ThreadUtils;
 import com.app.battery.ui.model.AppItem;
 
@@ -24,7 +24,7 @@ public class AppScanTask implements Runnable {
                 if (!packageInfo.packageName.equals(ScanPresenterImpl.getContext(this.presenter).getPackageName())) {
                     // Entries are appended to the presenter's list, which is not cleared here, so
                     // a second scan adds to the first one's entries.
-                    ScanPresenterImpl.getResults(this.presenter).add(new AppItem(packageInfo.packageName, Placement.INSTANCE.getAppName(ScanPresenterImpl.getContext(this.presenter), packageInfo.packageName)));
+                    ScanPresenterImpl.getResults(this.presenter).add(new AppItem(packageInfo.packageName, InstalledApps.INSTANCE.getAppName(ScanPresenterImpl.getContext(this.presenter), packageInfo.packageName)));
                 }
             }
         }

@@ -17,7 +17,7 @@ import app.data.dao.DaoSession;
 import app.data.model.AppInfo;
 
 import app.util.ImageUtil;
-import app.util.Placement;
+import app.util.InstalledApps;
 
 import org.greenrobot.greendao.query.QueryBuilder;
 
@@ -51,7 +51,7 @@ public class DataManager {
     public void loadInstalledApps() {
         try {
             ArrayList<AppInfo> appInfos = new ArrayList<>();
-            ArrayList<PackageInfo> apps = (ArrayList<PackageInfo>) Placement.INSTANCE.getInstalledPackages(context.getPackageManager());
+            ArrayList<PackageInfo> apps = (ArrayList<PackageInfo>) InstalledApps.INSTANCE.getInstalledPackages(context.getPackageManager());
             for (PackageInfo packageInfo : apps) {
                 AppInfo appInfo = new AppInfo();
                 appInfo.setPackageName(packageInfo.packageName);

@@ -5,7 +5,7 @@ import androidx.annotation.Nullable;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 
-import app.util.Placement;
+import app.util.InstalledApps;
 
 import applock.apps.privacy.secruity.cleaner.free.R;
 
@@ -26,7 +26,7 @@ public class LockInfoAdapter extends BaseQuickAdapter<CommLockInfo, BaseViewHold
     public void convert(BaseViewHolder helper, CommLockInfo item) {
         // A row with a null helper or item is left unbound instead of throwing.
         if (helper != null && item != null) {
-            helper.setImageDrawable(R.id.img_app_icon, Placement.INSTANCE.getAppIcon(this.mContext, item.getPackageName()));
+            helper.setImageDrawable(R.id.img_app_icon, InstalledApps.INSTANCE.getAppIcon(this.mContext, item.getPackageName()));
         }
     }
 }

@@ -4,7 +4,7 @@ import android.animation.Animator;
 import android.content.pm.PackageInfo;
 import android.widget.ImageView;
 
-import app.util.Placement;
+import app.util.InstalledApps;
 
 import java.util.List;
 
@@ -42,7 +42,7 @@ public class IconCycleListener implements Animator.AnimatorListener {
             // offset 8 and 3 packages the row shows packages 2, 0, 1, 2. startIconScroll creates
             // this listener only for a non-empty list.
             ImageView vIcon = (ImageView) VirusScanFragment.getImageViews(fragment).get(index % 4);
-            vIcon.setImageDrawable(Placement.INSTANCE.getAppIcon(VirusScanFragment.getContext(fragment), ((PackageInfo) packages.get(index % packages.size())).packageName));
+            vIcon.setImageDrawable(InstalledApps.INSTANCE.getAppIcon(VirusScanFragment.getContext(fragment), ((PackageInfo) packages.get(index % packages.size())).packageName));
         }
     }
 }

@@ -16,7 +16,7 @@ import android.widget.ImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.core.content.ContextCompat;
 
-import app.util.Placement;
+import app.util.InstalledApps;
 import app.common.ScreenUtils;
 
 import com.app.base.ui.mvp.BaseFragment;
@@ -448,12 +448,12 @@ public class VirusScanFragment extends BaseFragment<VirusScanPresenter>
      * must be 0 here and all four views must be bound.
      */
     public final void startIconScroll() {
-        List packages = Placement.INSTANCE.getInstalledPackages(context.getPackageManager());
+        List packages = InstalledApps.INSTANCE.getInstalledPackages(context.getPackageManager());
         if (packages.isEmpty()) return;
         List<Animator> animators = new ArrayList<>();
         int screenWidth = ScreenUtils.getScreenWidth(context);
         for (int index = imageOffset; index < imageOffset + 4; index++) {
-            imageViews.get(index).setImageDrawable(Placement.INSTANCE.getAppIcon(context, ((PackageInfo) packages.get(index % packages.size())).packageName));
+            imageViews.get(index).setImageDrawable(InstalledApps.INSTANCE.getAppIcon(context, ((PackageInfo) packages.get(index % packages.size())).packageName));
             // Each icon enters from the right screen edge, rests at 0 for the middle third of 2000
             // ms (about 667 ms), then leaves to the left.
             ObjectAnimator scroll = ObjectAnimator.ofFloat(imageViews.get(index), "translationX", screenWidth, 0, 0, -screenWidth);

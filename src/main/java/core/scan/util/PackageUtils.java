@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.drawable.Drawable;
 
 import app.common.AppInfoUtils;
-import app.util.Placement;
+import app.util.InstalledApps;
 
 /**
  * The icon and the name of an installed app, for the virus notifications.
@@ -15,7 +15,7 @@ public class PackageUtils {
      * The system's default icon when the package is not installed.
      */
     public static Drawable getIcon(Context context, String packageName) {
-        return Placement.INSTANCE.getAppIcon(context, packageName);
+        return InstalledApps.INSTANCE.getAppIcon(context, packageName);
     }
 
     /**

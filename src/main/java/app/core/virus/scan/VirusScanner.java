@@ -14,7 +14,7 @@ import app.core.virus.util.PackageUtils;
 import app.scan.model.AppScanItem;
 import app.scan.model.FlagHolder;
 import app.scan.ui2.ScanResultFragment;
-import app.util.Placement;
+import app.util.InstalledApps;
 
 import java.util.Collections;
 import java.util.List;
@@ -59,7 +59,7 @@ public class VirusScanner {
         ScanClient client = new ScanClient.Builder(context).setConnectTimeout(5 * 1000)
                 .setReadTimeout(5 * 1000).build();
         try {
-            for (PackageInfo info : Placement.INSTANCE.getInstalledPackages(context.getPackageManager())) {
+            for (PackageInfo info : InstalledApps.INSTANCE.getInstalledPackages(context.getPackageManager())) {
                 if (finished) {
                     return;
                 }
@@ -98,7 +98,7 @@ public class VirusScanner {
         }
         AppScanItem item = new AppScanItem();
         item.setPackageName(verdict.getPackageName());
-        item.setLabel(Placement.INSTANCE.getAppName(context, verdict.getPackageName()));
+        item.setLabel(InstalledApps.INSTANCE.getAppName(context, verdict.getPackageName()));
         item.setAppName(item.label);
         item.setSummary(TextUtils.join(", ", verdict.getSummaries()));
         appList.add(item);

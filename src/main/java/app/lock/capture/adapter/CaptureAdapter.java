@@ -8,7 +8,7 @@ import android.widget.ImageView;
 
 import com.briveto.base.BaseApplication;
 import com.feature.lock.photo.model.CaptureInfo;
-import app.util.Placement;
+import app.util.InstalledApps;
 import app.util.RotateTransform;
 
 import com.bumptech.glide.Glide;
@@ -93,8 +93,8 @@ public final class CaptureAdapter extends BaseQuickAdapter<CaptureInfo, BaseView
         Intrinsics.checkExpressionValueIsNotNull(context, "mContext");
         String pkgName = item.getPkgName();
         Intrinsics.checkExpressionValueIsNotNull(pkgName, "item.pkgName");
-        helper.setImageDrawable(R.id.img_icon, Placement.INSTANCE.getAppIcon(context, pkgName));
-        helper.setText(R.id.text_name, Placement.INSTANCE.getAppName(context, pkgName));
+        helper.setImageDrawable(R.id.img_icon, InstalledApps.INSTANCE.getAppIcon(context, pkgName));
+        helper.setText(R.id.text_name, InstalledApps.INSTANCE.getAppName(context, pkgName));
         helper.setText(R.id.text_date, this.dateFormat.format(this.calendar.getTime()));
         RequestBuilder<Bitmap> builder = Glide.with(this.mContext).asBitmap();
         builder.load(item.getPath());

@@ -13,7 +13,7 @@ import androidx.viewpager.widget.PagerAdapter;
 
 import com.briveto.base.BaseApplication;
 import com.feature.lock.photo.model.CaptureInfo;
-import app.util.Placement;
+import app.util.InstalledApps;
 import app.util.RotateTransform;
 
 import com.bumptech.glide.Glide;
@@ -89,9 +89,9 @@ public class CapturePagerAdapter extends PagerAdapter {
         View view = this.inflater.inflate(R.layout.item_capture_details, container, false);
         ImageView content = view.findViewById(R.id.img_content);
         ImageView icon = view.findViewById(R.id.img_icon);
-        icon.setImageDrawable(Placement.INSTANCE.getAppIcon(this.appContext, item.getPkgName()));
+        icon.setImageDrawable(InstalledApps.INSTANCE.getAppIcon(this.appContext, item.getPkgName()));
         TextView name = view.findViewById(R.id.text_name);
-        name.setText(Placement.INSTANCE.getAppName(this.appContext, item.getPkgName()));
+        name.setText(InstalledApps.INSTANCE.getAppName(this.appContext, item.getPkgName()));
         this.calendar.setTimeInMillis(item.getTime());
         TextView date = view.findViewById(R.id.text_date);
         date.setText(this.dateFormat.format(this.calendar.getTime()));

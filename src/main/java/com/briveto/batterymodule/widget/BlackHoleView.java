@@ -20,7 +20,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import app.util.Placement;
+import app.util.InstalledApps;
 import core.base.AppLog;
 import app.core.battery.widget.ScaleInListener;
 import app.core.battery.widget.IconsFlyListener;
@@ -212,7 +212,7 @@ public class BlackHoleView extends ConstraintLayout {
             ImageView imageView = new ImageView(getContext());
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(DimensionUtils.dpToPx(getContext(),28.0F),DimensionUtils.dpToPx(getContext(),28.0F));
             imageView.setLayoutParams(params);
-            imageView.setImageDrawable(Placement.INSTANCE.loadIcon(getContext(),packageNames.get(i)));
+            imageView.setImageDrawable(InstalledApps.INSTANCE.loadIcon(getContext(),packageNames.get(i)));
             imageView.setVisibility(INVISIBLE);
             iconContainer.addView(imageView);
             ValueAnimator objectAnimator = createIconAnimator(imageView);

@@ -2,7 +2,7 @@ package app.module.notify.ui.setting;
 
 import androidx.appcompat.widget.SwitchCompat;
 
-import app.util.Placement;
+import app.util.InstalledApps;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -24,7 +24,7 @@ public class NotifyAppAdapter extends BaseQuickAdapter<AppInfo, BaseViewHolder> 
 
     @Override
     protected void convert(BaseViewHolder helper, AppInfo item) {
-        helper.setImageDrawable(R.id.notify_app_icon, Placement.INSTANCE.getAppIcon(mContext, item.getPackageName()));
+        helper.setImageDrawable(R.id.notify_app_icon, InstalledApps.INSTANCE.getAppIcon(mContext, item.getPackageName()));
         helper.setText(R.id.notify_app_name, item.getAppName());
         SwitchCompat appSwitch = helper.getView(R.id.notify_app_switch);
         appSwitch.setChecked(!item.isBlocked());

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.util.Placement;
+import app.util.InstalledApps;
 
 import app.core.base.mvp.list.holder.ItemViewHolder;
 import app.core.base.mvp.list.listener.OnItemClickListener;
@@ -69,7 +69,7 @@ public class ResultAdapter extends RecyclerView.Adapter<ItemViewHolder> {
             ((TextView) view.findViewById(R.id.battery_top_count)).setText(context.getString(R.string.battery_top_selected, item.getCount()));
             return;
         }
-        ((ImageView) view.findViewById(R.id.battery_item_icon)).setImageDrawable(Placement.INSTANCE.getAppIcon(context, item.getPackageName()));
+        ((ImageView) view.findViewById(R.id.battery_item_icon)).setImageDrawable(InstalledApps.INSTANCE.getAppIcon(context, item.getPackageName()));
         ((TextView) view.findViewById(R.id.battery_item_name)).setText(item.getName());
         ((TextView) view.findViewById(R.id.battery_item_minutes)).setText(context.getString(R.string.battery_item_minutes, item.getBatteryMinutes()));
         ((CheckBox) view.findViewById(R.id.battery_item_check)).setChecked(item.isSelected());

@@ -25,7 +25,7 @@ import app.lock.mvp.model.MemoModel;
 import app.lock.ui.listener.MemoFragment;
 import app.lock.ui.listener.SetPasswordFragment;
 import app.tools.service.ServiceUtils;
-import app.util.Placement;
+import app.util.InstalledApps;
 import app.util.PrefsHelper;
 import applock.util.GestureKeyUtils;
 
@@ -134,8 +134,8 @@ public class GestureUnlockActivity extends BaseActivity {
         if (unlockSelf) {
             title.setText(R.string.main_title);
         } else {
-            icon.setImageDrawable(Placement.INSTANCE.getAppIcon(this, lockPackageName));
-            title.setText(Placement.INSTANCE.getAppName(this, lockPackageName));
+            icon.setImageDrawable(InstalledApps.INSTANCE.getAppIcon(this, lockPackageName));
+            title.setText(InstalledApps.INSTANCE.getAppName(this, lockPackageName));
         }
     }
 

@@ -1,6 +1,6 @@
 package app.lock.core.ui.main.adapter;
 
-import app.util.Placement;
+import app.util.InstalledApps;
 
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -26,7 +26,7 @@ public class AppLockAdapter extends BaseMultiItemQuickAdapter<CommLockInfo, Base
             helper.setText(R.id.text_title, item.getTitle());
             return;
         }
-        helper.setImageDrawable(R.id.img_icon, Placement.INSTANCE.getAppIcon(mContext, item.getPackageName()));
+        helper.setImageDrawable(R.id.img_icon, InstalledApps.INSTANCE.getAppIcon(mContext, item.getPackageName()));
         helper.setText(R.id.text_name, item.getAppName());
         helper.setImageResource(R.id.img_lock, item.isLocked() ? R.drawable.applock_locked : R.drawable.applock_unlocked);
     }

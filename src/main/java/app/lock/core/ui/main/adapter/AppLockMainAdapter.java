@@ -3,7 +3,7 @@ package app.lock.core.ui.main.adapter;
 import android.view.View;
 
 import app.lock.core.mvp.bean.AppLockItem;
-import app.util.Placement;
+import app.util.InstalledApps;
 
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -43,7 +43,7 @@ public class AppLockMainAdapter extends BaseMultiItemQuickAdapter<AppLockItem, B
             }
             CommLockInfo info = infos.get(i);
             helper.getView(CELL_IDS[i]).setVisibility(View.VISIBLE);
-            helper.setImageDrawable(ICON_IDS[i], Placement.INSTANCE.getAppIcon(mContext, info.getPackageName()));
+            helper.setImageDrawable(ICON_IDS[i], InstalledApps.INSTANCE.getAppIcon(mContext, info.getPackageName()));
             helper.setText(NAME_IDS[i], info.getAppName());
             helper.getView(MARK_IDS[i]).setVisibility(info.isLocked() ? View.VISIBLE : View.GONE);
             helper.addOnClickListener(ICON_IDS[i]);

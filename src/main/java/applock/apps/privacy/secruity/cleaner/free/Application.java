@@ -15,7 +15,7 @@ import core.common.base.registry.ComponentRegistry;
 import core.common.base.state.AppStateMonitor;
 import com.app.base.util.ThreadUtils;
 import core.common.base.util.ModuleLoader;
-import app.util.Placement;
+import app.util.InstalledApps;
 import app.util.PrefsHelper;
 import core.common.main.AppComponent;
 import app.core.common.ad.AdNetworks;
@@ -250,7 +250,7 @@ public class Application extends BaseApplication implements android.app.Applicat
         // runs, appLockEnabled keeps its default false and adManager stays null.
         ThreadUtils.execute(() -> {
             appLockEnabled = PrefsHelper.getInstance(Application.this).getBoolean("app_lock_state", false);
-            appCount = Placement.INSTANCE.getInstalledApps(Application.this.getPackageManager()).size();
+            appCount = InstalledApps.INSTANCE.getInstalledApps(Application.this.getPackageManager()).size();
             AppStateMonitor.instance.init(Application.this);
             adManager = new io.reactivex.disposables.CompositeDisposable();
             if (appLockEnabled) {

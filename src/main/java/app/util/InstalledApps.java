@@ -12,9 +12,9 @@ import java.util.List;
 /**
  * Installed apps and their icons and labels, from the package manager.
  */
-public class Placement {
+public class InstalledApps {
 
-    public static final Placement INSTANCE = new Placement();
+    public static final InstalledApps INSTANCE = new InstalledApps();
 
     public List<ApplicationInfo> getInstalledApps(PackageManager packageManager) {
         return packageManager.getInstalledApplications(0);
