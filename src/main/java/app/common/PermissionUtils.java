@@ -2,7 +2,7 @@ package app.common;
 
 import android.content.Context;
 
-import app.base.feature.util.Sdk;
+import app.base.feature.util.FeatureSupport;
 import app.comm.data.helper.PermissionHelper;
 
 /**
@@ -18,7 +18,7 @@ public class PermissionUtils {
     /**
      * The intruder capture's: the camera.
      */
-    public static final String[] PERMISSIONS_CAPTURE = Sdk.permissions;
+    public static final String[] PERMISSIONS_CAPTURE = FeatureSupport.CAPTURE_PERMISSIONS;
 
     public static boolean hasPermissions(Context context, String[] permissions) {
         return PermissionHelper.isGranted(context, permissions);

@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import app.common.AppInfoUtils;
-import app.base.feature.util.Sdk;
+import app.base.feature.util.FeatureSupport;
 import app.data.manager.DataManager;
 import app.data.model.AppInfo;
 
@@ -102,7 +102,7 @@ public class CleanFragment extends BaseDialogFragment {
     public void startCleanOrRequest() {
         // With the permissions already granted, the clean screen opens at once. Otherwise the
         // request result is handled in onRequestPermissionsResult.
-        boolean permissionsGranted = Sdk.hasPermissions(context, Sdk.CLEAN_PERMISSIONS);
+        boolean permissionsGranted = FeatureSupport.hasPermissions(context, FeatureSupport.CLEAN_PERMISSIONS);
         if (permissionsGranted) {
             Intent intent = new Intent(context, CleanActivity.class);
             context.startActivity(intent);
@@ -110,7 +110,7 @@ public class CleanFragment extends BaseDialogFragment {
                 getActivity().finish();
             }
         } else {
-            requestPermissions(Sdk.CLEAN_PERMISSIONS, 4097);
+            requestPermissions(FeatureSupport.CLEAN_PERMISSIONS, 4097);
         }
     }
 

@@ -31,7 +31,7 @@ import app.core.common.ad.InterstitialAdFactory;
 import app.base.feature.event.ExitEvent;
 import app.common.ActivityStarter;
 import app.common.EventTracker;
-import app.base.feature.util.Sdk;
+import app.base.feature.util.FeatureSupport;
 import applock.util.AppWhitelist;
 import app.lock.core.mvp.AppLockPresenter;
 import app.lock.core.mvp.AppLockView;
@@ -235,18 +235,18 @@ public class AppLockActivity extends BaseViewActivity<AppLockPresenter> implemen
 
 
         captureButton.setOnClickListener(view -> {
-            // Opens capture only when all Sdk.permissions are held. Otherwise the result comes
-            // back in onRequestPermissionsResult.
-            if (Sdk.hasPermissions(this, Sdk.permissions)) {
+            // Opens capture only when all FeatureSupport.CAPTURE_PERMISSIONS are held. Otherwise the
+            // result comes back in onRequestPermissionsResult.
+            if (FeatureSupport.hasPermissions(this, FeatureSupport.CAPTURE_PERMISSIONS)) {
                 resetCaptureFlags();
                 ActivityStarter.startActivity(this, CaptureActivity.class);
             } else {
-                ActivityCompat.requestPermissions(this, Sdk.permissions, 0x1006);
+                ActivityCompat.requestPermissions(this, FeatureSupport.CAPTURE_PERMISSIONS, 0x1006);
             }
         });
         // The "open" hint shows when permissions are missing or capture is disabled, and onResume
         // refreshes it.
-        if (Sdk.hasPermissions(this, Sdk.permissions)) {
+        if (FeatureSupport.hasPermissions(this, FeatureSupport.CAPTURE_PERMISSIONS)) {
             if (AppSettings.instance.isCaptureEnabled()) {
                 openText.setVisibility(View.GONE);
             } else {
@@ -349,7 +349,7 @@ public class AppLockActivity extends BaseViewActivity<AppLockPresenter> implemen
     @Override
     public void onResume() {
         super.onResume();
-        if (Sdk.hasPermissions(this, Sdk.permissions) && AppSettings.instance.isCaptureEnabled()) {
+        if (FeatureSupport.hasPermissions(this, FeatureSupport.CAPTURE_PERMISSIONS) && AppSettings.instance.isCaptureEnabled()) {
             openText.setVisibility(View.GONE);
         } else {
             openText.setVisibility(View.VISIBLE);

@@ -14,7 +14,7 @@ import androidx.annotation.Nullable;
 
 import lib.core.manager.AdFlags;
 import lib.core.manager.prefs.Preferences;
-import app.base.feature.util.Sdk;
+import app.base.feature.util.FeatureSupport;
 import lib.base.util.math.RandomUtils;
 
 import com.module.clean.ui.main.CleanActivity;
@@ -93,7 +93,7 @@ public class HomeAdActivity extends BaseDialogActivity {
                 break;
             case 2:
                 // Devices without the clean feature get the memory scan instead.
-                if (Sdk.isSupported(HomeAdActivity.this, Sdk.CLEAN_FEATURE)) {
+                if (FeatureSupport.isSupported(HomeAdActivity.this, FeatureSupport.CLEAN_FEATURE)) {
                     intent = new Intent(HomeAdActivity.this, CleanActivity.class);
                 } else {
                     intent = new Intent(HomeAdActivity.this, MemoryScanActivity.class);

@@ -14,7 +14,7 @@ import androidx.annotation.Nullable;
 
 import lib.core.manager.AdFlags;
 import lib.core.manager.prefs.Preferences;
-import app.base.feature.util.Sdk;
+import app.base.feature.util.FeatureSupport;
 
 import com.module.clean.ui.main.CleanActivity;
 import com.module.cpu.ui.main.CpuScanActivity;
@@ -66,7 +66,7 @@ public class LauncherAdActivity extends BaseDialogActivity {
         intent = new Intent(LauncherAdActivity.this, VirusScanActivity.class);
         break;
       case 2:
-        if (Sdk.isSupported(LauncherAdActivity.this, Sdk.CLEAN_FEATURE)) {
+        if (FeatureSupport.isSupported(LauncherAdActivity.this, FeatureSupport.CLEAN_FEATURE)) {
           intent = new Intent(LauncherAdActivity.this, CleanActivity.class);
         } else {
           intent = new Intent(LauncherAdActivity.this, MemoryScanActivity.class);

@@ -14,7 +14,7 @@ import androidx.annotation.Nullable;
 
 import lib.core.manager.AdFlags;
 import lib.core.manager.prefs.Preferences;
-import app.base.feature.util.Sdk;
+import app.base.feature.util.FeatureSupport;
 import lib.base.util.math.RandomUtils;
 
 import com.module.clean.ui.main.CleanActivity;
@@ -94,7 +94,7 @@ public class UnlockAdActivity extends BaseDialogActivity {
                 break;
             case 2:
                 // Devices without the clean feature fall back to the memory scan.
-                if (Sdk.isSupported(UnlockAdActivity.this, Sdk.CLEAN_FEATURE)) {
+                if (FeatureSupport.isSupported(UnlockAdActivity.this, FeatureSupport.CLEAN_FEATURE)) {
                     intent = new Intent(UnlockAdActivity.this, CleanActivity.class);
                 } else {
                     intent = new Intent(UnlockAdActivity.this, MemoryScanActivity.class);

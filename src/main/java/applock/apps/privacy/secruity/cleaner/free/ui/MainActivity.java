@@ -31,7 +31,7 @@ import lib.core.manager.prefs.Preferences;
 import com.common.module.event.EndPageEvent;
 import com.common.module.event.JumpEvent;
 import app.common.ActivityStarter;
-import app.base.feature.util.Sdk;
+import app.base.feature.util.FeatureSupport;
 import com.common.module.util.app.AppUtils;
 import com.module.applockmodule.ui.main.GestureUnlockActivity;
 import com.module.clean.ui.main.CleanActivity;
@@ -251,8 +251,8 @@ public class MainActivity extends BaseViewActivity<BasePresenter> {
                 // Clean is already marked used when permissions are missing. The method returns
                 // after requesting them (code 0x1001 = 4097), so the clean screen is not opened on
                 // this call.
-                if (!Sdk.hasPermissions(this, Sdk.CLEAN_PERMISSIONS)) {
-                    ActivityCompat.requestPermissions(this, Sdk.CLEAN_PERMISSIONS, 0x1001);
+                if (!FeatureSupport.hasPermissions(this, FeatureSupport.CLEAN_PERMISSIONS)) {
+                    ActivityCompat.requestPermissions(this, FeatureSupport.CLEAN_PERMISSIONS, 0x1001);
                     return;
                 }
                 PrefsHelper.getInstance(this).putString("function_clean", "1");
@@ -286,7 +286,7 @@ public class MainActivity extends BaseViewActivity<BasePresenter> {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (requestCode == 0x1001 && Sdk.hasPermissions(this, Sdk.CLEAN_PERMISSIONS)) {
+        if (requestCode == 0x1001 && FeatureSupport.hasPermissions(this, FeatureSupport.CLEAN_PERMISSIONS)) {
             openFunction("function_clean", this);
         }
     }

@@ -17,7 +17,7 @@ import androidx.core.content.ContextCompat;
 import applock.apps.privacy.secruity.cleaner.free.MainTestSupport;
 import applock.apps.privacy.secruity.cleaner.free.R;
 
-import app.base.feature.util.Sdk;
+import app.base.feature.util.FeatureSupport;
 import app.util.PrefsHelper;
 
 import com.module.applockmodule.ui.main.GestureUnlockActivity;
@@ -128,8 +128,8 @@ public class MainActivityTest {
         assertEquals(0x1001, shadowOf(main).getLastRequestedPermission().requestCode);
         // Only the system's permission dialog opens until the answer comes.
         assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", shadowOf(main).getNextStartedActivity().getAction());
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Sdk.CLEAN_PERMISSIONS);
-        main.onRequestPermissionsResult(0x1001, Sdk.CLEAN_PERMISSIONS, new int[]{0, 0});
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(FeatureSupport.CLEAN_PERMISSIONS);
+        main.onRequestPermissionsResult(0x1001, FeatureSupport.CLEAN_PERMISSIONS, new int[]{0, 0});
         assertEquals(CleanActivity.class.getName(), nextStarted());
     }
 

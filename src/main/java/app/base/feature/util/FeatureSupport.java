@@ -13,9 +13,9 @@ import app.comm.data.helper.PermissionHelper;
  * The runtime permissions that intruder capture and the junk clean need, and what the device
  * offers the features.
  */
-public class Sdk {
+public class FeatureSupport {
 
-    public static final String[] permissions = {Manifest.permission.CAMERA};
+    public static final String[] CAPTURE_PERMISSIONS = {Manifest.permission.CAMERA};
 
     public static final String[] CLEAN_PERMISSIONS = PermissionHelper.STORAGE;
 
