@@ -93,13 +93,13 @@ public class MainService extends AbsWorkService implements Observer, HandlerCall
     public static Disposable     saveTimer;
     public ScanClient   scanner;
     public LockScreenAdHandler lockHelper;
-    public Gson  settings;
+    public Gson  gson;
     public boolean               sdkReceiverRegistered;
     public BroadcastReceiver     sdkReceiver;
 
     public UiHandler messageHandler;
-    public BatteryAdHandler shieldHelper;
-    public CleanupScheduler  monitor;
+    public BatteryAdHandler batteryAdHandler;
+    public CleanupScheduler  cleanupScheduler;
     public DataCollector dataCollector;
     public boolean                       alertVisible;
     public NotificationScheduler notificationHelper;
@@ -111,7 +111,7 @@ public class MainService extends AbsWorkService implements Observer, HandlerCall
 
     public MainService() {
         subscriptions = new CompositeDisposable();
-        settings = JsonHelper.companion.get();
+        gson = JsonHelper.companion.get();
         messageHandler = new UiHandler(this);
         sdkReceiverRegistered = false;
         sdkReceiver = new SdkActionReceiver(this);
@@ -138,8 +138,8 @@ public class MainService extends AbsWorkService implements Observer, HandlerCall
         scanFilter.addDataScheme("package");
         realTimeReceiver = new RealTimeScanReceiver();
 
-        shieldHelper = new BatteryAdHandler(this);
-        monitor = new CleanupScheduler(this);
+        batteryAdHandler = new BatteryAdHandler(this);
+        cleanupScheduler = new CleanupScheduler(this);
 
         lockHelper = new LockScreenAdHandler(this);
 
@@ -192,11 +192,11 @@ public class MainService extends AbsWorkService implements Observer, HandlerCall
 
         // Every helper is null-checked because startWork() may not have run before the service
         // is destroyed.
-        if (monitor != null) {
-            monitor.stop();
+        if (cleanupScheduler != null) {
+            cleanupScheduler.stop();
         }
-        if (shieldHelper != null) {
-            shieldHelper.release();
+        if (batteryAdHandler != null) {
+            batteryAdHandler.release();
         }
         if (lockHelper != null) {
             lockHelper.release();
@@ -394,7 +394,7 @@ public class MainService extends AbsWorkService implements Observer, HandlerCall
             // The newest capture goes to index 0. The whole list is then serialized and stored
             // under APP_LOCK_PHOTO, off the posting thread.
             PhotoStore.INSTANCE.getPhotos().add(0, event);
-            PrefsHelper.getInstance(this).putString("APP_LOCK_PHOTO", settings.toJson(PhotoStore.INSTANCE.getPhotos()));
+            PrefsHelper.getInstance(this).putString("APP_LOCK_PHOTO", gson.toJson(PhotoStore.INSTANCE.getPhotos()));
         });
 
     }
