@@ -36,21 +36,21 @@ public class LockPresenterImpl extends BasePresenter<LockView> implements LockPr
         if (lockedCount == 0) {
             view.setLockState(0);
         } else {
-            final List<CommLockInfo> imeAppInfos = new ArrayList<>();
+            final List<CommLockInfo> allowedApps = new ArrayList<>();
             for (CommLockInfo appInfo : tempLockInfoList) {
                 if (AppWhitelist.instance.getAllowedPackages().contains(appInfo.getPackageName())) {
-                    imeAppInfos.add(appInfo);
+                    allowedApps.add(appInfo);
                 }
             }
             // check whether all whitelisted apps are locked
-            boolean isAllImeLocked = true;
-            for (CommLockInfo info : imeAppInfos) {
+            boolean allAllowedLocked = true;
+            for (CommLockInfo info : allowedApps) {
                 if (!info.isLocked()) {
-                    isAllImeLocked = false;
+                    allAllowedLocked = false;
                     break;
                 }
             }
-            if (isAllImeLocked) {
+            if (allAllowedLocked) {
                 view.setLockState(3);
             } else {
                 view.setLockState(1);
