@@ -11,7 +11,6 @@ import app.data.model.NavItem;
 import app.home.adapter.TipAdapter;
 
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.app.base.ui.mvp.BaseFragment;
 import com.app.base.ui.mvp.BasePresenter;
 import app.util.PrefsHelper;
@@ -84,7 +83,7 @@ public class FunctionListFragment extends BaseFragment<BasePresenter> {
         adapter = new TipAdapter(items);//此处使用GridLayoutManager。
         adapter.setSpanSizeLookup(new FunctionSpanSizeLookup(this));
 
-        adapter.setOnItemClickListener((BaseQuickAdapter.OnItemClickListener) (baseQuickAdapter, view1, position) -> {
+        adapter.setOnItemClickListener((baseQuickAdapter, view1, position) -> {
             // Switches on the item id, not the position, so reordering initItems keeps each tap
             // bound to its function.
             switch (adapter.getItem(position).getId()) {

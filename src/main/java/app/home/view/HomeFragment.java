@@ -19,14 +19,12 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AlertDialog;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.core.app.ActivityCompat;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import applock.apps.privacy.secruity.cleaner.free.R;
 import applock.apps.privacy.secruity.cleaner.free.ui.FakeActivity;
-import applock.apps.privacy.secruity.cleaner.free.ui.MainActivity;
 
 import app.lock.adapter.LockInfoAdapter;
 import app.data.model.MainBean;
@@ -35,7 +33,6 @@ import app.ui.main.LockView;
 import app.home.adapter.CardAdapter;
 
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.chad.library.adapter.base.BaseQuickAdapter;
 import app.ads.core.api.AdController;
 import app.browser.util.AnimatorUtils;
 import core.base.AppLog;
@@ -55,7 +52,6 @@ import app.common.NativeAdConfigFactory;
 import app.common.PermissionUtils;
 import app.common.DimensionUtils;
 import app.util.PrefsHelper;
-import app.util.UiHandler;
 
 import com.module.applockmodule.mvp.bean.CommLockInfo;
 import com.module.applockmodule.ui.capture.CaptureActivity;
@@ -138,7 +134,7 @@ public class HomeFragment extends BaseFragment<LockPresenterImpl> implements Loc
         titleText.setText(spannableStringBuilder);
         toolGrid.setLayoutManager(new GridLayoutManager(mActivity, 2));
         // The type is looked up by position, so the grid order and cardItems must match.
-        cardAdapter.setOnItemClickListener((BaseQuickAdapter.OnItemClickListener) (adapter, view, position) -> {
+        cardAdapter.setOnItemClickListener((adapter, view, position) -> {
             switch (cardItems.get(position).getType()) {
                 case 0: {
                     PrefsHelper.getInstance(mActivity).putString("function_viruses", "1");

@@ -69,8 +69,8 @@ public class MainActivity extends BaseViewActivity<BasePresenter> {
 
     @Override
     public void initView() {
-        viewPager = (ViewPager) findViewById(R.id.vp);
-        bottomNavigationBar = (BottomNavigationBar) findViewById(R.id.bottom_navigation_bar);
+        viewPager = findViewById(R.id.vp);
+        bottomNavigationBar = findViewById(R.id.bottom_navigation_bar);
 
         setStatusBarColor(R.color.theme_primary);
         PrefsHelper.getInstance(this).putBoolean("NO_ACTIVE", false);
