@@ -61,8 +61,4 @@ public class InstalledApps {
         }
         return names;
     }
-
-    public Drawable loadIcon(Context context, String packageName) {
-        return getAppIcon(context, packageName);
-    }
 }

@@ -10,10 +10,6 @@ import android.view.WindowManager;
  */
 public class StatusBarUtils {
 
-    public static void setColor(Activity activity, int color) {
-        setStatusBarColor(activity, color, 0);
-    }
-
     public static void setStatusBarColor(Activity activity, int color) {
         setStatusBarColor(activity, color, 0);
     }

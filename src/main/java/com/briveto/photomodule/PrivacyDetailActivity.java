@@ -51,7 +51,7 @@ public class PrivacyDetailActivity extends BaseViewActivity<DetailPresenter> imp
     @Override
     public void initContent() {
         initViews();
-        StatusBarUtils.setColor(this, PrivacyDetailActivity.this.getResources().getColor(R.color.title_bar_color));
+        StatusBarUtils.setStatusBarColor(this, PrivacyDetailActivity.this.getResources().getColor(R.color.title_bar_color));
         Intent intent = getIntent();
         if (intent != null) {
             photoManager = new PhotoManagerImpl(this);

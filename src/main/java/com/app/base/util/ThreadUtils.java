@@ -18,10 +18,6 @@ public class ThreadUtils {
         EXECUTOR.execute(runnable);
     }
 
-    public static void runInBackground(Runnable runnable) {
-        execute(runnable);
-    }
-
     public static void runOnMain(Runnable runnable) {
         MAIN.post(runnable);
     }

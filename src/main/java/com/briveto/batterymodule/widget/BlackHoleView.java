@@ -212,7 +212,7 @@ public class BlackHoleView extends ConstraintLayout {
             ImageView imageView = new ImageView(getContext());
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(DimensionUtils.dpToPx(getContext(),28.0F),DimensionUtils.dpToPx(getContext(),28.0F));
             imageView.setLayoutParams(params);
-            imageView.setImageDrawable(InstalledApps.INSTANCE.loadIcon(getContext(),packageNames.get(i)));
+            imageView.setImageDrawable(InstalledApps.INSTANCE.getAppIcon(getContext(),packageNames.get(i)));
             imageView.setVisibility(INVISIBLE);
             iconContainer.addView(imageView);
             ValueAnimator objectAnimator = createIconAnimator(imageView);

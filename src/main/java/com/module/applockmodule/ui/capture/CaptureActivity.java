@@ -81,7 +81,7 @@ public class CaptureActivity extends BaseViewActivity<CapturePresenter> implemen
             getSupportActionBar().setHomeButtonEnabled(true);
         }
 
-        StatusBarUtils.setColor(this, getResources().getColor(R.color.cc));
+        StatusBarUtils.setStatusBarColor(this, getResources().getColor(R.color.cc));
 
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         adapter.setOnItemClickListener(new CaptureItemClickListener(this));

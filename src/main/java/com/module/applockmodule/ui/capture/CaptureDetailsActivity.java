@@ -63,7 +63,7 @@ public class CaptureDetailsActivity extends BaseViewActivity<CaptureDetailsPrese
             getSupportActionBar().setHomeButtonEnabled(true);
         }
 
-        StatusBarUtils.setColor(this, getResources().getColor(R.color.brown));
+        StatusBarUtils.setStatusBarColor(this, getResources().getColor(R.color.brown));
 
         pagerAdapter = new CapturePagerAdapter(this);
         viewPager.setAdapter(pagerAdapter);

@@ -93,7 +93,7 @@ public final class SettingCaptureActivity extends BaseActivity {
     }
 
     public final void initView() {
-        StatusBarUtils.setColor(this, this.getResources().getColor(R.color.applock_topbar));
+        StatusBarUtils.setStatusBarColor(this, this.getResources().getColor(R.color.applock_topbar));
         ((Toolbar) this.findCachedView(R.id.toolbar)).setNavigationIcon(com.briveto.comm.R.drawable.ic_arrow_back_black);
         this.setSupportActionBar((Toolbar) this.findCachedView(R.id.toolbar));
         if (this.getSupportActionBar() != null) {

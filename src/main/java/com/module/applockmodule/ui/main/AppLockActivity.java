@@ -190,7 +190,7 @@ public class AppLockActivity extends BaseViewActivity<AppLockPresenter> implemen
         if (LockService.lastPackageName != null && !TextUtils.isEmpty(LockService.lastPackageName)) {
             LockManager.getInstance(this).lockApp(LockService.lastPackageName);
         }
-        StatusBarUtils.setColor(this, getResources().getColor(R.color.applock_topbar));
+        StatusBarUtils.setStatusBarColor(this, getResources().getColor(R.color.applock_topbar));
         loadInterstitialAd();
 
         toolbar.setNavigationIcon(com.briveto.comm.R.drawable.ic_arrow_back_black);

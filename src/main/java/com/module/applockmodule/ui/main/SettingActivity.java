@@ -33,7 +33,7 @@ public class SettingActivity extends BaseActivity {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        StatusBarUtils.setColor(this, getResources().getColor(R.color.applock_topbar));
+        StatusBarUtils.setStatusBarColor(this, getResources().getColor(R.color.applock_topbar));
         Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setNavigationIcon(com.briveto.comm.R.drawable.ic_arrow_back_black);
         setSupportActionBar(toolbar);

@@ -104,7 +104,7 @@ public class InstallManager extends Observable {
                 if (action.equals(actionPackageAdded)) {
                     // The installed list is reloaded off the main thread. Observers are notified
                     // on the main thread only after the reload finishes.
-                    ThreadUtils.runInBackground(() -> {
+                    ThreadUtils.execute(() -> {
                         DataManager.getInstance(InstallManager.this.context).loadInstalledApps();
                         ThreadUtils.runOnMain(() -> {
                             AppLog.log("appdev===>install");
@@ -121,7 +121,7 @@ public class InstallManager extends Observable {
                         });
                     });
                 } else if (action.equals(actionPackageRemoved) && !intent.getBooleanExtra(Intent.EXTRA_REPLACING, false)) {
-                    ThreadUtils.runInBackground(() -> {
+                    ThreadUtils.execute(() -> {
                         // No background work is done for a removal. The hop to the main thread
                         // keeps notifications on the main thread, as in the added path.
                         ThreadUtils.runOnMain(() -> {

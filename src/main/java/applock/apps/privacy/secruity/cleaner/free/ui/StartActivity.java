@@ -75,7 +75,7 @@ public class StartActivity extends BaseActivity implements View.OnClickListener 
 
         Window window = getWindow();
         window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
-        StatusBarUtils.setColor(this, getResources().getColor(R.color.blue_start_default));
+        StatusBarUtils.setStatusBarColor(this, getResources().getColor(R.color.blue_start_default));
 
         setContentVisible(isShowNewUserView);
 
