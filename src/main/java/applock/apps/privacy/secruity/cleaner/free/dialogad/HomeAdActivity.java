@@ -65,7 +65,7 @@ public class HomeAdActivity extends BaseDialogActivity {
 
     public int mCurADType;
 
-    public boolean isCanRrefresh = true;
+    public boolean refreshEnabled = true;
 
     public static void launch(Context context) {
         Intent intent = new Intent(context, HomeAdActivity.class);
@@ -131,7 +131,7 @@ public class HomeAdActivity extends BaseDialogActivity {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         currentActivity = this;
-        isCanRrefresh = Preferences.getInstance().isDialogAdRefreshEnabled();
+        refreshEnabled = Preferences.getInstance().isDialogAdRefreshEnabled();
         adContainer = findViewById(R.id.ad_container);
         iconImg = findViewById(R.id.icon);
         titleTv = findViewById(R.id.title);
@@ -190,7 +190,7 @@ public class HomeAdActivity extends BaseDialogActivity {
         }
         // Runs on every resume, so each return to the dialog shows the ad again and raises the
         // counters again.
-        if (isCanRrefresh) {
+        if (refreshEnabled) {
             showAd();
         }
         if (AdFlags.homeAd != null) {

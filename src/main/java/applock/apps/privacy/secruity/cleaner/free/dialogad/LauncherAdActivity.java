@@ -31,7 +31,7 @@ import com.briveto.virusmodule.VirusScanActivity;
 public class LauncherAdActivity extends BaseDialogActivity {
 
   public static Activity currentActivity;
-  public boolean isCanRrefresh = true;
+  public boolean refreshEnabled = true;
   public FrameLayout adContainer;
   public ImageView iconImg;
   public TextView titleTv;
@@ -108,7 +108,7 @@ public class LauncherAdActivity extends BaseDialogActivity {
       // stay, the button gets no listener, and closing with open-on-close starts the memory scan.
       mType = getIntent().getIntExtra("type", 0);
     }
-    isCanRrefresh = Preferences.getInstance().isLauncherAdRefreshEnabled();
+    refreshEnabled = Preferences.getInstance().isLauncherAdRefreshEnabled();
     adContainer = findViewById(R.id.ad_container);
     iconImg = findViewById(R.id.icon);
     titleTv = findViewById(R.id.title);
@@ -159,7 +159,7 @@ public class LauncherAdActivity extends BaseDialogActivity {
       e.printStackTrace();
     }
     // Every resume shows the ad again and records another impression when refresh is enabled.
-    if (isCanRrefresh) {
+    if (refreshEnabled) {
       showAd();
     }
     if (AdFlags.launcherAd != null) {

@@ -67,7 +67,7 @@ public class UnlockAdActivity extends BaseDialogActivity {
 
     public int mCurADType;
 
-    public boolean isCanRrefresh = true;
+    public boolean refreshEnabled = true;
 
     public static void launch(Context context) {
         Intent intent = new Intent(context, UnlockAdActivity.class);
@@ -132,7 +132,7 @@ public class UnlockAdActivity extends BaseDialogActivity {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         currentActivity = this;
-        isCanRrefresh = Preferences.getInstance().isDialogAdRefreshEnabled();
+        refreshEnabled = Preferences.getInstance().isDialogAdRefreshEnabled();
         adContainer = findViewById(R.id.ad_container);
         iconImg = findViewById(R.id.icon);
         titleTv = findViewById(R.id.title);
@@ -189,7 +189,7 @@ public class UnlockAdActivity extends BaseDialogActivity {
             e.printStackTrace();
         }
         // Runs on every resume, so the counters rise again each time the dialog comes back.
-        if (isCanRrefresh) {
+        if (refreshEnabled) {
             showAd();
         }
         if (AdFlags.unlockAd != null) {
