@@ -17,7 +17,7 @@ APP_PACKAGE=applock.apps.privacy.secruity.cleaner.free
 MODULE_PACKAGES="com.briveto.batterymodule com.briveto.comm com.briveto.virusmodule com.example.cpumodule
 com.module.applockmodule com.module.browsermodule com.module.clean com.module.memoryscan
 com.module.notifymodule com.module.wifi com.briveto.photomodule com.briveto.base"
-# The charging screens (issue 10) use the R of their own package.
+# The charging screens use the R of their own package.
 MODULE_PACKAGES="$MODULE_PACKAGES com.module.charge.lock"
 
 mkdir -p "$TARGET/aar-classes"
