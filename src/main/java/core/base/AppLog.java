@@ -10,10 +10,6 @@ public class AppLog {
 
     public static final String TAG = "AppLog";
 
-    public static void d(String tag, String message) {
-        Log.d(tag, message);
-    }
-
     public static void log(String tag, String message) {
         Log.d(tag, message);
     }

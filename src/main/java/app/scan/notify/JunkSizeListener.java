@@ -15,7 +15,7 @@ public class JunkSizeListener implements CleanService.OnJunkSizeListener {
     @Override
     public void onJunkSize(long shouldCleanSize) {
         // The size is in bytes.
-        AppLog.d("notification", shouldCleanSize + "");
+        AppLog.log("notification", shouldCleanSize + "");
         // 200MB
         if (shouldCleanSize >= 209715200L) {
             // Integer division truncates, so 1.5 GiB shows as "1GB". Exactly 1073741824 bytes is

@@ -58,7 +58,7 @@ public class NotificationScheduler implements Observer {
         // A fixed-size list view backed by hours.
         hourList = Arrays.asList(hours);
         client = new JunkScanner();
-        AppLog.d(TAG, hourFormat.format(new Date()));
+        AppLog.log(TAG, hourFormat.format(new Date()));
     }
 
     public static Context getContext(NotificationScheduler scheduler) {
@@ -72,14 +72,14 @@ public class NotificationScheduler implements Observer {
     public void update(Observable o, final Object arg) {
         if (o instanceof TimeObservable) {
             String date = hourFormat.format(new Date());
-            AppLog.d("notification", "send");
+            AppLog.log("notification", "send");
             // Runs only when an event arrives during the local hours 09, 20 or 21.
             if (hourList.contains(date)) {
                 currentDate = dateFormat.format(new Date());
                 // A per-day key blocks further scans once a notification was sent. Results below
                 // the threshold leave it unset, so later events in those hours scan again.
                 if (!Preferences.getInstance().getStore().getBoolean(currentDate, false)) {
-                    AppLog.d("notification", "key---" + currentDate);
+                    AppLog.log("notification", "key---" + currentDate);
                     List list = new ArrayList();
                     client.scan(list, new JunkSizeListener(this));
                 }
@@ -95,7 +95,7 @@ public class NotificationScheduler implements Observer {
      * 发送通知
      */
     public final void sendNotificationContent(NotificationMessage message) {
-        AppLog.d("notification", "send--->");
+        AppLog.log("notification", "send--->");
         // currentDate must already be set by update, and this marks today as notified.
         Preferences.getInstance().getStore().putBoolean(currentDate, true);
         // The junk content type is always used, whatever message.type holds.

@@ -67,7 +67,7 @@ public class ChargingLockActivity extends BaseDialogActivity
         // or no banner loads.
         if (mIsShowBannerAd) {
             mChargingBannerAd = NativeAdFactory.create(ChargingLockActivity.this,R.array.native_charging_ids);
-            AppLog.d("JDOE","mChagingBannerAdLOADLOAD");
+            AppLog.log("JDOE","mChagingBannerAdLOADLOAD");
             mChargingBannerAd.setListener(new BannerAdListener(ChargingLockActivity.this));
             mChargingBannerAd.loadAd();
         }
@@ -185,18 +185,18 @@ public class ChargingLockActivity extends BaseDialogActivity
     public final void loadAdConfig() {
         ConfigModel config = Preferences.getInstance().getConfig();
         // 广告配置输出
-        AppLog.d(TAG, "config--->" + new Gson().toJson(config));
+        AppLog.log(TAG, "config--->" + new Gson().toJson(config));
 
         boolean isOrg = Preferences.getInstance().isOrganic();
         // 是否有机
-        AppLog.d(TAG, "isOrg--->" + isOrg);
+        AppLog.log(TAG, "isOrg--->" + isOrg);
 
         // Both flags depend on organic status and keep their false defaults until this runs.
         mIsShowInterAd = config.rollChargingAd(isOrg);
         mIsShowBannerAd = config.rollNatChargingAd(isOrg);
 
-        AppLog.d(TAG, "isShowInterAd--->" + mIsShowInterAd);
-        AppLog.d(TAG, "isShowBannerAd--->" + mIsShowBannerAd);
+        AppLog.log(TAG, "isShowInterAd--->" + mIsShowInterAd);
+        AppLog.log(TAG, "isShowBannerAd--->" + mIsShowBannerAd);
     }
 
     /**
