@@ -26,7 +26,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import ads.activity.AdSdk;
-import ad.render.video.ApiClient;
+import ad.render.video.OpenMeasurement;
 import com.iab.omid.library.displayio.adsession.AdSession;
 
 /**
@@ -96,7 +96,7 @@ public abstract class AdUnit extends AdPlacement {
             shown = true;
             trackImpression();
 
-            ApiClient.getInstance().recordImpression(omAdSession);
+            OpenMeasurement.getInstance().recordImpression(omAdSession);
 
             if (null != listener) listener.onAdImpression(this);
         }

@@ -6,7 +6,7 @@ import android.graphics.Color;
 import android.os.Build;
 
 import ad.render.video.AdCloseOverlay;
-import ad.render.video.ApiClient;
+import ad.render.video.OpenMeasurement;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -25,7 +25,7 @@ public class ExposureCallback extends AdCloseOverlay.ShowListener {
     @Override
     public void onShown() {
         // The measurement session is set before startSession is called.
-        owner.setOmAdSession(ApiClient.getInstance().createVideoSession(owner.webView, owner.getVerificationResources()));
+        owner.setOmAdSession(OpenMeasurement.getInstance().createVideoSession(owner.webView, owner.getVerificationResources()));
         owner.startSession();
         owner.recordImpression();
         int colorFrom = Color.argb(0, 255, 255, 255);

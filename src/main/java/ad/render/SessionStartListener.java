@@ -5,7 +5,7 @@ import android.webkit.WebView;
 
 import ad.render.video.AdCloseOverlay;
 import ad.render.video.DelayedReveal;
-import ad.render.video.ApiClient;
+import ad.render.video.OpenMeasurement;
 
 public class SessionStartListener extends AdCloseOverlay.ShowListener {
     public final AdFactory.HtmlAd bannerAd;
@@ -19,7 +19,7 @@ public class SessionStartListener extends AdCloseOverlay.ShowListener {
         // The OM session starts on the ad's WebView with no extra view. adView must be a WebView
         // or this cast throws.
         bannerAd.setOmAdSession(
-                ApiClient.getInstance().startSession(
+                OpenMeasurement.getInstance().startSession(
                         (WebView) bannerAd.webView,
                         (View) null
                 )

@@ -51,7 +51,7 @@ public class AdSdk {
         this.appId = appId;
         deviceInfo = new DeviceInfo(this.context);
         consentManager = new ConsentManager(this.context);
-        ad.render.video.ApiClient.getInstance().initialize(this.context);
+        ad.render.video.OpenMeasurement.getInstance().initialize(this.context);
         if (!(Thread.getDefaultUncaughtExceptionHandler() instanceof CrashReporter)) {
             Thread.setDefaultUncaughtExceptionHandler(new CrashReporter(this, Thread.getDefaultUncaughtExceptionHandler()));
         }

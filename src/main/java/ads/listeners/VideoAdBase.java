@@ -4,7 +4,7 @@ import android.util.Xml;
 import android.view.View;
 
 import ad.render.AdUnit;
-import ad.render.video.ApiClient;
+import ad.render.video.OpenMeasurement;
 import ad.render.video.VideoAd;
 import app.cache.CachedDownloader;
 
@@ -171,7 +171,7 @@ public abstract class VideoAdBase extends AdUnit {
             }
         });
         JSONArray verification = data.optJSONArray("verification");
-        AdSession session = ApiClient.getInstance().createVideoSession(player.getView(), verification != null ? verification : new JSONArray());
+        AdSession session = OpenMeasurement.getInstance().createVideoSession(player.getView(), verification != null ? verification : new JSONArray());
         if (session != null) {
             try {
                 player.setVideoEvents(VideoEvents.createVideoEvents(session));

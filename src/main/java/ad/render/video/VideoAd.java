@@ -439,7 +439,7 @@ public class VideoAd extends PropertyMap {
      */
     public final void trackEvent(String event) {
         if (omEvents != null) {
-            ApiClient.getInstance().dispatchVideoEvent(omEvents, event, this);
+            OpenMeasurement.getInstance().dispatchVideoEvent(omEvents, event, this);
         }
         ArrayList<Callback> callbacks = eventCallbacks.remove(event);
         if (callbacks != null) {

@@ -16,7 +16,7 @@ import android.webkit.WebViewClient;
 
 import java.nio.charset.StandardCharsets;
 
-import ad.render.video.ApiClient;
+import ad.render.video.OpenMeasurement;
 import ad.render.video.MraidBridge;
 import ad.render.video.WebViewRefreshRunnable;
 import app.cache.StreamReader;
@@ -56,8 +56,8 @@ public class CustomWebView extends WebView {
     public void loadMarkup(String html) {
         String script = StreamReader.readAll(CustomWebView.class.getResourceAsStream("/scripts/mraid.js"), StandardCharsets.UTF_8);
         html = "<script type=\"text/javascript\">" + script + "</script>" + html;
-        if (ApiClient.getInstance().active) {
-            html = ApiClient.getInstance().wrapScript(html);
+        if (OpenMeasurement.getInstance().active) {
+            html = OpenMeasurement.getInstance().wrapScript(html);
         }
         pageFinished = false;
         markupLoaded = false;

@@ -31,16 +31,16 @@ import org.json.JSONArray;
  * Process-wide holder for Open Measurement state. Callers share it through getInstance(), which
  * creates it on first use.
  */
-public class ApiClient {
-    public static ApiClient instance;
+public class OpenMeasurement {
+    public static OpenMeasurement instance;
 
     public boolean active;
     public String scriptText;
     public Partner partner;
 
-    static public ApiClient getInstance() {
+    static public OpenMeasurement getInstance() {
         if(instance == null)
-            instance = new ApiClient();
+            instance = new OpenMeasurement();
 
         return instance;
     }
@@ -70,7 +70,7 @@ public class ApiClient {
      * Reads the bundled measurement script from the classpath as UTF-8 text.
      */
     public final String loadScript() {
-        InputStream resourceStream = ApiClient.class.getResourceAsStream("/scripts/omsdk-v1.js");
+        InputStream resourceStream = OpenMeasurement.class.getResourceAsStream("/scripts/omsdk-v1.js");
         Charset charset = Charset.forName("UTF-8");
 
         return StreamReader.readAll(resourceStream, charset);
