@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Build;
@@ -218,7 +219,7 @@ public abstract class MraidAd extends AdUnit implements MraidBridge.Host  {
      */
     public final void makeReady() {
         setupContent();
-        webView.setBackgroundColor(0xFF000000);
+        webView.setBackgroundColor(Color.BLACK);
         this.viewController.display();
 
         // teardown turns JavaScript off. Turning it back on needs a reload for the markup's
@@ -367,7 +368,7 @@ public abstract class MraidAd extends AdUnit implements MraidBridge.Host  {
         }
 
         // Any requested orientation other than unspecified (-1) or SENSOR counts as locked.
-        if (this.activity.getRequestedOrientation() != -1 && this.activity.getRequestedOrientation() != ActivityInfo.SCREEN_ORIENTATION_SENSOR) {
+        if (this.activity.getRequestedOrientation() != ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED && this.activity.getRequestedOrientation() != ActivityInfo.SCREEN_ORIENTATION_SENSOR) {
             isLocked = true;
         }
 
@@ -541,9 +542,9 @@ public abstract class MraidAd extends AdUnit implements MraidBridge.Host  {
         player.setFlag("continuous", true);
         player.init(contextRef.get());
         player.getView().setTag("videoPlayer");
-        player.getView().setBackgroundColor(0xFF000000);
+        player.getView().setBackgroundColor(Color.BLACK);
 
-        ColorDrawable placeholder = new ColorDrawable(0xFF000000);
+        ColorDrawable placeholder = new ColorDrawable(Color.BLACK);
         player.setPlaceholder(placeholder);
 
         player.setSource(videoUri, 0.0);
@@ -662,7 +663,7 @@ public abstract class MraidAd extends AdUnit implements MraidBridge.Host  {
                 if (allow == false) {
                     this.activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_NOSENSOR);
                 } else {
-                    this.activity.setRequestedOrientation(-1);
+                    this.activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
                 }
             }
             if (orientationProperties.has("forceOrientation") && this.activity != null) {
@@ -678,7 +679,7 @@ public abstract class MraidAd extends AdUnit implements MraidBridge.Host  {
                             break;
                         // "none" and any unknown value return the activity to unspecified (-1).
                         default:
-                            this.activity.setRequestedOrientation(-1);
+                            this.activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
                             break;
                     }
                 } catch (JSONException e) {

@@ -1,5 +1,7 @@
 package video.feeds.player;
 
+import android.view.View;
+
 public final class HideViewsTask implements Runnable {
     public final PlayerUiHost ui;
 
@@ -9,12 +11,12 @@ public final class HideViewsTask implements Runnable {
 
     @Override // java.lang.Runnable
     public final void run() {
-        // Hides both views with 8 (View.GONE); each null view is skipped independently.
+        // Hides both views; each null view is skipped independently.
         if (PlayerUiHost.getProgressView(this.ui) != null) {
-            PlayerUiHost.getProgressView(this.ui).setVisibility(8);
+            PlayerUiHost.getProgressView(this.ui).setVisibility(View.GONE);
         }
         if (PlayerUiHost.getLoadingView(this.ui) != null) {
-            PlayerUiHost.getLoadingView(this.ui).setVisibility(8);
+            PlayerUiHost.getLoadingView(this.ui).setVisibility(View.GONE);
         }
     }
 }

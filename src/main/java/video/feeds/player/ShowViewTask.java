@@ -1,5 +1,7 @@
 package video.feeds.player;
 
+import android.view.View;
+
 public final class ShowViewTask implements Runnable {
     public final VideoFeedsPlayer player;
 
@@ -9,9 +11,9 @@ public final class ShowViewTask implements Runnable {
 
     @Override // java.lang.Runnable
     public final void run() {
-        // Makes the loading view visible (0 is View.VISIBLE); a null view is skipped.
+        // Makes the loading view visible; a null view is skipped.
         if (VideoFeedsPlayer.getLoadingView(this.player) != null) {
-            VideoFeedsPlayer.getLoadingView(this.player).setVisibility(0);
+            VideoFeedsPlayer.getLoadingView(this.player).setVisibility(View.VISIBLE);
         }
     }
 }
