@@ -1,6 +1,6 @@
 /*
  * Plain stand-in for the AppLovin SDK's ad service: a request is answered on the main looper with
- * a placeholder ad, or with error 204 (no fill) while app.ads.standin.StandInAdNetwork.noFill is
+ * a placeholder ad, or with AppLovinErrorCodes.NO_FILL while app.ads.standin.StandInAdNetwork.noFill is
  * set.
  */
 package com.applovin.sdk;
@@ -11,8 +11,6 @@ import android.os.Looper;
 import app.ads.standin.StandInAdNetwork;
 
 public class AppLovinAdService {
-
-    public static final int NO_FILL = 204;
 
     private final Handler handler = new Handler(Looper.getMainLooper());
 
@@ -30,7 +28,7 @@ public class AppLovinAdService {
     private void answer(String zoneId, AppLovinAdLoadListener listener) {
         handler.post(() -> {
             if (StandInAdNetwork.noFill) {
-                listener.failedToReceiveAd(NO_FILL);
+                listener.failedToReceiveAd(AppLovinErrorCodes.NO_FILL);
             } else {
                 listener.adReceived(new AppLovinAd(zoneId));
             }

@@ -16,6 +16,7 @@ import com.applovin.sdk.AppLovinAdClickListener;
 import com.applovin.sdk.AppLovinAdDisplayListener;
 import com.applovin.sdk.AppLovinAdLoadListener;
 import com.applovin.sdk.AppLovinAdSize;
+import com.applovin.sdk.AppLovinErrorCodes;
 import com.applovin.sdk.AppLovinSdk;
 import com.applovin.sdk.AppLovinSdkSettings;
 
@@ -111,7 +112,7 @@ public class AppLovinInterstitial implements AppLovinAdLoadListener, AppLovinAdD
     @Override
     public void failedToReceiveAd(int errorCode) {
         AdLog.log(tag, zoneId + "-->load_error--->" + errorCode);
-        if (retryPending && errorCode == 204) {// no fill for the zone: retry once with a plain interstitial
+        if (retryPending && errorCode == AppLovinErrorCodes.NO_FILL) {// no fill for the zone: retry once with a plain interstitial
             // The fallback result comes back through this same listener. With retryPending
             // cleared, a second no-fill is reported as a failure.
             AppLovinSdk.getInstance(settings, context).getAdService().loadNextAd(AppLovinAdSize.INTERSTITIAL, this);
