@@ -345,12 +345,12 @@ public class AdCloseOverlay extends PropertyMap {
         }
     }
 
-    public final void createCountdown(long seconds) {
+    public final void createCountdown(long millis) {
         if (countdown != null)
             countdown.cancel();
 
         // With 250 ms ticks, the label catches each change of second within a quarter second.
-        countdown = new CloseCountdownTimer(this, seconds, 250);
+        countdown = new CloseCountdownTimer(this, millis, 250);
     }
 
     public void setDismissListener(DismissListener dismissListener) {
