@@ -115,7 +115,7 @@ public class AdCloseOverlay extends PropertyMap {
             rootLayout.setVisibility(View.INVISIBLE);
 
         rootLayout.setPadding(paddingX, paddingY, paddingX, paddingY);
-        rootLayout.setBackgroundColor(0);
+        rootLayout.setBackgroundColor(Color.TRANSPARENT);
         rootLayout.addView(contentView, 0);
 
         // Posted so the visibility check runs after layout, when the bounds are real.
