@@ -90,7 +90,6 @@ public final class AdsMessageHandler extends Handler {
                 case 16:
                     Log2.debug("InteractiveAdsAdapter", "\u7ecf\u8fc7preload");
 
-                    int what = msg.what;
                     tmp = (Object[]) msg.obj;
                     List ads1 = (List) tmp[0];
                     String tag1 = (String) tmp[1];
