@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.net.http.SslError;
+import android.os.Build;
 import android.os.Handler;
 import android.webkit.SslErrorHandler;
 import android.webkit.WebResourceRequest;
@@ -75,7 +76,7 @@ public class AdWebViewClient extends WebViewClient
                         this.lastRedirectTime = redirTime;
                     }
 
-                    this.activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(url)));
+                    this.activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
                     this.activity.finish();
                     this.handler.post(this.hideProgressRunnable);
                     return true;
@@ -144,7 +145,7 @@ public class AdWebViewClient extends WebViewClient
     }
 
     @Override
-    @RequiresApi(21)
+    @RequiresApi(Build.VERSION_CODES.LOLLIPOP)
     public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
         return this.handleUrl(view, request.getUrl().toString());
     }
