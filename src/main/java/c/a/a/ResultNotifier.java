@@ -15,11 +15,11 @@ public class ResultNotifier implements Runnable {
             return;
         }
 
-        LottieResultStandIn property = LottieTaskStandIn.getResult(task);
-        if (property.getValue() != null) {
-            LottieTaskStandIn.notifySuccess(task, property.getValue());
+        LottieResultStandIn result = LottieTaskStandIn.getResult(task);
+        if (result.getValue() != null) {
+            LottieTaskStandIn.notifySuccess(task, result.getValue());
         } else {
-            LottieTaskStandIn.notifyFailure(task, property.getException());
+            LottieTaskStandIn.notifyFailure(task, result.getException());
         }
     }
 }
