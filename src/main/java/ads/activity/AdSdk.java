@@ -57,7 +57,7 @@ public class AdSdk {
         }
         identityLoading = true;
         identityWaiting = true;
-        deviceInfo.fetchIdentity(new SdkLoadTask(this));
+        deviceInfo.fetchIdentity(new SdkIdentityCallback(this));
         try {
             apiClient.getPlacements(appId, new PlacementsResponseHandler(this));
         } catch (DioSdkException | DioSdkInternalException e) {

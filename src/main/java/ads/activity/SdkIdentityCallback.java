@@ -2,10 +2,10 @@ package ads.activity;
 
 import app.identity.IdCallback;
 
-public class SdkLoadTask extends IdCallback {
+public class SdkIdentityCallback extends IdCallback {
     public final AdSdk sdk;
 
-    public SdkLoadTask(AdSdk adSdk) {
+    public SdkIdentityCallback(AdSdk adSdk) {
         sdk = adSdk;
     }
 
