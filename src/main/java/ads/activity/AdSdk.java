@@ -3,6 +3,7 @@ package ads.activity;
 import android.content.Context;
 import android.util.Log;
 
+import ad.render.video.OpenMeasurement;
 import app.consent.ConsentManager;
 import app.identity.DeviceInfo;
 
@@ -51,7 +52,7 @@ public class AdSdk {
         this.appId = appId;
         deviceInfo = new DeviceInfo(this.context);
         consentManager = new ConsentManager(this.context);
-        ad.render.video.OpenMeasurement.getInstance().initialize(this.context);
+        OpenMeasurement.getInstance().initialize(this.context);
         if (!(Thread.getDefaultUncaughtExceptionHandler() instanceof CrashReporter)) {
             Thread.setDefaultUncaughtExceptionHandler(new CrashReporter(this, Thread.getDefaultUncaughtExceptionHandler()));
         }
