@@ -8,7 +8,6 @@ import android.widget.RelativeLayout;
 
 import ads.activity.AdSdk;
 import ads.activity.BannerPlacement;
-import ads.activity.Placement;
 import ads.listeners.ViewProvider;
 
 import com.brandio.ads.exceptions.AdViewException;
@@ -23,13 +22,13 @@ public class InfeedAdHolder {
     public Context context;
     public String adId;
     public boolean attached;
-    public Placement adManager;
+    public BannerPlacement placement;
     public AdUnit ad;
 
-    public InfeedAdHolder(Context context, BannerPlacement adManager, String adId) {
+    public InfeedAdHolder(Context context, BannerPlacement placement, String adId) {
         this.context = context;
         this.adId = adId;
-        this.adManager = adManager;
+        this.placement = placement;
         this.attached = false;
     }
 
@@ -39,7 +38,7 @@ public class InfeedAdHolder {
             return;
 
         try {
-            this.loadAd( adManager.getEntry(adId).getRequest().getAd() );
+            this.loadAd( placement.getEntry(adId).getRequest().getAd() );
         } catch (DioSdkException e) {
             Log.e(InfeedAdHolder.class.getSimpleName(), e.getLocalizedMessage());
         }
@@ -48,7 +47,7 @@ public class InfeedAdHolder {
             return;
 
         RelativeLayout.LayoutParams params;
-        if(((BannerPlacement)adManager).isEnabled()) {
+        if(placement.isEnabled()) {
             int screenWidth = AdSdk.getInstance().deviceInfo.getScreenWidth();
             // Full-width slot. Height is width × 0.8333333, truncated: 1080 px wide gives 899 px.
             params = new RelativeLayout.LayoutParams(screenWidth, (int)(screenWidth * 0.8333333f));
