@@ -71,7 +71,7 @@ public class VideoAd extends PropertyMap {
     public VideoEvents omEvents;
 
     public CountDownTimer countdownTimer;
-    public VideoProgressTimer timeoutTimer;
+    public VideoTimeoutTimer timeoutTimer;
     public int lastSecond = -1;
     public final ArrayList<TimerCallback> timerCallbacks = new ArrayList<>();
     public final ArrayList<EndCardListener> endCardListeners = new ArrayList<>();
@@ -175,7 +175,7 @@ public class VideoAd extends PropertyMap {
 
     public final void startTimeout() {
         cancelTimeout();
-        timeoutTimer = new VideoProgressTimer(this, LOAD_TIMEOUT_MS, 1000);
+        timeoutTimer = new VideoTimeoutTimer(this, LOAD_TIMEOUT_MS, 1000);
         timeoutTimer.start();
     }
 

@@ -5,10 +5,10 @@ import android.os.CountDownTimer;
 /**
  * When the countdown ends, every timeout listener of the video is notified. Ticks do nothing.
  */
-public class VideoProgressTimer extends CountDownTimer {
+public class VideoTimeoutTimer extends CountDownTimer {
     public final VideoAd videoAd;
 
-    public VideoProgressTimer(VideoAd videoAd, long psListenPeriod, long number)
+    public VideoTimeoutTimer(VideoAd videoAd, long psListenPeriod, long number)
     {
         super(psListenPeriod, number);
         this.videoAd = videoAd;
