@@ -7,9 +7,9 @@ public class LoadTimeoutTimer extends CountDownTimer
 {
     public final MraidAd presenter;
 
-    public LoadTimeoutTimer(MraidAd presenter, long psListenPeriod, long number)
+    public LoadTimeoutTimer(MraidAd presenter, long millisInFuture, long countDownInterval)
     {
-        super(psListenPeriod, number);
+        super(millisInFuture, countDownInterval);
         this.presenter = presenter;
     }
 

@@ -8,9 +8,9 @@ import android.os.CountDownTimer;
 public class VideoTimeoutTimer extends CountDownTimer {
     public final VideoAd videoAd;
 
-    public VideoTimeoutTimer(VideoAd videoAd, long psListenPeriod, long number)
+    public VideoTimeoutTimer(VideoAd videoAd, long millisInFuture, long countDownInterval)
     {
-        super(psListenPeriod, number);
+        super(millisInFuture, countDownInterval);
         this.videoAd = videoAd;
     }
 
