@@ -7,36 +7,36 @@ import ad.render.AdUnit;
  * failure once the queue is empty.
  */
 public class ProviderListener extends AdUnit.AdComponent {
-    public final AdQueue provider;
+    public final AdQueue queue;
 
-    public ProviderListener(AdQueue provider) {
-        this.provider = provider;
+    public ProviderListener(AdQueue queue) {
+        this.queue = queue;
     }
 
     @Override
     public void init() {
-        if (AdQueue.queueOf(provider).isEmpty()) {
-            if (AdQueue.listenerOf(provider) != null) AdQueue.listenerOf(provider).onFailedToLoad();
+        if (AdQueue.queueOf(queue).isEmpty()) {
+            if (AdQueue.listenerOf(queue) != null) AdQueue.listenerOf(queue).onFailedToLoad();
         } else {
-            AdQueue.loadNextOf(provider);
+            AdQueue.loadNextOf(queue);
         }
     }
 
     @Override
     public void start() {
-        if (AdQueue.listenerOf(provider) != null) {
-            AdQueue.listenerOf(provider).onLoaded(AdQueue.currentAdOf(provider));
+        if (AdQueue.listenerOf(queue) != null) {
+            AdQueue.listenerOf(queue).onLoaded(AdQueue.currentAdOf(queue));
         }
     }
 
     @Override
     public void stop() {
-        if (AdQueue.queueOf(provider).isEmpty()) {
-            if (AdQueue.listenerOf(provider) != null) {
-                AdQueue.listenerOf(provider).onFailedToLoad();
+        if (AdQueue.queueOf(queue).isEmpty()) {
+            if (AdQueue.listenerOf(queue) != null) {
+                AdQueue.listenerOf(queue).onFailedToLoad();
             }
         } else {
-            AdQueue.loadNextOf(provider);
+            AdQueue.loadNextOf(queue);
         }
     }
 }
