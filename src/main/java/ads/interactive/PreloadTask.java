@@ -28,12 +28,12 @@ public final class PreloadTask implements Runnable {
     }
 
     @Override public final void run() {
-        Log2.log("InteractiveAdsAdapter", "\u5728\u5b50\u7ebf\u7a0b\u5904\u7406\u4e1a\u52a1\u903b\u8f91 \u5f00\u59cb");
+        Log2.info("InteractiveAdsAdapter", "\u5728\u5b50\u7ebf\u7a0b\u5904\u7406\u4e1a\u52a1\u903b\u8f91 \u5f00\u59cb");
 
         // A null or empty list skips saving and message 6, but the flush and storeAds below still
         // run.
         if (ads != null && ads.size() > 0) {
-            Log2.log("InteractiveAdsAdapter", "onload \u628a\u5e7f\u544a\u5b58\u5728\u672c\u5730 size:" + ads.size());
+            Log2.info("InteractiveAdsAdapter", "onload \u628a\u5e7f\u544a\u5b58\u5728\u672c\u5730 size:" + ads.size());
             ad.saveAds(InteractiveAdsAdapter.getPlacementId(ad), ads, tag);
 
             Message msg = Message.obtain();
@@ -49,6 +49,6 @@ public final class PreloadTask implements Runnable {
             InteractiveAdsAdapter.storeAds(ad, result.getAds());
         }
 
-        Log2.log("InteractiveAdsAdapter", "\u5728\u5b50\u7ebf\u7a0b\u5904\u7406\u4e1a\u52a1\u903b\u8f91 \u5b8c\u6210");
+        Log2.info("InteractiveAdsAdapter", "\u5728\u5b50\u7ebf\u7a0b\u5904\u7406\u4e1a\u52a1\u903b\u8f91 \u5b8c\u6210");
     }
 }

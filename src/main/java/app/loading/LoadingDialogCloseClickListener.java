@@ -20,7 +20,7 @@ public final class LoadingDialogCloseClickListener implements View.OnClickListen
         if (LoadingDialog.getCloseListener(dialog) != null) {
             LoadingDialog.getCloseListener(dialog).onClose();
         } else {
-            Log2.logDebug("MTGLoadingDialog", "MTGLoadingDialog LoadingDialogCloseListener is null");
+            Log2.debug("MTGLoadingDialog", "MTGLoadingDialog LoadingDialogCloseListener is null");
         }
         dialog.dismiss();
     }

@@ -40,7 +40,7 @@ public final class WelroLorBridge {
      * Every change of unit id is logged at debug level.
      */
     public final void setUnitId(String unitId) {
-        Log2.logDebug(tag,"setUnitId:" + unitId);
+        Log2.debug(tag,"setUnitId:" + unitId);
         this.unitId = unitId;
     }
 

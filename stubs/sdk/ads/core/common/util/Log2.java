@@ -20,19 +20,7 @@ public final class Log2 {
         Log.d(tag, String.valueOf(message));
     }
 
-    public static void logDebug(String tag, String message) {
-        Log.d(tag, String.valueOf(message));
-    }
-
-    public static void b(String tag, String message) {
-        Log.i(tag, String.valueOf(message));
-    }
-
     public static void info(String tag, String message) {
-        Log.i(tag, String.valueOf(message));
-    }
-
-    public static void log(String tag, String message) {
         Log.i(tag, String.valueOf(message));
     }
 

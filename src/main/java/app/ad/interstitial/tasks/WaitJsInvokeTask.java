@@ -19,7 +19,7 @@ public final class WaitJsInvokeTask implements Runnable
     Log2.d("MTGInterstitialActivity", "mWaitJsInvokeTask 开始执行run方法");
     // Once j is set, there is nothing to wait for and the task returns.
     if (activity.j) {
-      Log2.b("MTGInterstitialActivity", "mWaitJsInvokeTask getinfo 已调用 return");
+      Log2.info("MTGInterstitialActivity", "mWaitJsInvokeTask getinfo 已调用 return");
       return;
     }
 
@@ -34,7 +34,7 @@ public final class WaitJsInvokeTask implements Runnable
     // When k(activity) is true, which the log ties to a load timeout, the rest is skipped;
     // otherwise l, e and h run in that order.
     if (MTGInterstitialActivity.k(activity)) {
-      Log2.b("MTGInterstitialActivity", "mWaitJsInvokeTask webview 已加载超时 return");
+      Log2.info("MTGInterstitialActivity", "mWaitJsInvokeTask webview 已加载超时 return");
       return;
     }
 

@@ -52,7 +52,7 @@ public final class WebViewListener implements WebViewCallback
 
   @Override
   public final void onPageStarted() {
-    Log2.b("MTGInterstitialActivity", "onPageStarted");
+    Log2.info("MTGInterstitialActivity", "onPageStarted");
   }
 
   @Override
