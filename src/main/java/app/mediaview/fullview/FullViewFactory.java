@@ -49,17 +49,17 @@ public class FullViewFactory extends AbstractViewFactory {
         BaseView view = null;
         if (context != null) {
             switch (viewType) {
-                case BaseView.a_2.a:// 顶部全屏视图
+                case BaseView.Style.TOP_FULL_SCREEN:// 顶部全屏视图
                     view = new MIntegralTopFullView(context);
                     break;
-                case BaseView.a_2.b:// 全屏视图
+                case BaseView.Style.FULL_SCREEN:// 全屏视图
                     view = new MIntegralFullView(context);
                     break;
                 default:
                     break;
             }
             if (view != null) {
-                view.setStytle$64568c2d(viewType);
+                view.setStyle(viewType);
             }
         }
         return (T) view;

@@ -10,10 +10,10 @@ import app.mediaview.fullview.ViewFactory;
  */
 public final class MediaViewOrientationTask implements Runnable {
 
-    public final MTGMediaView.e_2 mediaView;
+    public final MTGMediaView.OrientationListener listener;
 
-    public MediaViewOrientationTask(MTGMediaView.e_2 mediaView) {
-        this.mediaView = mediaView;
+    public MediaViewOrientationTask(MTGMediaView.OrientationListener listener) {
+        this.listener = listener;
     }
 
     @Override
@@ -24,18 +24,19 @@ public final class MediaViewOrientationTask implements Runnable {
             Log2.debug("MTGMediaView", "onSensorChanged: is portrait: |||||||||||||||||");
             // The static factory context and size are set from the outer media view before the
             // calls that follow.
-            ViewFactory.setContext(mediaView.this$0.getContext());
-            ViewFactory.setSize(MTGMediaView.J(mediaView.this$0),
-                    MTGMediaView.M(mediaView.this$0));
-            MTGMediaView.i(mediaView.this$0);
-            MTGMediaView.e(mediaView.this$0);
-            MTGMediaView.f(mediaView.this$0);
-            MTGMediaView.g(mediaView.this$0);
-            if (MTGMediaView.L(mediaView.this$0) != null) {
+            ViewFactory.setContext(listener.mediaView.getContext());
+            ViewFactory.setSize(MTGMediaView.getScreenWidth(listener.mediaView),
+                    MTGMediaView.getScreenHeight(listener.mediaView));
+            MTGMediaView.sizePlayerView(listener.mediaView);
+            MTGMediaView.sizeFullView(listener.mediaView);
+            MTGMediaView.refresh(listener.mediaView);
+            MTGMediaView.bringFullViewToFront(listener.mediaView);
+            if (listener.mediaView.getFullView() != null) {
                 Log2.info("MTGMediaView", "=====orientation|||||");
-                // Runs only when L returns non-null, and receives the same M value that was passed
+                // Runs only with a full view, and receives the same screen height that was passed
                 // to setSize.
-                MTGMediaView.L(mediaView.this$0).a(MTGMediaView.M(mediaView.this$0));
+                listener.mediaView.getFullView().setAnimationPlayerHeight(
+                        MTGMediaView.getScreenHeight(listener.mediaView));
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -38,12 +38,12 @@ public class FullViewTest {
     @Test
     public void factoryBuildsTheTwoViewTypes() {
         FullViewFactory factory = FullViewFactory.getInstance(activity);
-        BaseView top = factory.createView(BaseView.a_2.a);
-        BaseView full = factory.createView(BaseView.a_2.b);
+        BaseView top = factory.createView(BaseView.Style.TOP_FULL_SCREEN);
+        BaseView full = factory.createView(BaseView.Style.FULL_SCREEN);
         assertTrue(top instanceof MIntegralTopFullView);
-        assertEquals(BaseView.a_2.a, top.getStyle());
+        assertEquals(BaseView.Style.TOP_FULL_SCREEN, top.getStyle());
         assertTrue(full instanceof MIntegralFullView);
-        assertEquals(BaseView.a_2.b, full.getStyle());
+        assertEquals(BaseView.Style.FULL_SCREEN, full.getStyle());
         assertNull(factory.createView(7));
     }
 
@@ -51,7 +51,7 @@ public class FullViewTest {
     public void fullScreenViewIsColouredShowsTheBlurredIconAndFollowsATurn() throws Exception {
         MTGMediaView media = new MTGMediaView(activity);
         activity.setContentView(media);
-        media.showFullScreen(BaseView.a_2.a, true, MainLooperWait.pictureFile());
+        media.showFullScreen(BaseView.Style.TOP_FULL_SCREEN, true, MainLooperWait.pictureFile());
         MIntegralTopFullView full = (MIntegralTopFullView) media.getFullView();
         MainLooperWait.until(() -> full.getMintegralFullViewDisplayIcon().getDrawable() != null);
         assertEquals(0xC84C8FDF, ((ColorDrawable) full.getmAnimationPlayer().getBackground()).getColor());

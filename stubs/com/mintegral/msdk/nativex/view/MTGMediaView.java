@@ -1,7 +1,7 @@
 /*
  * Plain stand-in for Mintegral's native media view (MTGMediaView): it holds the player view and,
  * when shown full screen, a full view built by app.mediaview.fullview.FullViewFactory and filled
- * by ViewFactory. Its sensor listener (e_2) relays a turn of the device to
+ * by ViewFactory. Its sensor listener (OrientationListener) relays a turn of the device to
  * app.mediaview.listener.MediaViewOrientationTask, which calls back into the statics below.
  */
 package com.mintegral.msdk.nativex.view;
@@ -27,20 +27,20 @@ public class MTGMediaView extends FrameLayout {
      * The accelerometer listener: a change between portrait and landscape posts the orientation
      * task.
      */
-    public static final class e_2 implements SensorEventListener {
-        public final MTGMediaView this$0;
+    public static final class OrientationListener implements SensorEventListener {
+        public final MTGMediaView mediaView;
 
-        e_2(MTGMediaView outer) {
-            this.this$0 = outer;
+        OrientationListener(MTGMediaView mediaView) {
+            this.mediaView = mediaView;
         }
 
         @Override
         public void onSensorChanged(SensorEvent event) {
             boolean portrait = Math.abs(event.values[1]) >= Math.abs(event.values[0]);
-            if (portrait != this$0.portrait) {
-                this$0.portrait = portrait;
-                this$0.takeScreenSize();
-                this$0.main.post(new MediaViewOrientationTask(this));
+            if (portrait != mediaView.portrait) {
+                mediaView.portrait = portrait;
+                mediaView.takeScreenSize();
+                mediaView.main.post(new MediaViewOrientationTask(this));
             }
         }
 
@@ -49,7 +49,8 @@ public class MTGMediaView extends FrameLayout {
         }
     }
 
-    public final e_2 sensorListener = new e_2(this);
+    public final OrientationListener sensorListener =
+            new OrientationListener(this);
     final Handler main = new Handler(Looper.getMainLooper());
     final MediaViewPlayerView playerView;
     boolean portrait = true;
@@ -73,11 +74,11 @@ public class MTGMediaView extends FrameLayout {
     }
 
     /**
-     * Shows the ad full screen in a view of the given BaseView.a_2 type.
+     * Shows the ad full screen in a view of the given BaseView.Style.
      */
     public void showFullScreen(int viewType, boolean translucent, String iconUrl) {
         ViewFactory.setContext(getContext());
-        ViewFactory.setSize(J(this), M(this));
+        ViewFactory.setSize(getScreenWidth(this), getScreenHeight(this));
         fullView = FullViewFactory.getInstance(getContext()).createView(viewType);
         if (fullView != null) {
             new ViewFactory().fill(fullView, translucent, iconUrl);
@@ -88,19 +89,15 @@ public class MTGMediaView extends FrameLayout {
     /**
      * Screen width in the current orientation.
      */
-    public static int J(MTGMediaView view) {
+    public static int getScreenWidth(MTGMediaView view) {
         return view.screenWidth;
     }
 
     /**
      * Screen height in the current orientation.
      */
-    public static int M(MTGMediaView view) {
+    public static int getScreenHeight(MTGMediaView view) {
         return view.screenHeight;
-    }
-
-    public static BaseView L(MTGMediaView view) {
-        return view.fullView;
     }
 
     /**
@@ -117,7 +114,7 @@ public class MTGMediaView extends FrameLayout {
     /**
      * Sizes the player: 16:9 across the width in portrait, the whole screen in landscape.
      */
-    public static void i(MTGMediaView view) {
+    public static void sizePlayerView(MTGMediaView view) {
         int height = view.portrait ? view.screenWidth * 9 / 16 : view.screenHeight;
         view.playerView.setLayoutParams(new FrameLayout.LayoutParams(view.screenWidth, height));
     }
@@ -125,20 +122,20 @@ public class MTGMediaView extends FrameLayout {
     /**
      * Sizes the full view, if one shows, to the screen.
      */
-    public static void e(MTGMediaView view) {
+    public static void sizeFullView(MTGMediaView view) {
         if (view.fullView != null) {
             view.fullView.setLayoutParams(new FrameLayout.LayoutParams(view.screenWidth, view.screenHeight));
         }
     }
 
-    public static void f(MTGMediaView view) {
+    public static void refresh(MTGMediaView view) {
         ViewFactory.refresh(view);
     }
 
     /**
      * The full view, if one shows, stays in front of the player.
      */
-    public static void g(MTGMediaView view) {
+    public static void bringFullViewToFront(MTGMediaView view) {
         if (view.fullView != null) {
             view.fullView.bringToFront();
         }

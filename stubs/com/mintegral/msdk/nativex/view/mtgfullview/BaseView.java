@@ -14,11 +14,11 @@ public class BaseView extends RelativeLayout {
     /**
      * The view types that app.mediaview.fullview.FullViewFactory builds.
      */
-    public static final class a_2 {
-        public static final int a = 1;
-        public static final int b = 2;
+    public static final class Style {
+        public static final int TOP_FULL_SCREEN = 1;
+        public static final int FULL_SCREEN = 2;
 
-        private a_2() {
+        private Style() {
         }
     }
 
@@ -36,7 +36,7 @@ public class BaseView extends RelativeLayout {
         return mAnimationPlayer;
     }
 
-    public void setStytle$64568c2d(int style) {
+    public void setStyle(int style) {
         this.style = style;
     }
 
@@ -47,7 +47,7 @@ public class BaseView extends RelativeLayout {
     /**
      * Lays the media area out for a screen of the given height (after a turn of the device).
      */
-    public void a(int screenHeight) {
+    public void setAnimationPlayerHeight(int screenHeight) {
         ViewGroup.LayoutParams params = mAnimationPlayer.getLayoutParams();
         params.height = screenHeight;
         mAnimationPlayer.setLayoutParams(params);
