@@ -17,7 +17,8 @@ public final class ControlClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // There is no try/catch here, so an exception from u() reaches the click dispatcher.
-        playerView.u();
+        // There is no try/catch here, so an exception from toggleControls() reaches the click
+        // dispatcher.
+        playerView.toggleControls();
     }
 }

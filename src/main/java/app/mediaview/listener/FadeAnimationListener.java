@@ -25,12 +25,12 @@ public final class FadeAnimationListener implements Animation.AnimationListener 
     }
 
     /**
-     * Only the end of the animation has an effect: view g becomes visible, then h runs. Start and
-     * repeat do nothing.
+     * Only the end of the animation has an effect: the control bar becomes visible, then
+     * hideControlsLater runs. Start and repeat do nothing.
      */
     @Override
     public void onAnimationEnd(Animation animation) {
-        MediaViewPlayerView.g(playerView).setVisibility(View.VISIBLE);
-        MediaViewPlayerView.h(playerView);
+        playerView.getControlBar().setVisibility(View.VISIBLE);
+        MediaViewPlayerView.hideControlsLater(playerView);
     }
 }

@@ -17,11 +17,11 @@ public final class HideProgressRunnable implements Runnable {
 
     @Override
     public void run() {
-        // Only Exception is caught, not Error. The debug line is logged only when both e and i
+        // Only Exception is caught, not Error. The debug line is logged only when both hide calls
         // complete.
         try {
-            MediaViewPlayerView.e(playerView);
-            MediaViewPlayerView.i(playerView);
+            MediaViewPlayerView.hideProgressBar(playerView);
+            MediaViewPlayerView.hideControlBar(playerView);
             Log2.debug("MediaViewPlayerView", "隐藏进度条");
         } catch (Exception e) {
             e.printStackTrace();

@@ -24,9 +24,9 @@ public final class ImageLoadCallback implements BitmapCallback {
     @Override
     public void onLoaded(Bitmap bitmap, String url) {
         // A null bitmap or a missing view skips both setters. The URL is set before the bitmap.
-        if (MediaViewPlayerView.j(playerView) != null && bitmap != null) {
-            MediaViewPlayerView.j(playerView).setImageUrl(url);
-            MediaViewPlayerView.j(playerView).setImageBitmap(bitmap);
+        if (playerView.getCover() != null && bitmap != null) {
+            playerView.getCover().setImageUrl(url);
+            playerView.getCover().setImageBitmap(bitmap);
         }
     }
 }

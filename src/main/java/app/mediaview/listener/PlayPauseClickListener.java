@@ -17,18 +17,18 @@ public final class PlayPauseClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // When a() is true, f() runs and then callback a(); otherwise w() runs and then callback
-        // b(). A Throwable is printed and swallowed.
+        // When isPlaying() is true, pause() runs and then callback onPaused(); otherwise start()
+        // runs and then callback onResumed(). A Throwable is printed and swallowed.
         try {
-            if (MediaViewPlayerView.a(playerView)) {
-                playerView.f();
-                if (MediaViewPlayerView.b(playerView) != null) {
-                    MediaViewPlayerView.b(playerView).a();
+            if (playerView.isPlaying()) {
+                playerView.pause();
+                if (playerView.getPlayerEvents() != null) {
+                    playerView.getPlayerEvents().onPaused();
                 }
             } else {
-                playerView.w();
-                if (MediaViewPlayerView.b(playerView) != null) {
-                    MediaViewPlayerView.b(playerView).b();
+                playerView.start();
+                if (playerView.getPlayerEvents() != null) {
+                    playerView.getPlayerEvents().onResumed();
                 }
             }
         } catch (Throwable e) {

@@ -22,7 +22,7 @@ public final class ProgressTimerTask extends TimerTask {
         // Throwable is caught because an uncaught exception would end the Timer thread and cancel
         // its later tasks.
         try {
-            playerView.l();
+            playerView.updateProgress();
         } catch (Throwable e) {
             Log2.error("MediaViewPlayerView", e.getMessage(), e);
         }

@@ -20,16 +20,16 @@ public final class ReplayClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Steps run in this order. A Throwable at any step skips the rest and is only logged, and
-        // callback c() fires only if present.
+        // callback onReplayed() fires only if present.
         try {
-            playerView.x();
-            MediaViewPlayerView.c(playerView).setVisibility(View.VISIBLE);
-            MediaViewPlayerView.d(playerView);
-            MediaViewPlayerView.e(playerView);
-            if (MediaViewPlayerView.b(playerView) != null) {
-                MediaViewPlayerView.b(playerView).c();
+            playerView.replay();
+            playerView.getPlayPauseButton().setVisibility(View.VISIBLE);
+            MediaViewPlayerView.hideReplayLayer(playerView);
+            MediaViewPlayerView.hideProgressBar(playerView);
+            if (playerView.getPlayerEvents() != null) {
+                playerView.getPlayerEvents().onReplayed();
             }
-            MediaViewPlayerView.f(playerView);
+            MediaViewPlayerView.startProgressTimer(playerView);
         } catch (Throwable e) {
             Log2.error("MediaViewPlayerView", e.getMessage(), e);
         }

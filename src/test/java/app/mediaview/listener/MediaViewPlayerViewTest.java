@@ -39,9 +39,9 @@ public class MediaViewPlayerViewTest {
         view = new MediaViewPlayerView(activity);
         activity.setContentView(view);
         view.setPlayerEvents(new MediaViewPlayerView.PlayerEvents() {
-            public void a() { events.add("pause"); }
-            public void b() { events.add("resume"); }
-            public void c() { events.add("replay"); }
+            public void onPaused() { events.add("pause"); }
+            public void onResumed() { events.add("resume"); }
+            public void onReplayed() { events.add("replay"); }
         });
         ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(URL), new ShadowMediaPlayer.MediaInfo(10000, 0));

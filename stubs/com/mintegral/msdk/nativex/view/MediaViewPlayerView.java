@@ -2,7 +2,7 @@
  * Plain stand-in for Mintegral's media-view player (MediaViewPlayerView): a cover image, a
  * MediaPlayer, a control bar with the play/pause button and a progress bar, and a replay layer.
  * Its clicks, animation end, timer and image load go through app.mediaview.listener.*, which call
- * back into the members below as the SDK's obfuscated names spell them.
+ * back into the members below.
  */
 package com.mintegral.msdk.nativex.view;
 
@@ -34,14 +34,14 @@ public class MediaViewPlayerView extends FrameLayout implements MediaPlayer.OnPr
         MediaPlayer.OnCompletionListener {
 
     /**
-     * Player events for the owner: a = paused by the user, b = resumed, c = replayed.
+     * Player events for the owner.
      */
     public interface PlayerEvents {
-        void a();
+        void onPaused();
 
-        void b();
+        void onResumed();
 
-        void c();
+        void onReplayed();
     }
 
     static final long CONTROLS_SHOWN_MS = 3000;
@@ -81,6 +81,10 @@ public class MediaViewPlayerView extends FrameLayout implements MediaPlayer.OnPr
 
     public void setPlayerEvents(PlayerEvents events) {
         this.events = events;
+    }
+
+    public PlayerEvents getPlayerEvents() {
+        return events;
     }
 
     public void setCover(String url) {
@@ -125,7 +129,7 @@ public class MediaViewPlayerView extends FrameLayout implements MediaPlayer.OnPr
 
     @Override
     public void onPrepared(MediaPlayer mp) {
-        w();
+        start();
     }
 
     @Override
@@ -139,7 +143,7 @@ public class MediaViewPlayerView extends FrameLayout implements MediaPlayer.OnPr
     /**
      * Pauses playback.
      */
-    public void f() {
+    public void pause() {
         if (player != null) {
             player.pause();
         }
@@ -150,18 +154,18 @@ public class MediaViewPlayerView extends FrameLayout implements MediaPlayer.OnPr
     /**
      * Starts or resumes playback.
      */
-    public void w() {
+    public void start() {
         if (player != null) {
             player.start();
             playing = true;
-            f(this);
+            startProgressTimer(this);
         }
     }
 
     /**
      * Plays again from the start.
      */
-    public void x() {
+    public void replay() {
         player.seekTo(0);
         player.start();
         playing = true;
@@ -170,10 +174,10 @@ public class MediaViewPlayerView extends FrameLayout implements MediaPlayer.OnPr
     /**
      * Shows the controls with a fade-in, or hides them when they show.
      */
-    public void u() {
+    public void toggleControls() {
         if (controlBar.getVisibility() == VISIBLE) {
-            e(this);
-            i(this);
+            hideProgressBar(this);
+            hideControlBar(this);
             return;
         }
         progressBar.setVisibility(VISIBLE);
@@ -186,7 +190,7 @@ public class MediaViewPlayerView extends FrameLayout implements MediaPlayer.OnPr
     /**
      * Progress tick (timer thread): the progress bar shows the played part in percent.
      */
-    public void l() {
+    public void updateProgress() {
         final MediaPlayer mp = player;
         if (mp == null || !playing) {
             return;
@@ -208,51 +212,31 @@ public class MediaViewPlayerView extends FrameLayout implements MediaPlayer.OnPr
         }
     }
 
-    public static boolean a(MediaViewPlayerView view) {
-        return view.playing;
-    }
-
-    public static PlayerEvents b(MediaViewPlayerView view) {
-        return view.events;
-    }
-
-    public static View c(MediaViewPlayerView view) {
-        return view.playPauseButton;
-    }
-
-    public static void d(MediaViewPlayerView view) {
+    public static void hideReplayLayer(MediaViewPlayerView view) {
         view.replayLayer.setVisibility(GONE);
     }
 
-    public static void e(MediaViewPlayerView view) {
+    public static void hideProgressBar(MediaViewPlayerView view) {
         view.progressBar.setVisibility(GONE);
     }
 
     /**
      * Starts the progress timer: one tick a second.
      */
-    public static void f(MediaViewPlayerView view) {
+    public static void startProgressTimer(MediaViewPlayerView view) {
         view.cancelProgressTimer();
         view.progressTimer = new Timer();
         view.progressTimer.schedule(new ProgressTimerTask(view), 0, 1000);
     }
 
-    public static View g(MediaViewPlayerView view) {
-        return view.controlBar;
-    }
-
     /**
      * The shown controls hide again after three seconds.
      */
-    public static void h(MediaViewPlayerView view) {
+    public static void hideControlsLater(MediaViewPlayerView view) {
         view.handler.postDelayed(new HideProgressRunnable(view), CONTROLS_SHOWN_MS);
     }
 
-    public static void i(MediaViewPlayerView view) {
+    public static void hideControlBar(MediaViewPlayerView view) {
         view.controlBar.setVisibility(GONE);
-    }
-
-    public static MTGImageView j(MediaViewPlayerView view) {
-        return view.cover;
     }
 }
