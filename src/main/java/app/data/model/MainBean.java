@@ -80,16 +80,10 @@ public final class MainBean {
 
     @Override
     public int hashCode() {
-        int hashCode = ((this.type * 31) + this.titleRes) * 31;
-        String str = this.detailsString;
-        int i = 0;
-        int hashCode2 = (hashCode + (str != null ? str.hashCode() : 0)) * 31;
-        boolean z = this.isHighLight;
-        AnimatorSet animatorSet = this.animatorSet;
-        if (animatorSet != null) {
-            i = animatorSet.hashCode();
-        }
-        return ((hashCode2 + (z ? 1 : 0)) * 31) + i;
+        int result = (this.type * 31) + this.titleRes;
+        result = (result * 31) + (this.detailsString != null ? this.detailsString.hashCode() : 0);
+        result = (result * 31) + (this.isHighLight ? 1 : 0);
+        return (result * 31) + (this.animatorSet != null ? this.animatorSet.hashCode() : 0);
     }
 
     @Override
