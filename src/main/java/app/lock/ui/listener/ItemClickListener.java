@@ -34,7 +34,7 @@ public class ItemClickListener implements BaseQuickAdapter.OnItemClickListener {
             LockManager.getInstance(activity).unlockApp(packageName);
             if (TextUtils.equals(LockService.lastPackageName, packageName)) {
                 LockService.lastPackageName = "";
-                PrefsHelper.getInstance(activity).putString("last_load_package_name", "");
+                PrefsHelper.getInstance(activity).putString(LockService.KEY_LAST_PACKAGE, "");
             }
         } else {
             info.setLocked(true);

@@ -59,7 +59,7 @@ public class MemoFragment extends BaseFragment<MemoPresenter> implements MemoVie
     /**
      * First setup means "app_lock_state" is missing or false when the fragment is created.
      */
-    public boolean firstSetup = !PrefsHelper.getInstance(context).getBoolean("app_lock_state", false);
+    public boolean firstSetup = !PrefsHelper.getInstance(context).getBoolean(GestureUnlockActivity.KEY_APP_LOCK_STATE, false);
     public EditText resultEdit;
     public TextView questionText;
     public Button confirmButton;

@@ -317,7 +317,7 @@ public class AppLockActivity extends BaseViewActivity<AppLockPresenter> implemen
                 // Clears the recorded last package so initView does not lock this app again.
                 if (TextUtils.equals(LockService.lastPackageName, packageName)) {
                     LockService.lastPackageName = "";
-                    PrefsHelper.getInstance(this).putString("last_load_package_name", "");
+                    PrefsHelper.getInstance(this).putString(LockService.KEY_LAST_PACKAGE, "");
                 }
                 // Adapter positions are one higher than list indices because the header view takes
                 // position 0.
