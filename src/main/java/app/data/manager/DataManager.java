@@ -51,7 +51,7 @@ public class DataManager {
     public void loadInstalledApps() {
         try {
             ArrayList<AppInfo> appInfos = new ArrayList<>();
-            ArrayList<PackageInfo> apps = (ArrayList<PackageInfo>) InstalledApps.INSTANCE.getInstalledPackages(context.getPackageManager());
+            List<PackageInfo> apps = InstalledApps.INSTANCE.getInstalledPackages(context.getPackageManager());
             for (PackageInfo packageInfo : apps) {
                 AppInfo appInfo = new AppInfo();
                 appInfo.setPackageName(packageInfo.packageName);

@@ -208,7 +208,7 @@ public class MemoFragment extends BaseFragment<MemoPresenter> implements MemoVie
             if (context != null && !((Activity) context).isFinishing()) {
                 fingerHintDialog.show();
                 WindowManager.LayoutParams params = fingerHintDialog.getWindow().getAttributes();
-                params.width = (int) (0.83 * ScreenUtils.getScreenWidth((Activity) context));
+                params.width = (int) (0.83 * ScreenUtils.getScreenWidth(context));
                 params.height = WindowManager.LayoutParams.WRAP_CONTENT;
                 params.gravity = Gravity.CENTER;
                 fingerHintDialog.getWindow().setAttributes(params);

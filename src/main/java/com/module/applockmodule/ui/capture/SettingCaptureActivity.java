@@ -49,7 +49,7 @@ public final class SettingCaptureActivity extends BaseActivity {
     /**
      * A lazily created map from view id to view, filled by findCachedView.
      */
-    public HashMap viewCache;
+    public HashMap<Integer, View> viewCache;
 
     public AlertDialog timeDialog;
     public List<TimeInfo> timeItems = new ArrayList<>();
@@ -104,7 +104,7 @@ public final class SettingCaptureActivity extends BaseActivity {
 
         Switch switchOpen = (Switch) this.findCachedView(R.id.switchOpen);
         switchOpen.setChecked(LockConfig.instance.isCaptureEnabled());
-        ((Switch) this.findCachedView(R.id.switchOpen)).setOnCheckedChangeListener(CaptureSwitchListener.INSTANCE);
+        switchOpen.setOnCheckedChangeListener(CaptureSwitchListener.INSTANCE);
         // A count of 1 uses the singular string; other counts use the format string with the count
         // as text.
         if (LockConfig.instance.getCaptureTimes() == 1) {
@@ -181,10 +181,10 @@ public final class SettingCaptureActivity extends BaseActivity {
      */
     public View findCachedView(int id) {
         if (this.viewCache == null) {
-            this.viewCache = new HashMap();
+            this.viewCache = new HashMap<>();
         }
 
-        View view = (View) this.viewCache.get(id);
+        View view = this.viewCache.get(id);
         if (view == null) {
             view = this.findViewById(id);
             this.viewCache.put(id, view);
