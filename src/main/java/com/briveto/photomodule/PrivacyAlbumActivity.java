@@ -122,12 +122,12 @@ public class PrivacyAlbumActivity extends BaseViewActivity<AlbumPresenter> imple
         AlertDialog dialog = new AlertDialog.Builder(this, R.style.common_custom_dialog).setView(view).create();
         Window dialogWindow = dialog.getWindow();
         if (dialogWindow != null) {
-            WindowManager.LayoutParams p = dialogWindow.getAttributes();
+            WindowManager.LayoutParams params = dialogWindow.getAttributes();
             dialog.show();
             // The width is written after show(), so it applies to the created window. For example,
             // 0.8 of a 1080 px screen gives 864 px.
-            p.width = (int) (ScreenUtils.getScreenWidth(PrivacyAlbumActivity.this) * 0.8);// 宽度为屏幕的
-            dialogWindow.setAttributes(p);
+            params.width = (int) (ScreenUtils.getScreenWidth(PrivacyAlbumActivity.this) * 0.8);// 宽度为屏幕的
+            dialogWindow.setAttributes(params);
         }
         view.findViewById(R.id.btn_yes).setOnClickListener(v -> {
             dialog.dismiss();
