@@ -307,18 +307,18 @@ public class CleanActivity extends BaseResultActivity {
    public final void cleanJunk() {
       // Types 0 and 1 are left out of the file cleaning. Group 1's boost items go to the cleaner
       // separately through setBoostItems.
-      List jt = new ArrayList<>();
-      for (JunkType t : junkTypes) {
-         if (t.getType() != 1 && t.getType() != 0) {
-            jt.add(t);
+      List fileTypes = new ArrayList<>();
+      for (JunkType type : junkTypes) {
+         if (type.getType() != 1 && type.getType() != 0) {
+            fileTypes.add(type);
          }
       }
-      CleanEvent e = new CleanEvent();
-      e.setJunkTypes(jt);
-      e.setBoostItems(boostItems);
+      CleanEvent event = new CleanEvent();
+      event.setJunkTypes(fileTypes);
+      event.setBoostItems(boostItems);
       // cleanService must already be set by the service connection; startCleanService calls it
       // directly.
-      startCleanService(cleanService, jt);
+      startCleanService(cleanService, fileTypes);
       junkCleaner.setBoostItems(boostItems);
       junkCleaner.clean();
 
@@ -564,7 +564,7 @@ public class CleanActivity extends BaseResultActivity {
         return appCacheDone && residualDone && uselessFilesDone && boostDone;
     }
 
-    public final void onBoostScanned(List<BaseJunk> rogueList, long size) {
+    public final void onBoostScanned(List<BaseJunk> junks, long size) {
         JunkType group;
         // With no group 1 the scan still has to count as done, so zero is added.
         if (junkTypes.size() <= 1) {
@@ -575,7 +575,7 @@ public class CleanActivity extends BaseResultActivity {
         group = junkTypes.get(1);
         if (group != null) {
             group.setScannedSize(size);
-            group.setJunks(rogueList);
+            group.setJunks(junks);
             group.setScanned(true);
         }
         if (junkListAdapter != null) {
@@ -585,7 +585,7 @@ public class CleanActivity extends BaseResultActivity {
         addTotalSize(size);
     }
 
-    public void onAppCacheScanned(List<BaseJunk> rogueList, long size) {
+    public void onAppCacheScanned(List<BaseJunk> junks, long size) {
         JunkType group;
         // A repeat call, or a list too short to hold group 3, still reports zero through
         // addTotalSize. The completion check then runs without counting the size twice.
@@ -597,7 +597,7 @@ public class CleanActivity extends BaseResultActivity {
         group = junkTypes.get(3);
         if (group != null) {
             group.setScannedSize(size);
-            group.setJunks(rogueList);
+            group.setJunks(junks);
             group.setScanned(true);
         }
         junkListAdapter.notifyDataSetChanged();
@@ -716,7 +716,7 @@ public class CleanActivity extends BaseResultActivity {
     }
 
     public final boolean isAllSelected() {
-        boolean val = true;
+        boolean allSelected = true;
         // Empty or null groups do not count against "all selected", so with no items at all this
         // returns true.
         for (JunkType group : junkTypes) {
@@ -724,42 +724,42 @@ public class CleanActivity extends BaseResultActivity {
             if (junks != null && !junks.isEmpty()) {
                 for (BaseJunk junk : junks) {
                     if (!junk.isChecked()) {
-                        val = false;
+                        allSelected = false;
                         break;
                     }
                 }
             }
-            if (!val) {
+            if (!allSelected) {
                 break;
             }
         }
-        return val;
+        return allSelected;
     }
 
     public final void expandCheckedGroups() {
         try {
             // If every group is empty, cleaning is skipped and the header shrinks with the
             // cache-junk summary.
-            boolean mark = true;
+            boolean allEmpty = true;
             for (JunkType group : junkTypes) {
                 if (group.getJunks().size() > 0) {
-                    mark = false;
+                    allEmpty = false;
                     break;
                 }
             }
-            if (mark) {
+            if (allEmpty) {
                 scanJunk(true);
                 return;
             }
-            int num = 0;
+            int checkedCount = 0;
             for (boolean check : groupChecked) {
                 if (check) {
-                    num += 1;
+                    checkedCount += 1;
                 }
             }
             // With exactly one checked group nothing is expanded. Otherwise group 3 is preferred
             // over group 1.
-            if (num == 1) {
+            if (checkedCount == 1) {
                 return;
             }
 
@@ -867,13 +867,13 @@ public class CleanActivity extends BaseResultActivity {
     }
 
     public void startCleanService(CleanService cleanService, List<JunkType> types) {
-        List<BaseJunkType> jt = new ArrayList<>();
-        for (BaseJunkType t : types) {
-            if (t.getType() != 0 && t.getType() != 1) {
-                jt.add(t);
+        List<BaseJunkType> fileTypes = new ArrayList<>();
+        for (BaseJunkType type : types) {
+            if (type.getType() != 0 && type.getType() != 1) {
+                fileTypes.add(type);
             }
         }
-        cleanService.clean(jt, cleaningListener);
+        cleanService.clean(fileTypes, cleaningListener);
     }
 
     public void startPathUpdates(String absolutePath) {
