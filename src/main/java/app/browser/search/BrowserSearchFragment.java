@@ -661,28 +661,28 @@ public class BrowserSearchFragment extends com.app.base.ui.mvp.BaseFragment<app.
         // here. Later SSL errors neither show it nor change scanState.
         if (!this.sslErrorShown) {
             final AlertDialog.Builder builder = new AlertDialog.Builder(this.getContext());
-            String string = "";
+            String reason = "";
             // Any other code leaves the reason text empty.
             switch (sslError.getPrimaryError()) {
                 case SslError.SSL_NOTYETVALID: {
-                    string = this.getString(R.string.browser_ssl_error_notyetvalid);
+                    reason = this.getString(R.string.browser_ssl_error_notyetvalid);
                     break;
                 }
                 case SslError.SSL_EXPIRED: {
-                    string = this.getString(R.string.browser_ssl_error_expired);
+                    reason = this.getString(R.string.browser_ssl_error_expired);
                     break;
                 }
                 case SslError.SSL_IDMISMATCH: {
-                    string = this.getString(R.string.browser_ssl_error_idmismatch);
+                    reason = this.getString(R.string.browser_ssl_error_idmismatch);
                     break;
                 }
                 case SslError.SSL_UNTRUSTED: {
-                    string = this.getString(R.string.browser_ssl_error_untrusted);
+                    reason = this.getString(R.string.browser_ssl_error_untrusted);
                     break;
                 }
             }
             builder.setTitle(this.getString(R.string.browser_scan_danger_title));
-            builder.setMessage(this.getString(R.string.browser_ssl_message, string));
+            builder.setMessage(this.getString(R.string.browser_ssl_message, reason));
             builder.setPositiveButton(this.getString(R.string.common_dialog_continue), new SslContinueListener(this, sslErrorHandler));
             builder.setNegativeButton(this.getString(R.string.common_dialog_cancel), new SslCancelListener(this, sslErrorHandler, webView));
             builder.setOnKeyListener(new SslDialogKeyListener(this, sslErrorHandler, webView));

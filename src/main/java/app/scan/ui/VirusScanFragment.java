@@ -48,8 +48,8 @@ public class VirusScanFragment extends BaseDialogFragment {
     public void openVirusScan() {
         // An earlier scan opens BackActivity; otherwise the scan screen opens first.
         if (Preferences.getInstance().isVirusScanned()) {
-            Intent intent1 = new Intent(context, BackActivity.class);
-            startActivity(intent1);
+            Intent intent = new Intent(context, BackActivity.class);
+            startActivity(intent);
         } else {
             Intent intent = new Intent(context, VirusScanActivity.class);
             context.startActivity(intent);

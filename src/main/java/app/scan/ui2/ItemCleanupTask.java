@@ -17,12 +17,12 @@ public class ItemCleanupTask implements Runnable {
         }
 
         if (ScanResultFragment.getScanResult(host).getCurrentApp() != null) {
-            AppScanItem temp = ScanResultFragment.getScanResult(host).getCurrentApp();
-            if (!PackageUtils.isInstalled(host.getContext(), temp.getPackageName())) {
-                ScanResultFragment.getScanResult(host).getAppList().remove(temp);
+            AppScanItem currentApp = ScanResultFragment.getScanResult(host).getCurrentApp();
+            if (!PackageUtils.isInstalled(host.getContext(), currentApp.getPackageName())) {
+                ScanResultFragment.getScanResult(host).getAppList().remove(currentApp);
                 ScanResultFragment.getScanResult(host).handleNext(host);
                 ScanResultFragment.refreshResults(host);
-            } else if (temp.isProcessed()) {
+            } else if (currentApp.isProcessed()) {
                 ScanResultFragment.getScanResult(host).handleNext(host);
             }
             ScanResultFragment.getUiHandler(host).postDelayed(ScanResultFragment.getFixTask(host), 500);

@@ -215,12 +215,12 @@ public class BlackHoleView extends ConstraintLayout {
             imageView.setImageDrawable(InstalledApps.INSTANCE.getAppIcon(getContext(),packageNames.get(i)));
             imageView.setVisibility(INVISIBLE);
             iconContainer.addView(imageView);
-            ValueAnimator objectAnimator = createIconAnimator(imageView);
-            objectAnimator.setDuration(1500);
+            ValueAnimator iconAnimator = createIconAnimator(imageView);
+            iconAnimator.setDuration(1500);
             // Delay is (1 to 3) * i * 100 + 800 ms. Example: i = 2 with a factor of 3 gives 1400
             // ms. The first icon always waits 800 ms.
-            objectAnimator.setStartDelay((random.nextInt(3) + 1) *  i*100 + 800);
-            animators.add(objectAnimator);
+            iconAnimator.setStartDelay((random.nextInt(3) + 1) *  i*100 + 800);
+            animators.add(iconAnimator);
         }
 
         flyInSet.playTogether(animators);
