@@ -116,13 +116,13 @@ public class MeFragment extends BaseFragment<BasePresenter> implements LockView,
         // "#.#" keeps at most one decimal digit and drops a trailing zero, e.g. 2.46 shows as
         // "2.5" and 3.0 shows as "3".
         DecimalFormat mFormat = new DecimalFormat("#.#", DecimalFormatSymbols.getInstance(Locale.US));
-        String str0 = "0";
+        String formattedSize = "0";
         // Values below 0.1, negatives included, show as "0" instead of being formatted.
         if (!(PrefsHelper.getJunkRamClean(context) < 0.1d)) {
-            str0 = mFormat.format(PrefsHelper.getJunkRamClean(context));
+            formattedSize = mFormat.format(PrefsHelper.getJunkRamClean(context));
         }
         // The number span is applied first, then the " G" suffix is styled on that result.
-        CharSequence spss = TextHighlighter.highlightText(TextHighlighter.highlightText(str0 + " G", str0, DimensionUtils.dpToPx(context, 20f), Color.parseColor("#50555e"), Color.WHITE, 18), " G", DimensionUtils.dpToPx(context, 12f), Color.parseColor("#50555e"), 2, 18);
+        CharSequence spss = TextHighlighter.highlightText(TextHighlighter.highlightText(formattedSize + " G", formattedSize, DimensionUtils.dpToPx(context, 20f), Color.parseColor("#50555e"), Color.WHITE, 18), " G", DimensionUtils.dpToPx(context, 12f), Color.parseColor("#50555e"), 2, 18);
         sizeText.setText(spss);
     }
 
