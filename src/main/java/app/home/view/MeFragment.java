@@ -127,18 +127,18 @@ public class MeFragment extends BaseFragment<BasePresenter> implements LockView,
     }
 
     public final void refreshCountText() {
-        int i = PrefsHelper.getPrivacyProtection(context);
+        int protectedCount = PrefsHelper.getPrivacyProtection(context);
         // 0 or 1 picks home_protected1, 2 or more picks home_protected2.
-        int resid = i < 2 ? R.string.home_protected1 : R.string.home_protected2;
-        CharSequence spss = TextHighlighter.highlightText(TextHighlighter.highlightText(getString(resid, i + ""), i + "", DimensionUtils.dpToPx(context, 20f), Color.parseColor("#50555e"), Color.WHITE, 18), getString(resid, ""), DimensionUtils.dpToPx(context, 12f), Color.parseColor("#50555e"), 2, 18);
+        int resid = protectedCount < 2 ? R.string.home_protected1 : R.string.home_protected2;
+        CharSequence spss = TextHighlighter.highlightText(TextHighlighter.highlightText(getString(resid, protectedCount + ""), protectedCount + "", DimensionUtils.dpToPx(context, 20f), Color.parseColor("#50555e"), Color.WHITE, 18), getString(resid, ""), DimensionUtils.dpToPx(context, 12f), Color.parseColor("#50555e"), 2, 18);
         countText.setText(spss);
     }
 
     public final void refreshDayText() {
         // Adds 1 so the day of first use counts as day 1, e.g. first use yesterday gives 2.
-        long l = DateUtils.daysBetween(DateUtils.toDay(PrefsHelper.getFirstUsingTime(BaseApplication.getInstance())), DateUtils.toDay(System.currentTimeMillis())) + 1;
-        int resid = l < 2 ? R.string.home_safe_text1 : R.string.home_safe_text2;
-        CharSequence spss = TextHighlighter.highlightText(TextHighlighter.highlightText(getString(resid, l + ""), l + "", DimensionUtils.dpToPx(context, 20f), Color.parseColor("#50555e"), Color.WHITE, 18), getString(resid, ""), DimensionUtils.dpToPx(context, 12f), Color.parseColor("#50555e"), 2, 18);
+        long daysUsed = DateUtils.daysBetween(DateUtils.toDay(PrefsHelper.getFirstUsingTime(BaseApplication.getInstance())), DateUtils.toDay(System.currentTimeMillis())) + 1;
+        int resid = daysUsed < 2 ? R.string.home_safe_text1 : R.string.home_safe_text2;
+        CharSequence spss = TextHighlighter.highlightText(TextHighlighter.highlightText(getString(resid, daysUsed + ""), daysUsed + "", DimensionUtils.dpToPx(context, 20f), Color.parseColor("#50555e"), Color.WHITE, 18), getString(resid, ""), DimensionUtils.dpToPx(context, 12f), Color.parseColor("#50555e"), 2, 18);
         dayText.setText(spss);
     }
 }
