@@ -42,7 +42,7 @@ public class StartActivity extends BaseActivity implements View.OnClickListener 
     public TextView agreeButton;
     public CheckBox agreeCheckBox;
 
-    public int clickCount;
+    public int pollTicks;
     public boolean isNewUser;
 
     @Override
@@ -163,11 +163,11 @@ public class StartActivity extends BaseActivity implements View.OnClickListener 
     @Override
     public void handleMessage(Message msg) {
         if (msg.what == 1) {
-            // clickCount counts poll ticks, not clicks. Ticks 1 to 4 show the splash or poll
+            // One tick a second. Ticks 1 to 4 show the splash or poll
             // again. Tick 5 (about 5 s in) does not reschedule: a returning user enters the app,
             // and a new user waits for the agree button.
-            clickCount++;
-            if (clickCount > 4) {
+            pollTicks++;
+            if (pollTicks > 4) {
                 if (Application.isSplashReady()) {
                     Application.showSplash();
                 } else if (!isNewUser) {
