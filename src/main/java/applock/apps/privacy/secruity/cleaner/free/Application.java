@@ -64,7 +64,7 @@ public class Application extends BaseApplication implements android.app.Applicat
      */
     public static boolean lockRequired = true;
 
-    public io.reactivex.disposables.CompositeDisposable adManager;
+    public io.reactivex.disposables.CompositeDisposable disposables;
 
 
     public static boolean isLockRequired() {
@@ -246,13 +246,13 @@ public class Application extends BaseApplication implements android.app.Applicat
         ARouter.init(this);
         LitePal.initialize(this);
 
-        // appLockEnabled, appCount and adManager are filled on a background thread. Until the task
-        // runs, appLockEnabled keeps its default false and adManager stays null.
+        // appLockEnabled, appCount and disposables are filled on a background thread. Until the task
+        // runs, appLockEnabled keeps its default false and disposables stays null.
         ThreadUtils.execute(() -> {
             appLockEnabled = PrefsHelper.getInstance(Application.this).getBoolean("app_lock_state", false);
             appCount = InstalledApps.INSTANCE.getInstalledApps(Application.this.getPackageManager()).size();
             AppStateMonitor.instance.init(Application.this);
-            adManager = new io.reactivex.disposables.CompositeDisposable();
+            disposables = new io.reactivex.disposables.CompositeDisposable();
             if (appLockEnabled) {
                 LockState.needUnlock = true;
                 DaemonEnv.startServiceMayBind(LockService.class);
@@ -295,10 +295,10 @@ public class Application extends BaseApplication implements android.app.Applicat
     @Override
     public void onTerminate() {
         super.onTerminate();
-        // adManager is set on the background thread, so it can still be null here.
-        if (adManager != null) {
-            adManager.clear();
-            adManager = null;
+        // disposables is set on the background thread, so it can still be null here.
+        if (disposables != null) {
+            disposables.clear();
+            disposables = null;
         }
     }
 

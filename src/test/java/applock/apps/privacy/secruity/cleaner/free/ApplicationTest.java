@@ -44,8 +44,8 @@ public class ApplicationTest {
 
     @Test
     public void protectedScreenAfterBackgroundAsksToUnlock() throws InterruptedException {
-        // The start task reads the lock switch off the main thread; it sets adManager last.
-        for (int i = 0; i < 100 && app.adManager == null; i++) {
+        // The start task reads the lock switch off the main thread; it sets disposables last.
+        for (int i = 0; i < 100 && app.disposables == null; i++) {
             Thread.sleep(50);
         }
         MainTestSupport.reset();
