@@ -212,8 +212,7 @@ public class Application extends BaseApplication implements android.app.Applicat
         // The unlock screen opens only for protected screens while the lock is on. needUnlock is
         // set when the last started activity stops.
         if (LockState.needUnlock) {
-            boolean flag = isProtectedActivity(activity);
-            if (flag && appLockEnabled) {
+            if (isProtectedActivity(activity) && appLockEnabled) {
                 Intent unlockIntent = new Intent(this, GestureUnlockActivity.class);
                 // NEW_TASK is required because the start comes from the Application context, not
                 // from an Activity.
