@@ -352,9 +352,9 @@ public class MainService extends AbsWorkService implements Observer, HandlerCall
             //不安全
             Log.d("TL", "RealScanResult:" + scanResultLast);
             StringBuilder sb = new StringBuilder();
-            for (String appInfo : scanResult.getSummaries()) {
-                Log.d("TL", "appInfo.getSummary():" + appInfo);
-                sb.append(getString(R.string.scan_summary_item, appInfo));
+            for (String summary : scanResult.getSummaries()) {
+                Log.d("TL", "appInfo.getSummary():" + summary);
+                sb.append(getString(R.string.scan_summary_item, summary));
             }
             String res = sb.toString();
             if (!TextUtils.isEmpty(res)) {

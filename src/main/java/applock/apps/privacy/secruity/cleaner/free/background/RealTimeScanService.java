@@ -169,9 +169,9 @@ public class RealTimeScanService extends Service {
             //不安全
             Log.d(Constants.TAG, "RealScanResult:" + scanResultLast);
             StringBuilder sb = new StringBuilder();
-            for (String appInfo : scanResult.getSummaries()) {
-                Log.d(Constants.TAG, "appInfo.getSummary():" + appInfo);
-                sb.append(getString(R.string.scan_summary_item, appInfo));
+            for (String summary : scanResult.getSummaries()) {
+                Log.d(Constants.TAG, "appInfo.getSummary():" + summary);
+                sb.append(getString(R.string.scan_summary_item, summary));
             }
             String res = sb.toString();
             if (!TextUtils.isEmpty(res)) {
