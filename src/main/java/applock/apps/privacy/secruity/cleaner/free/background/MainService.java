@@ -158,7 +158,7 @@ public class MainService extends AbsWorkService implements Observer, HandlerCall
         //初始化病毒扫描
         initScanner();
         // 开始采集数据
-        initCleaner();
+        initDataCollector();
 
         //初始化保存数据到磁盘timer
         saveTimer = io.reactivex.Observable.interval(30L, TimeUnit.SECONDS)
@@ -422,7 +422,7 @@ public class MainService extends AbsWorkService implements Observer, HandlerCall
     }
 
     /*定时数据采集*/
-    public final void initCleaner() {
+    public final void initDataCollector() {
         // The collector is created once and reused. It starts only when isExpired returns true for
         // the stored config time with 6.
         if (dataCollector == null) {
