@@ -442,7 +442,7 @@ public class HomeFragment extends BaseFragment<LockPresenterImpl> implements Loc
      */
     public final void showOptionDialog(int index) {
         dialogCount++;
-        AlertDialog alertDialog = new AlertDialog.Builder((Activity) mActivity, R.style.default_dialog).setCancelable(false).create();
+        AlertDialog alertDialog = new AlertDialog.Builder(mActivity, R.style.default_dialog).setCancelable(false).create();
         alertDialog.setView(createOptionView(alertDialog, index));
         alertDialog.setOnCancelListener(dialog -> dialogCount--);
         // No dialog is shown on a finishing activity; the window attributes are read only after
@@ -451,7 +451,7 @@ public class HomeFragment extends BaseFragment<LockPresenterImpl> implements Loc
             alertDialog.show();
             WindowManager.LayoutParams lp = alertDialog.getWindow().getAttributes();
             // Width is 83% of the screen, truncated: 1080 px gives 896.
-            lp.width = (int) ((double) ScreenUtils.getScreenWidth((Activity) mActivity) * 0.83D);
+            lp.width = (int) (ScreenUtils.getScreenWidth(mActivity) * 0.83D);
             lp.height = ViewGroup.LayoutParams.WRAP_CONTENT;
             lp.gravity = Gravity.CENTER;
             alertDialog.getWindow().setAttributes(lp);

@@ -165,7 +165,7 @@ public class MainService extends AbsWorkService implements Observer, HandlerCall
                 .doOnDispose(() -> {
                     AppLog.log("====", "保存数据到磁盘。");
                     AbsWorkService.cancelJobAlarmSub();
-                }).subscribe((io.reactivex.functions.Consumer<Long>) count -> {
+                }).subscribe(count -> {
                     AppLog.log("====", "每 30 秒采集一次数据... count = " + count);
                     if (count > 0 && count % 18 == 0) {
                         AppLog.log("====", "保存数据到磁盘。 saveCount = " + ((count/18)-1));
