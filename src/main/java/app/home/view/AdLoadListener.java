@@ -21,8 +21,8 @@ public class AdLoadListener implements AdListener {
       fragment.showAdCard();
       
       // While paused, adReady stays false and onResume shows the ad instead.
-      if (fragment.interstitialAd != null && !fragment.paused) {
-         fragment.interstitialAd.show(fragment.adContainer);
+      if (fragment.nativeAd != null && !fragment.paused) {
+         fragment.nativeAd.show(fragment.adContainer);
          fragment.adReady = true;
       }
    }

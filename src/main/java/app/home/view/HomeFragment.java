@@ -89,7 +89,7 @@ public class HomeFragment extends BaseFragment<LockPresenterImpl> implements Loc
     public ObjectAnimator outAdAnim;
     public ObjectAnimator inAdAnim;
     public LockInfoAdapter appAdapter;
-    public AdController interstitialAd;
+    public AdController nativeAd;
 
     /**
      * cardItems backs the card adapter and also the click handler's type lookup by position.
@@ -230,7 +230,7 @@ public class HomeFragment extends BaseFragment<LockPresenterImpl> implements Loc
 
     public final void showAdCard() {
         // 广告已加载且关闭按钮隐藏时才播放翻转动画
-        if (interstitialAd != null && interstitialAd.isLoaded()) {
+        if (nativeAd != null && nativeAd.isLoaded()) {
             // closeButton turns VISIBLE during the ad flip and GONE after the card returns, so
             // this blocks a second flip while the ad is up.
             if (closeButton != null && closeButton.getVisibility() == View.GONE) {
@@ -257,8 +257,8 @@ public class HomeFragment extends BaseFragment<LockPresenterImpl> implements Loc
         // A loaded ad that was never shown is shown before any new load; in this path pendingAd
         // stays true.
         if (!adReady) {
-            if (interstitialAd != null && interstitialAd.isLoaded()) {
-                interstitialAd.show(adContainer);
+            if (nativeAd != null && nativeAd.isLoaded()) {
+                nativeAd.show(adContainer);
                 adReady = true;
                 showAdCard();
                 return;
@@ -266,17 +266,17 @@ public class HomeFragment extends BaseFragment<LockPresenterImpl> implements Loc
         }
         // The old ad loses its listener before destroy(), so its callbacks no longer reach an
         // AdLoadListener.
-        if (interstitialAd != null) {
-            interstitialAd.setListener(null);
-            interstitialAd.destroy();
-            interstitialAd = null;
+        if (nativeAd != null) {
+            nativeAd.setListener(null);
+            nativeAd.destroy();
+            nativeAd = null;
         }
         pendingAd = false;
         // adReady stays false until AdLoadListener shows the new ad.
         adReady = false;
-        interstitialAd = NativeAdFactory.create(mActivity, R.array.native_home_card_ids);
-        interstitialAd.setListener(new AdLoadListener(this));
-        interstitialAd.load(NativeAdConfigFactory.buildNativeConfig());
+        nativeAd = NativeAdFactory.create(mActivity, R.array.native_home_card_ids);
+        nativeAd.setListener(new AdLoadListener(this));
+        nativeAd.load(NativeAdConfigFactory.buildNativeConfig());
         adLoading = true;
     }
 
@@ -350,9 +350,9 @@ public class HomeFragment extends BaseFragment<LockPresenterImpl> implements Loc
         paused = false;
 
         // 切回时检查广告是否已就绪
-        if (!adReady && interstitialAd != null && interstitialAd.isLoaded()) {
+        if (!adReady && nativeAd != null && nativeAd.isLoaded()) {
             // This shows an ad that loaded while paused, which AdLoadListener skipped.
-            interstitialAd.show(adContainer);
+            nativeAd.show(adContainer);
             adReady = true;
             showAdCard();
         }
@@ -373,9 +373,9 @@ public class HomeFragment extends BaseFragment<LockPresenterImpl> implements Loc
             bean.getAnimatorSet().cancel();
         }
         // The ad and its listener would otherwise keep this fragment.
-        if (interstitialAd != null) {
-            interstitialAd.setListener(null);
-            interstitialAd.destroy();
+        if (nativeAd != null) {
+            nativeAd.setListener(null);
+            nativeAd.destroy();
         }
     }
 
