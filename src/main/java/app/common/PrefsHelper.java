@@ -19,7 +19,7 @@ public class PrefsHelper {
     /**
      * Static, so every constructor call replaces it for all users.
      */
-    public static Gson jsonHelper;
+    public static Gson gson;
     public Context appContext;
     public SharedPreferences prefs;
     /**
@@ -43,7 +43,7 @@ public class PrefsHelper {
     public PrefsHelper(Context context) {
         // The application context is kept so the singleton never holds on to an Activity.
         appContext = context.getApplicationContext();
-        jsonHelper = new Gson();
+        gson = new Gson();
         prefs = PreferenceManager.getDefaultSharedPreferences(appContext);
     }
 

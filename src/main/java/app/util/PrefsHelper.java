@@ -8,15 +8,15 @@ public class PrefsHelper {
 
     public static volatile PrefsHelper prefs;
     /**
-     * Created once per instance and handed out unchanged by getCache.
+     * Created once per instance and handed out unchanged by getGson.
      */
-    public com.google.gson.Gson cache;
+    public com.google.gson.Gson gson;
     public SharedPreferences preferences;
     public Context context;
 
     public PrefsHelper(Context context) {
         this.context = context;
-        cache = new com.google.gson.Gson();
+        gson = new com.google.gson.Gson();
 
         preferences = PreferenceManager.getDefaultSharedPreferences(this.context);
     }
@@ -36,8 +36,8 @@ public class PrefsHelper {
         return prefs;
     }
 
-    public com.google.gson.Gson getCache() {
-        return cache;
+    public com.google.gson.Gson getGson() {
+        return gson;
     }
 
     /**
