@@ -129,9 +129,9 @@ public class HomeFragment extends BaseFragment<LockPresenterImpl> implements Loc
         String title = getString(R.string.home_card_title);
         CharSequence span = TextHighlighter.highlightText(title, "X", DimensionUtils.spToPx(mActivity, 24.0F),
                 Color.parseColor("#50555e"), -1, 18);
-        CharSequence spannableStringBuilder = TextHighlighter.highlightText(span, getString(R.string.home_card_recommend), DimensionUtils.spToPx(mActivity, 18.0F),
+        CharSequence styledTitle = TextHighlighter.highlightText(span, getString(R.string.home_card_recommend), DimensionUtils.spToPx(mActivity, 18.0F),
                 Color.parseColor("#50555e"), 2, 18);
-        titleText.setText(spannableStringBuilder);
+        titleText.setText(styledTitle);
         toolGrid.setLayoutManager(new GridLayoutManager(mActivity, 2));
         // The type is looked up by position, so the grid order and cardItems must match.
         cardAdapter.setOnItemClickListener((adapter, view, position) -> {

@@ -122,23 +122,23 @@ public class MeFragment extends BaseFragment<BasePresenter> implements LockView,
             formattedSize = mFormat.format(PrefsHelper.getJunkRamClean(context));
         }
         // The number span is applied first, then the " G" suffix is styled on that result.
-        CharSequence spss = TextHighlighter.highlightText(TextHighlighter.highlightText(formattedSize + " G", formattedSize, DimensionUtils.dpToPx(context, 20f), Color.parseColor("#50555e"), Color.WHITE, 18), " G", DimensionUtils.dpToPx(context, 12f), Color.parseColor("#50555e"), 2, 18);
-        sizeText.setText(spss);
+        CharSequence styledText = TextHighlighter.highlightText(TextHighlighter.highlightText(formattedSize + " G", formattedSize, DimensionUtils.dpToPx(context, 20f), Color.parseColor("#50555e"), Color.WHITE, 18), " G", DimensionUtils.dpToPx(context, 12f), Color.parseColor("#50555e"), 2, 18);
+        sizeText.setText(styledText);
     }
 
     public final void refreshCountText() {
         int protectedCount = PrefsHelper.getPrivacyProtection(context);
         // 0 or 1 picks home_protected1, 2 or more picks home_protected2.
         int resid = protectedCount < 2 ? R.string.home_protected1 : R.string.home_protected2;
-        CharSequence spss = TextHighlighter.highlightText(TextHighlighter.highlightText(getString(resid, protectedCount + ""), protectedCount + "", DimensionUtils.dpToPx(context, 20f), Color.parseColor("#50555e"), Color.WHITE, 18), getString(resid, ""), DimensionUtils.dpToPx(context, 12f), Color.parseColor("#50555e"), 2, 18);
-        countText.setText(spss);
+        CharSequence styledText = TextHighlighter.highlightText(TextHighlighter.highlightText(getString(resid, protectedCount + ""), protectedCount + "", DimensionUtils.dpToPx(context, 20f), Color.parseColor("#50555e"), Color.WHITE, 18), getString(resid, ""), DimensionUtils.dpToPx(context, 12f), Color.parseColor("#50555e"), 2, 18);
+        countText.setText(styledText);
     }
 
     public final void refreshDayText() {
         // Adds 1 so the day of first use counts as day 1, e.g. first use yesterday gives 2.
         long daysUsed = DateUtils.daysBetween(DateUtils.toDay(PrefsHelper.getFirstUsingTime(BaseApplication.getInstance())), DateUtils.toDay(System.currentTimeMillis())) + 1;
         int resid = daysUsed < 2 ? R.string.home_safe_text1 : R.string.home_safe_text2;
-        CharSequence spss = TextHighlighter.highlightText(TextHighlighter.highlightText(getString(resid, daysUsed + ""), daysUsed + "", DimensionUtils.dpToPx(context, 20f), Color.parseColor("#50555e"), Color.WHITE, 18), getString(resid, ""), DimensionUtils.dpToPx(context, 12f), Color.parseColor("#50555e"), 2, 18);
-        dayText.setText(spss);
+        CharSequence styledText = TextHighlighter.highlightText(TextHighlighter.highlightText(getString(resid, daysUsed + ""), daysUsed + "", DimensionUtils.dpToPx(context, 20f), Color.parseColor("#50555e"), Color.WHITE, 18), getString(resid, ""), DimensionUtils.dpToPx(context, 12f), Color.parseColor("#50555e"), 2, 18);
+        dayText.setText(styledText);
     }
 }
